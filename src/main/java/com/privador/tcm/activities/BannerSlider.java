@@ -1,0 +1,42 @@
+package com.privador.tcm.activities;
+
+import android.os.Handler;
+import android.view.View;
+
+import image.loader.t;
+
+import com.privador.tcm.utils.DebugLog;
+
+// shows the next banner image every three seconds
+class BannerSlider implements Runnable{
+    final Handler handler;
+    final Main2Activity activity;
+    int index;
+
+    BannerSlider(Main2Activity a,Handler h){
+        activity=a;
+        handler=h;
+        index=-1;
+    }
+
+    @Override
+    public void run() {
+        try {
+            t.a(activity.getApplicationContext()).a("https://www.shop.example/image/" + activity.banners.get(index + 1).getImage()).a(activity.adBannerImage);
+            DebugLog.log("i value is",index);
+            activity.adBannerImage.setVisibility(View.VISIBLE);
+            activity.adBannerImage.setOnClickListener(new BannerClickListener(BannerSlider.this));
+        }
+        catch(ArrayIndexOutOfBoundsException qwe){
+            qwe.printStackTrace();
+        }
+        catch(Exception lkj){
+            lkj.printStackTrace();
+        }
+
+        index+=1;
+        if (index == activity.banners.size())
+            index = -1;
+        handler.postDelayed(this,3000 );
+    }
+}

@@ -1,0 +1,73 @@
+package com.privador.tcm.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.privador.tcm.R;
+import com.privador.tcm.utils.ProfileData;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+public class BrandListAdapter extends ArrayAdapter<ProfileData> {
+
+    TextView nameView;
+    ImageView imageView;
+    ArrayList<ProfileData> items;
+    ArrayList<ProfileData> allItems;
+    Context context;
+
+    public BrandListAdapter(Context context, int resource, ArrayList<ProfileData> items) {
+        super(context, resource, items);
+        this.items = items;
+        allItems = new ArrayList<>();
+        this.context = context;
+        allItems.addAll(this.items);
+    }
+
+    public void filter(String text) {
+        text = text.toLowerCase(Locale.getDefault());
+        items.clear();
+        if (text.length() == 0) {
+            items.addAll(allItems);
+        } else {
+            for (ProfileData pd : allItems) {
+                if(text.length() > 3) {
+                    if (pd.getName() != null) {
+                        if (pd.getName().toLowerCase(Locale.getDefault()).contains(text))
+                            items.add(pd);
+                    }
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        convertView = inflater.inflate(R.layout.item_brand_list, parent, false);
+
+        nameView = (TextView) convertView.findViewById(R.id.name);
+        imageView = (ImageView) convertView.findViewById(R.id.imageView);
+        LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.linearLayout);
+
+        nameView.setText(items.get(position).getName());
+
+        String url = items.get(position).getImageUrl();
+        if (url != null && !url.isEmpty()) {
+            c.b.a.j.b(context).a(url).a(imageView);
+        } else {
+            c.b.a.j.b(context).a("https://images.example/image/cache/no_image-500x500.png").a(imageView);
+        }
+
+        return convertView;
+    }
+}

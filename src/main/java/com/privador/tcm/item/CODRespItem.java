@@ -1,0 +1,4 @@
+package com.privador.tcm.item;
+
+public class CODRespItem {
+}

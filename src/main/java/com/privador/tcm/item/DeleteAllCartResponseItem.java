@@ -1,0 +1,7 @@
+package com.privador.tcm.item;
+
+public class DeleteAllCartResponseItem {
+
+    String success;
+    String error[];
+}

@@ -1,0 +1,7 @@
+package com.privador.tcm.item;
+
+public class DeleteCartItemResponseItem {
+
+    String success;
+    String error[];
+}

@@ -1,0 +1,3 @@
+package com.privador.tcm.item;
+
+public class HotSellingResponseItem {}

@@ -1,0 +1,5 @@
+package com.privador.tcm.item;
+
+public class PaymentResponseItem {
+
+}

@@ -1,0 +1,14 @@
+package com.privador.tcm.request;
+
+import com.privador.tcm.apphelper.AppConfig;
+import org.json.JSONObject;
+
+public class OrderDetailRequest extends ApiRequest {
+	public OrderDetailRequest(int number) {
+		super(AppConfig.ORDER_DETAIL_URL + number);
+	}
+	@Override
+	public JSONObject buildBody() {
+		return null;
+	}
+}
