@@ -63,10 +63,10 @@ public class BrandList extends AppCompatActivity implements View.OnClickListener
     SharedPreferences cartPrefs;
     private void setupToolbar(String category) {
         View v;
-        j().e(true);
-        j().g(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#000000"));
-        j().a(colorDrawable);
+        getSupportActionBar().setBackgroundDrawable(colorDrawable);
         LayoutInflater mInflater = LayoutInflater.from(this);
         v = mInflater.inflate(R.layout.titleview, null);
         TextView textviewTitle = (TextView) v.findViewById(R.id.title);
@@ -78,12 +78,12 @@ public class BrandList extends AppCompatActivity implements View.OnClickListener
                 onBackPressed();
             }
         });
-        j().a(v);
+        getSupportActionBar().setCustomView(v);
         try {
             if (category.length() == 0) {
-                j().a("Search");
+                getSupportActionBar().setTitle("Search");
             } else {
-                j().a(category);
+                getSupportActionBar().setTitle(category);
             }
 
         }catch (NullPointerException e){
@@ -248,7 +248,7 @@ public class BrandList extends AppCompatActivity implements View.OnClickListener
 
         MenuItem cart = menu.findItem(R.id.detailcart);
         SharedPreferences cartPrefs = getSharedPreferences("CART_BADGE", Context.MODE_PRIVATE);
-        cart.setIcon(CartBadgeHelper.buildBadgedIcon(BrandList.this,MyApp.prefs.getInt("Count", 0), R.mipmap.cart_header));
+        cart.setIcon(CartBadgeHelper.buildCounterDrawable(BrandList.this,MyApp.prefs.getInt("Count", 0), R.mipmap.cart_header));
 
         return true;
     }

@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import c.b.a.j;
-import c.b.a.u.g.c_2;
-import c.b.a.u.h.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -117,12 +117,12 @@ public class ImageGallery extends Activity {
             thumbnailStrip.addView(thumbnail);
 
             if (AppConfig.connectivity.isConnected()) {
-                j.b(context).a(images.get(position)).i()
-                        .a(new g<Bitmap>() {
+                Glide.with(context).load(images.get(position)).asBitmap()
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap bitmap, c_2
+                            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap>
                                     glideAnimation) {
-                                imageView.setImage(ImageSource.a(bitmap));
+                                imageView.setImage(ImageSource.bitmap(bitmap));
                                 thumbnail.setImageBitmap(bitmap);
                             }
                         });
@@ -135,7 +135,7 @@ public class ImageGallery extends Activity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((LinearLayout) object);
 
         }

@@ -29,8 +29,8 @@ public class MapsActivity1 extends FragmentActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps1);
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
-        SupportMapFragment mapFragment = (SupportMapFragment) d()
-                .a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
     }
 
@@ -59,31 +59,31 @@ public class MapsActivity1 extends FragmentActivity implements
 
                 BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.mipmap.delivery);
                 googleMap.addMarker(
-                        new MarkerOptions().position(customerLocation).b(location_name).a(device_status).icon(icon));
+                        new MarkerOptions().position(customerLocation).title(location_name).snippet(device_status).icon(icon));
 
-                    googleMap.b(CameraUpdateFactory.newLatLng(customerLocation));
-                    googleMap.a(CameraUpdateFactory.newLatLngZoom
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLng(customerLocation));
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom
                             (customerLocation, 14.5f));
                 }
 
 
-            googleMap.a(new GoogleMap.a_2() {
+            googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                 @Override
-                public void a(Marker
+                public void onInfoWindowClick(Marker
                                                     marker) {
 
-                    System.out.println("@@ Latitude : " + marker.b().b);
-                    System.out.println("@@ Longitude : " + marker.b().c);
-                    System.out.println("@@ Store Name : " + marker.d());
-                    System.out.println("@@ Mobile No : " + marker.c());
-                    String id = marker.a().replace("m", "");
+                    System.out.println("@@ Latitude : " + marker.getPosition().latitude);
+                    System.out.println("@@ Longitude : " + marker.getPosition().longitude);
+                    System.out.println("@@ Store Name : " + marker.getTitle());
+                    System.out.println("@@ Mobile No : " + marker.getSnippet());
+                    String id = marker.getId().replace("m", "");
                     System.out.println("@@ Id : " + id);
 
                     int i = Integer.parseInt(id);
 
 
                     Toast.makeText(MapsActivity1.this, "Marker Name: "
-                            +marker.c(), Toast.LENGTH_SHORT).show();
+                            +marker.getSnippet(), Toast.LENGTH_SHORT).show();
 
                 }
 

@@ -43,16 +43,16 @@ import com.privador.tcm.api.request.AddToCartRequest;
 import com.privador.tcm.request.ApiRequest;
 import com.privador.tcm.api.request.GadAccess1Request;
 import com.privador.tcm.api.request.GadAccess2Request;
-import com.privador.tcm.api.request.LatestMobilesRequest;
-import com.privador.tcm.api.request.OffersRequest;
-import com.privador.tcm.api.request.OppoMobilesRequest;
+import com.privador.tcm.request.LatestRequest;
+import com.privador.tcm.request.OffersRequest;
+import com.privador.tcm.api.request.OppoProdsRequest;
 import com.privador.tcm.request.ProductFilterRequest;
 import com.privador.tcm.request.ProfileRequest;
 import com.privador.tcm.api.request.RelatedProductsRequest;
-import com.privador.tcm.api.request.RemoveFromCartRequest;
-import com.privador.tcm.api.request.SamsungMobilesRequest;
-import com.privador.tcm.api.request.SearchRequest;
-import com.privador.tcm.api.request.TopSellingMobilesRequest;
+import com.privador.tcm.request.DeleteWishRequest;
+import com.privador.tcm.api.request.SamsungProdsRequest;
+import com.privador.tcm.request.SearchRequest;
+import com.privador.tcm.request.BestsellersRequest;
 import com.privador.tcm.api.request.VivoMobilesRequest;
 import com.privador.tcm.response.BrandProdsDetailResult;
 import com.privador.tcm.response.BrandProdsFilterResult;
@@ -206,7 +206,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     public void onClick(View view) {
                         List<TabletItem> sortedList = sortByPrice(products, "ascend");
                         for(int i=0; i < sortedList.size(); i++) {
-                            sortedList.get(i).a("Rs. "+sortedList.get(i).a());
+                            sortedList.get(i).setActualPrice("Rs. "+sortedList.get(i).getActualPrice());
                         }
                         showProducts(sortedList, listView);
                         dialog.dismiss();
@@ -218,7 +218,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     public void onClick(View view) {
                         List<TabletItem> sortedList = sortByPrice(products, "descend");
                         for(int i=0; i < sortedList.size(); i++) {
-                            sortedList.get(i).a("Rs. "+sortedList.get(i).a());
+                            sortedList.get(i).setActualPrice("Rs. "+sortedList.get(i).getActualPrice());
                         }
                         showProducts(sortedList, listView);
                         dialog.dismiss();
@@ -239,7 +239,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 saleText.setTextColor(Color.parseColor("#000000"));
                 List<TabletItem> sortedList = sortByPrice(products, "ascend");
                 for(int i=0; i < sortedList.size(); i++) {
-                    sortedList.get(i).a("Rs. "+sortedList.get(i).a());
+                    sortedList.get(i).setActualPrice("Rs. "+sortedList.get(i).getActualPrice());
                 }
                 showProducts(sortedList, listView);
             }
@@ -255,7 +255,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 saleText.setTextColor(Color.parseColor("#000000"));
                 List<TabletItem> sortedList = sortByPrice(products, "descend");
                 for(int i=0; i < sortedList.size(); i++) {
-                    sortedList.get(i).a("Rs. "+sortedList.get(i).a());
+                    sortedList.get(i).setActualPrice("Rs. "+sortedList.get(i).getActualPrice());
                 }
                 showProducts(sortedList, listView);
             }
@@ -271,7 +271,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 saleText.setTextColor(Color.parseColor("#000000"));
                 List<TabletItem> sortedList = applyRatingSort(products, "ratings");
                 for(int i=0;i<sortedList.size();i++){
-                    sortedList.get(i).b(sortedList.get(i).q());
+                    sortedList.get(i).setReviewStar(sortedList.get(i).getReviewStar());
                 }
                 showProducts(sortedList, listView);
             }
@@ -287,7 +287,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 saleText.setTextColor(Color.parseColor("#068ccc"));
                 List<TabletItem> sortedList = sortByScore(products, "descend");
                 for(int i=0;i<sortedList.size();i++){
-                    sortedList.get(i).c(sortedList.get(i).s());
+                    sortedList.get(i).setSellingCount(sortedList.get(i).getSellingCount());
                 }
                 showProducts(sortedList, listView);
             }
@@ -327,6 +327,9 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     filterRequest.setMinPrice(getIntent().getStringExtra("minprice"));
                     filterRequest.setMaxPrice(getIntent().getStringExtra("maxprice"));
                     if(AppConfig.connectivity.isConnected()) {
+                        loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
+                        loadingDialog.setMessage("Please wait ...");
+                        loadingDialog.show();
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "post"), filterRequest);
                     }
                     else{
@@ -372,6 +375,9 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 } else if (categoryName.equalsIgnoreCase("prebooking")) {
                     filterLayout.setVisibility(View.VISIBLE);
                     if (AppConfig.connectivity.isConnected()) {
+                        loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
+                        loadingDialog.setMessage("Please wait ...");
+                        loadingDialog.show();
                         request = new ProfileRequest(AppConfig.prebookCategoryId, "prebook",customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
@@ -404,7 +410,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        LatestMobilesRequest request = new LatestMobilesRequest();
+                        LatestRequest request = new LatestRequest();
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -414,7 +420,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        TopSellingMobilesRequest request = new TopSellingMobilesRequest();
+                        BestsellersRequest request = new BestsellersRequest();
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -424,7 +430,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        SamsungMobilesRequest request = new SamsungMobilesRequest();
+                        SamsungProdsRequest request = new SamsungProdsRequest();
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -444,7 +450,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        OppoMobilesRequest request = new OppoMobilesRequest();
+                        OppoProdsRequest request = new OppoProdsRequest();
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -647,7 +653,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
         final MenuItem cartItem = menu.findItem(R.id.detailcart);
         SharedPreferences prefs = getSharedPreferences("CART_BADGE", Context.MODE_PRIVATE);
-        Drawable newIcon = CartBadgeHelper.createBadgeIcon(ProductList.this,MyApp.prefs.getInt("Count",0), R.mipmap.cart_header);
+        Drawable newIcon = CartBadgeHelper.buildCounterDrawable(ProductList.this,MyApp.prefs.getInt("Count",0), R.mipmap.cart_header);
         cartItem.setIcon(newIcon);
         return true;
     }
@@ -670,9 +676,9 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
     }
 
     private void setupTitleBar( String title) {
-        j().e(true);
-        j().g(false);
-        j().a(new ColorDrawable(Color.parseColor("#000000")));// Title bar color setup
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));// Title bar color setup
         LayoutInflater inflater = LayoutInflater.from(this);
         View customView = inflater.inflate(R.layout.titleview, null);
         TextView titleTextView = (TextView)customView.findViewById(R.id.title);
@@ -685,12 +691,12 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
             }
         });
 
-        j().a(customView);
+        getSupportActionBar().setCustomView(customView);
         try {
             if(title.length() == 0){
-                j().a("Search");
+                getSupportActionBar().setTitle("Search");
             }else{
-                j().a(title);
+                getSupportActionBar().setTitle(title);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -719,16 +725,16 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
     // Sort by ratings, highest first
     public List<TabletItem> applyRatingSort(List<TabletItem> products, final String sortby){
         for(int i=0;i<products.size();i++) {
-            products.get(i).b(products.get(i).q());
-            DebugLog.log("STAR",products.get(i).q());
+            products.get(i).setReviewStar(products.get(i).getReviewStar());
+            DebugLog.log("STAR",products.get(i).getReviewStar());
         }
             if (sortby.equalsIgnoreCase("ratings")) {
              Collections.sort(products, new Comparator<TabletItem>() {
                     public int compare(TabletItem obj1, TabletItem obj2) {
-                        System.out.println("@@ RATINGS obj2 : " + obj2.q().trim());
-                        System.out.println("@@ RATINGS obj1 : " + obj1.q().trim());
-                        int firstVal = Integer.valueOf(obj2.q().trim());
-                        int secondVal = Integer.valueOf(obj1.q().trim());
+                        System.out.println("@@ RATINGS obj2 : " + obj2.getReviewStar().trim());
+                        System.out.println("@@ RATINGS obj1 : " + obj1.getReviewStar().trim());
+                        int firstVal = Integer.valueOf(obj2.getReviewStar().trim());
+                        int secondVal = Integer.valueOf(obj1.getReviewStar().trim());
                         return ((Integer)firstVal).compareTo((Integer)secondVal);
                     }
                 });
@@ -738,14 +744,14 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
     // Sort by sale, descending
     public List<TabletItem> sortByScore(List<TabletItem> products, final String sortby){
         for(int i=0;i<products.size();i++) {
-            products.get(i).c(products.get(i).s());
-            DebugLog.log("STAR", products.get(i).s());
+            products.get(i).setSellingCount(products.get(i).getSellingCount());
+            DebugLog.log("STAR", products.get(i).getSellingCount());
         }
         if(sortby.equalsIgnoreCase("descend")) {
                 Collections.sort(products, new Comparator<TabletItem>() {
                     public int compare(TabletItem obj1, TabletItem obj2) {
-                        int firstVal = Integer.valueOf(obj2.s().trim());
-                        int secondVal = Integer.valueOf(obj1.s().trim());
+                        int firstVal = Integer.valueOf(obj2.getSellingCount().trim());
+                        int secondVal = Integer.valueOf(obj1.getSellingCount().trim());
                         return ((Integer) firstVal).compareTo((Integer) secondVal);
                     }
                 });
@@ -756,14 +762,14 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
     // Sort by sort order, ascending
     public List<TabletItem> sortByOrder(List<TabletItem> products, final String sortby){
         for(int i=0;i<products.size();i++) {
-            products.get(i).d(products.get(i).t());
-            DebugLog.log("Sort Order : ", products.get(i).t());
+            products.get(i).setSortOrder(products.get(i).getSortOrder());
+            DebugLog.log("Sort Order : ", products.get(i).getSortOrder());
         }
         if(sortby.equalsIgnoreCase("ascend")) {
             Collections.sort(products, new Comparator<TabletItem>() {
                 public int compare(TabletItem obj1, TabletItem obj2) {
-                    int firstVal = Integer.valueOf(obj1.t().trim());
-                    int secondVal = Integer.valueOf(obj2.t().trim());
+                    int firstVal = Integer.valueOf(obj1.getSortOrder().trim());
+                    int secondVal = Integer.valueOf(obj2.getSortOrder().trim());
                     return ((Integer)firstVal).compareTo((Integer)secondVal);
                 }
             });
@@ -774,24 +780,24 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
     // Sort by price, ascending or descending; strips the "Rs. " prefix and commas
     public List<TabletItem> sortByPrice(List<TabletItem> products, final String sortby){
         for(int i=0;i<products.size();i++) {
-            products.get(i).a(products.get(i).a().replace("Rs. ",""));
-            products.get(i).a(products.get(i).a().replace(",",""));
-            DebugLog.log("price", products.get(i).a());
+            products.get(i).setActualPrice(products.get(i).getActualPrice().replace("Rs. ",""));
+            products.get(i).setActualPrice(products.get(i).getActualPrice().replace(",",""));
+            DebugLog.log("price", products.get(i).getActualPrice());
         }
         String priceSort = sortby;
         if(priceSort.equalsIgnoreCase("ascend")) {
             Collections.sort(products, new Comparator<TabletItem>() {
                 public int compare(TabletItem obj1, TabletItem obj2) {
-                    int firstVal = Integer.valueOf(obj1.a().trim());
-                    int secondVal = Integer.valueOf(obj2.a().trim());
+                    int firstVal = Integer.valueOf(obj1.getActualPrice().trim());
+                    int secondVal = Integer.valueOf(obj2.getActualPrice().trim());
                     return ((Integer)firstVal).compareTo((Integer)secondVal);
                 }
             });
         }else if(priceSort.equalsIgnoreCase("descend")){
             Collections.sort(products, new Comparator<TabletItem>() {
                 public int compare(TabletItem obj1, TabletItem obj2) {
-                    int firstVal = Integer.valueOf(obj2.a().trim());
-                    int secondVal = Integer.valueOf(obj1.a().trim());
+                    int firstVal = Integer.valueOf(obj2.getActualPrice().trim());
+                    int secondVal = Integer.valueOf(obj1.getActualPrice().trim());
                     return ((Integer)firstVal).compareTo((Integer)secondVal);
                 }
             });
@@ -812,7 +818,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
     // Remove product from cart
     public void removeFromCart(int pid){
-        RemoveFromCartRequest request = new RemoveFromCartRequest(""+pid);
+        DeleteWishRequest request = new DeleteWishRequest(""+pid);
         if (AppConfig.connectivity.isConnected()) {
             new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, false, "delete"), request);
         }
@@ -828,10 +834,6 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
             DebugLog.log("Main", "Request Processed");
             DebugLog.log("Main", result.isSuccess());
             if(result instanceof CategorySpecificResult) {
-                try {
-                    this.request.release();
-                }catch (NullPointerException e){
-                }
                 loadingDialog.dismiss();
                 CategorySpecificResponseItem categoryspecificItem;
                 categoryspecificItem = ((CategorySpecificResult) result).getItem();
@@ -841,25 +843,25 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 for(int i = 0;i<categoryspecificItem.getData().length;i++)
                 {
                     String name = categoryspecificItem.getData()[i].getName();
-                    String id = categoryspecificItem.getData()[i].getId();
+                    String rating = categoryspecificItem.getData()[i].getRating();
                     String image = categoryspecificItem.getData()[i].getImage();
-                    String brand = categoryspecificItem.getData()[i].getBrand();
-                    int rank = categoryspecificItem.getData()[i].getRank();
-                    String pricef = categoryspecificItem.getData()[i].getPriceFormatted();
-                    String specialp = categoryspecificItem.getData()[i].getSpecialPrice();
+                    String advancePrice = categoryspecificItem.getData()[i].getAdvancePrice();
+                    int rank = categoryspecificItem.getData()[i].getProductId();
+                    String pricef = categoryspecificItem.getData()[i].getPriceFormated();
+                    String specialp = categoryspecificItem.getData()[i].getSpecialFormated();
                     String price = categoryspecificItem.getData()[i].getPrice();
-                    String prebook_price = categoryspecificItem.getData()[i].getPrebookPrice();
-                    int prebook = categoryspecificItem.getData()[i].getQuantity();
+                    String prebook_price = categoryspecificItem.getData()[i].getPrbookPrice();
+                    int prebook = categoryspecificItem.getData()[i].getIsPrebooking();
                     String sortOrder = categoryspecificItem.getData()[i].getSortOrder();
                     String sellingCount = categoryspecificItem.getData()[i].getSellingCount();
 
                     String opid = "";
                     String optionvalue = "";
                     for(int j = 0;j<categoryspecificItem.getData()[i].getOptions().length;j++){
-                        opid = categoryspecificItem.getData()[i].getOptions()[0].getId();
+                        opid = categoryspecificItem.getData()[i].getOptions()[0].getProductOptionId();
                         DebugLog.log("option id", opid);
-                        for (int k = 0; k < categoryspecificItem.getData()[i].getOptions()[j].getValues().length; k++) {
-                            optionvalue = categoryspecificItem.getData()[i].getOptions()[j].getValues()[k].getText();
+                        for (int k = 0; k < categoryspecificItem.getData()[i].getOptions()[j].getOptionValue().length; k++) {
+                            optionvalue = categoryspecificItem.getData()[i].getOptions()[j].getOptionValue()[k].getProductOptionValueId();
                             DebugLog.log("color name", optionvalue);
                         }
                     }
@@ -871,35 +873,35 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     String secondary = "";
                     String battery = "";
                     for(int x=0;x<categoryspecificItem.getData()[i].getAttributeGroups().length;x++){
-                        for(int j = 0;j<categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttributes().length;j++){
-                            if (categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttributes()[j].getName().equalsIgnoreCase("CPU")) {
-                                cpu = categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttributes()[j].getText();
+                        for(int j = 0;j<categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute().length;j++){
+                            if (categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute()[j].getName().equalsIgnoreCase("CPU")) {
+                                cpu = categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute()[j].getText();
                                 break;
-                            }else if (categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttributes()[j].getName().equalsIgnoreCase("Internal")) {
-                                present_battery = categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttributes()[j].getText();
+                            }else if (categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute()[j].getName().equalsIgnoreCase("Internal")) {
+                                present_battery = categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute()[j].getText();
                                 break;
-                            }else if (categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttributes()[j].getName().equalsIgnoreCase("Colors")) {
-                                colors = categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttributes()[j].getText();
+                            }else if (categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute()[j].getName().equalsIgnoreCase("Colors")) {
+                                colors = categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute()[j].getText();
                                 break;
-                            }else if (categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttributes()[j].getName().equalsIgnoreCase("Primary")) {
-                                primary = categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttributes()[j].getText();
-                            }else if (categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttributes()[j].getName().equalsIgnoreCase("Secondary")) {
-                                secondary = categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttributes()[j].getText();
+                            }else if (categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute()[j].getName().equalsIgnoreCase("Primary")) {
+                                primary = categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute()[j].getText();
+                            }else if (categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute()[j].getName().equalsIgnoreCase("Secondary")) {
+                                secondary = categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute()[j].getText();
                             }
-                            else if (categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttributes()[j].getName().equalsIgnoreCase("Battery")) {
-                                battery = categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttributes()[j].getText();
+                            else if (categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute()[j].getName().equalsIgnoreCase("Battery")) {
+                                battery = categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute()[j].getText();
                                 break;
                             }
                         }
                     }
 
-                    DebugLog.log("tablet",name+brand+rank);
-                    TabletItem spinnerItem = new TabletItem(id,rank,name,brand,prebook_price,pricef,"0",opid,optionvalue,cpu,present_battery,colors,prebook,sortOrder,sellingCount,image,primary,secondary,battery,specialp,price);
+                    DebugLog.log("tablet",name+specialp+rank);
+                    TabletItem spinnerItem = new TabletItem(image,rank,name,specialp,pricef,rating,"0",opid,optionvalue,cpu,present_battery,colors,prebook,prebook_price,advancePrice,price,primary,secondary,battery,sortOrder,sellingCount);
                     products.add(spinnerItem);
                 }
                 products = sortByOrder(products,"ascend");
                 for(int t=0;t<products.size();t++) {
-                    products.get(t).d(products.get(t).t());
+                    products.get(t).setSortOrder(products.get(t).getSortOrder());
                 }
                 showProducts(products,listView);
             }else if(result instanceof OffersResult) {
@@ -916,15 +918,15 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 DebugLog.log("Offers", offersItem.getData().toString());
                 for(int i = 0;i<offersItem.getData().length;i++) {
                     String name = offersItem.getData()[i].getName();
-                    String image = offersItem.getData()[i].getImage();
-                    int rank = offersItem.getData()[i].getRank();
-                    String price_f = offersItem.getData()[i].getPriceFormatted();
-                    String price = offersItem.getData()[i].getPrice();
-                    String sprice = offersItem.getData()[i].getSpecialPrice();
+                    String image = offersItem.getData()[i].getThumb();
+                    int rank = offersItem.getData()[i].getProductId();
+                    String price_f = offersItem.getData()[i].getPriceFormated();
+                    String rating = offersItem.getData()[i].getRating();
+                    String sprice = offersItem.getData()[i].getSpecialFormated();
 
                     String opid = "1";
                     try{
-                        opid = offersItem.getData()[i].getOptions()[i].getId();
+                        opid = offersItem.getData()[i].getOptions()[i].getProductOptionId();
                     }
                     catch(NullPointerException ne)
                     {
@@ -934,7 +936,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
                     String optionvalue = "1";
                     try{
-                        optionvalue = offersItem.getData()[i].getOptions()[i].getValues()[i].getText();
+                        optionvalue = offersItem.getData()[i].getOptions()[i].getOptionValue()[i].getProductOptionValueId();
                     }
                     catch(NullPointerException pe)
                     {
@@ -942,8 +944,8 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
                     }
 
-                    DebugLog.log("offer ",name+" "+price);
-                    products.add(new TabletItem(image,rank,name,price,price_f,sprice,"0",opid,optionvalue,"","","",0,"","","","","","","",""));
+                    DebugLog.log("offer ",name+" "+price_f);
+                    products.add(new TabletItem(image,rank,name,sprice,price_f,rating,"0",opid,optionvalue,"","","",0,"","","","","","","",""));
 
                 }
                 showProducts(products,listView);
@@ -961,13 +963,13 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 DebugLog.log("new", trendProdItem.getData().toString());
                 for(int i = 0;i<trendProdItem.getData().getProducts().length;i++) {
                     String name = trendProdItem.getData().getProducts()[i].getName();
-                    String id = trendProdItem.getData().getProducts()[i].getId();
-                    int rank = trendProdItem.getData().getProducts()[i].getRank();
-                    String image = trendProdItem.getData().getProducts()[i].getImage();
-                    String price = trendProdItem.getData().getProducts()[i].getPrice();
-                    String specialPrice = trendProdItem.getData().getProducts()[i].getSpecialPrice();
-                    String prebookPrice = trendProdItem.getData().getProducts()[i].getPrebookPrice();
-                    String pricef = trendProdItem.getData().getProducts()[i].getPriceFormatted();
+                    String rating = trendProdItem.getData().getProducts()[i].getRating();
+                    int rank = trendProdItem.getData().getProducts()[i].getProductId();
+                    String image = trendProdItem.getData().getProducts()[i].getThumb();
+                    String sortOrder = trendProdItem.getData().getProducts()[i].getSortOrder();
+                    String specialPrice = trendProdItem.getData().getProducts()[i].getSpecialFormated();
+                    String sellingCount = trendProdItem.getData().getProducts()[i].getSellingCount();
+                    String pricef = trendProdItem.getData().getProducts()[i].getPriceFormated();
 
                     String cpu = "";
                     String present_battery = "";
@@ -977,35 +979,35 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     String battery = "";
 
                     for(int j=0;j<trendProdItem.getData().getProducts()[i].getAttributeGroups().length;j++){
-                        for(int k=0;k<trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes().length;k++){
-                            if(trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("CPU"))
+                        for(int k=0;k<trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute().length;k++){
+                            if(trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("CPU"))
                             {
-                                cpu = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                                cpu = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
-                            else if(trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Internal"))
+                            else if(trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Internal"))
                             {
-                                present_battery = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                                present_battery = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
-                            else if(trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Colors"))
+                            else if(trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Colors"))
                             {
-                                color = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                                color = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
-                            }else if (trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Primary")) {
-                                primary = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
-                            }else if (trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Secondary")) {
-                                secondary = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                            }else if (trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Primary")) {
+                                primary = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
+                            }else if (trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Secondary")) {
+                                secondary = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                             }
-                            else if (trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Battery")) {
-                                battery = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                            else if (trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Battery")) {
+                                battery = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
                         }
                     }
 
-                    DebugLog.log("trend ",name+" "+price);
-                    products.add(new TabletItem(id,rank,name,price,image,specialPrice,"0","1","1",cpu,present_battery,color,0,"","","",primary,secondary,battery,prebookPrice,pricef));
+                    DebugLog.log("trend ",name+" "+pricef);
+                    products.add(new TabletItem(image,rank,name,specialPrice,pricef,rating,"0","1","1",cpu,present_battery,color,0,"","","",primary,secondary,battery,sortOrder,sellingCount));
 
                 }
                 showProducts(products,listView);
@@ -1023,13 +1025,13 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 DebugLog.log("Trending", trendProdItem.getData().toString());
                 for(int i = 0;i<trendProdItem.getData().getProducts().length;i++) {
                     String name = trendProdItem.getData().getProducts()[i].getName();
-                    String id = trendProdItem.getData().getProducts()[i].getId();
-                    int rank = trendProdItem.getData().getProducts()[i].getRank();
-                    String image = trendProdItem.getData().getProducts()[i].getImage();
-                    String price = trendProdItem.getData().getProducts()[i].getPrice();
-                    String specialPrice = trendProdItem.getData().getProducts()[i].getSpecialPrice();
-                    String prebookPrice = trendProdItem.getData().getProducts()[i].getPrebookPrice();
-                    String pricef = trendProdItem.getData().getProducts()[i].getPriceFormatted();
+                    String rating = trendProdItem.getData().getProducts()[i].getRating();
+                    int rank = trendProdItem.getData().getProducts()[i].getProductId();
+                    String image = trendProdItem.getData().getProducts()[i].getThumb();
+                    String sortOrder = trendProdItem.getData().getProducts()[i].getSortOrder();
+                    String specialPrice = trendProdItem.getData().getProducts()[i].getSpecialFormated();
+                    String sellingCount = trendProdItem.getData().getProducts()[i].getSellingCount();
+                    String pricef = trendProdItem.getData().getProducts()[i].getPriceFormated();
 
                     String cpu = "";
                     String present_battery = "";
@@ -1039,35 +1041,35 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     String battery = "";
 
                     for(int j=0;j<trendProdItem.getData().getProducts()[i].getAttributeGroups().length;j++){
-                        for(int k=0;k<trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes().length;k++){
-                            if(trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("CPU"))
+                        for(int k=0;k<trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute().length;k++){
+                            if(trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("CPU"))
                             {
-                                cpu = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                                cpu = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
-                            else if(trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Internal"))
+                            else if(trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Internal"))
                             {
-                                present_battery = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                                present_battery = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
-                            else if(trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Colors"))
+                            else if(trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Colors"))
                             {
-                                color = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                                color = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
-                            }else if (trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Primary")) {
-                                primary = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
-                            }else if (trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Secondary")) {
-                                secondary = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                            }else if (trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Primary")) {
+                                primary = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
+                            }else if (trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Secondary")) {
+                                secondary = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                             }
-                            else if (trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Battery")) {
-                                battery = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                            else if (trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Battery")) {
+                                battery = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
                         }
                     }
 
-                    DebugLog.log("trend ",name+" "+price);
-                    products.add(new TabletItem(id,rank,name,price,image,specialPrice,"0","1","1",cpu,present_battery,color,0,"","","",primary,secondary,battery,prebookPrice,pricef));
+                    DebugLog.log("trend ",name+" "+pricef);
+                    products.add(new TabletItem(image,rank,name,specialPrice,pricef,rating,"0","1","1",cpu,present_battery,color,0,"","","",primary,secondary,battery,sortOrder,sellingCount));
 
                 }
                 showProducts(products,listView);
@@ -1085,13 +1087,13 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 DebugLog.log("new", newProdItem.getData().toString());
                 for(int i = 0;i<newProdItem.getData().getProducts().length;i++) {
                     String name = newProdItem.getData().getProducts()[i].getName();
-                    String id = newProdItem.getData().getProducts()[i].getId();
-                    int rank = newProdItem.getData().getProducts()[i].getRank();
-                    String image = newProdItem.getData().getProducts()[i].getImage();
-                    String price = newProdItem.getData().getProducts()[i].getPrice();
-                    String specialPrice = newProdItem.getData().getProducts()[i].getSpecialPrice();
-                    String prebookPrice = newProdItem.getData().getProducts()[i].getPrebookPrice();
-                    String pricef = newProdItem.getData().getProducts()[i].getPriceFormatted();
+                    String rating = newProdItem.getData().getProducts()[i].getRating();
+                    int rank = newProdItem.getData().getProducts()[i].getProductId();
+                    String image = newProdItem.getData().getProducts()[i].getThumb();
+                    String sortOrder = newProdItem.getData().getProducts()[i].getSortOrder();
+                    String specialPrice = newProdItem.getData().getProducts()[i].getSpecialFormated();
+                    String sellingCount = newProdItem.getData().getProducts()[i].getSellingCount();
+                    String pricef = newProdItem.getData().getProducts()[i].getPriceFormated();
 
                     String cpu = "";
                     String present_battery = "";
@@ -1101,35 +1103,35 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     String battery = "";
 
                     for(int j=0;j<newProdItem.getData().getProducts()[i].getAttributeGroups().length;j++){
-                        for(int k=0;k<newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes().length;k++){
-                            if(newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("CPU"))
+                        for(int k=0;k<newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute().length;k++){
+                            if(newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("CPU"))
                             {
-                                cpu = newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                                cpu = newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
-                            else if(newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Internal"))
+                            else if(newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Internal"))
                             {
-                                present_battery = newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                                present_battery = newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
-                            else if(newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Colors"))
+                            else if(newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Colors"))
                             {
-                                color = newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                                color = newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
-                            }                                else if (newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Primary")) {
-                                primary = newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
-                            }else if (newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Secondary")) {
-                                secondary = newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                            }                                else if (newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Primary")) {
+                                primary = newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
+                            }else if (newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Secondary")) {
+                                secondary = newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                             }
-                            else if (newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Battery")) {
-                                battery = newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                            else if (newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Battery")) {
+                                battery = newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
                         }
                     }
 
-                    DebugLog.log("trend ",name+" "+price);
-                    products.add(new TabletItem(id,rank,name,price,image,specialPrice,"0","1","1",cpu,present_battery,color,0,"","","",primary,secondary,battery,prebookPrice,pricef));
+                    DebugLog.log("trend ",name+" "+pricef);
+                    products.add(new TabletItem(image,rank,name,specialPrice,pricef,rating,"0","1","1",cpu,present_battery,color,0,"","","",primary,secondary,battery,sortOrder,sellingCount));
 
                 }
                 showProducts(products,listView);
@@ -1147,13 +1149,13 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 DebugLog.log("new", filteredProdItem.getData().toString());
                 for(int i = 0;i<filteredProdItem.getData().getProducts().length;i++) {
                     String name = filteredProdItem.getData().getProducts()[i].getName();
-                    String id = filteredProdItem.getData().getProducts()[i].getId();
-                    int rank = filteredProdItem.getData().getProducts()[i].getRank();
-                    String image = filteredProdItem.getData().getProducts()[i].getImage();
-                    String price = filteredProdItem.getData().getProducts()[i].getPrice();
-                    String specialPrice = filteredProdItem.getData().getProducts()[i].getSpecialPrice();
-                    String prebookPrice = filteredProdItem.getData().getProducts()[i].getPrebookPrice();
-                    String pricef = filteredProdItem.getData().getProducts()[i].getPriceFormatted();
+                    String rating = filteredProdItem.getData().getProducts()[i].getRating();
+                    int rank = filteredProdItem.getData().getProducts()[i].getProductId();
+                    String image = filteredProdItem.getData().getProducts()[i].getThumb();
+                    String sortOrder = filteredProdItem.getData().getProducts()[i].getSortOrder();
+                    String specialPrice = filteredProdItem.getData().getProducts()[i].getSpecialFormated();
+                    String sellingCount = filteredProdItem.getData().getProducts()[i].getSellingCount();
+                    String pricef = filteredProdItem.getData().getProducts()[i].getPriceFormated();
 
                     String cpu = "";
                     String present_battery = "";
@@ -1163,35 +1165,35 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     String battery = "";
 
                     for(int j=0;j<filteredProdItem.getData().getProducts()[i].getAttributeGroups().length;j++){
-                        for(int k=0;k<filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes().length;k++){
-                            if(filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("CPU"))
+                        for(int k=0;k<filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute().length;k++){
+                            if(filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("CPU"))
                             {
-                                cpu = filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                                cpu = filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
-                            else if(filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Internal"))
+                            else if(filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Internal"))
                             {
-                                present_battery = filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                                present_battery = filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
-                            else if(filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Colors"))
+                            else if(filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Colors"))
                             {
-                                color = filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                                color = filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
-                            }else if (filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Primary")) {
-                                primary = filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
-                            }else if (filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Secondary")) {
-                                secondary = filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                            }else if (filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Primary")) {
+                                primary = filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
+                            }else if (filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Secondary")) {
+                                secondary = filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                             }
-                            else if (filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Battery")) {
-                                battery = filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                            else if (filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Battery")) {
+                                battery = filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
                         }
                     }
 
-                    DebugLog.log("trend ",name+" "+price);
-                    products.add(new TabletItem(id,rank,name,price,image,specialPrice,"0","1","1",cpu,present_battery,color,0,"","","",primary,secondary,battery,prebookPrice,pricef));
+                    DebugLog.log("trend ",name+" "+pricef);
+                    products.add(new TabletItem(image,rank,name,specialPrice,pricef,rating,"0","1","1",cpu,present_battery,color,0,"","","",primary,secondary,battery,sortOrder,sellingCount));
 
                 }
                 showProducts(products,listView);
@@ -1209,13 +1211,13 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 DebugLog.log("new", detailProdItem.getData().toString());
                 for(int i = 0;i<detailProdItem.getData().getProducts().length;i++) {
                     String name = detailProdItem.getData().getProducts()[i].getName();
-                    String id = detailProdItem.getData().getProducts()[i].getId();
-                    int rank = detailProdItem.getData().getProducts()[i].getRank();
-                    String image = detailProdItem.getData().getProducts()[i].getImage();
-                    String price = detailProdItem.getData().getProducts()[i].getPrice();
-                    String specialPrice = detailProdItem.getData().getProducts()[i].getSpecialPrice();
-                    String prebookPrice = detailProdItem.getData().getProducts()[i].getPrebookPrice();
-                    String pricef = detailProdItem.getData().getProducts()[i].getPriceFormatted();
+                    String rating = detailProdItem.getData().getProducts()[i].getRating();
+                    int rank = detailProdItem.getData().getProducts()[i].getProductId();
+                    String image = detailProdItem.getData().getProducts()[i].getThumb();
+                    String sortOrder = detailProdItem.getData().getProducts()[i].getSortOrder();
+                    String specialPrice = detailProdItem.getData().getProducts()[i].getSpecialFormated();
+                    String sellingCount = detailProdItem.getData().getProducts()[i].getSellingCount();
+                    String pricef = detailProdItem.getData().getProducts()[i].getPriceFormated();
 
                     String cpu = "";
                     String present_battery = "";
@@ -1225,35 +1227,35 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     String battery = "";
 
                     for(int j=0;j<detailProdItem.getData().getProducts()[i].getAttributeGroups().length;j++){
-                        for(int k=0;k<detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes().length;k++){
-                            if(detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("CPU"))
+                        for(int k=0;k<detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute().length;k++){
+                            if(detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("CPU"))
                             {
-                                cpu = detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                                cpu = detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
-                            else if(detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Internal"))
+                            else if(detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Internal"))
                             {
-                                present_battery = detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                                present_battery = detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
-                            else if(detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Colors"))
+                            else if(detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Colors"))
                             {
-                                color = detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                                color = detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
-                            }else if (detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Primary")) {
-                                primary = detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
-                            }else if (detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Secondary")) {
-                                secondary = detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                            }else if (detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Primary")) {
+                                primary = detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
+                            }else if (detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Secondary")) {
+                                secondary = detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                             }
-                            else if (detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Battery")) {
-                                battery = detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                            else if (detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Battery")) {
+                                battery = detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
                         }
                     }
 
-                    DebugLog.log("trend ",name+" "+price);
-                    products.add(new TabletItem(id,rank,name,price,image,specialPrice,"0","1","1",cpu,present_battery,color,0,"","","",primary,secondary,battery,prebookPrice,pricef));
+                    DebugLog.log("trend ",name+" "+pricef);
+                    products.add(new TabletItem(image,rank,name,specialPrice,pricef,rating,"0","1","1",cpu,present_battery,color,0,"","","",primary,secondary,battery,sortOrder,sellingCount));
 
                 }
                 showProducts(products,listView);
@@ -1272,17 +1274,17 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 DebugLog.log("Search Response New :", searchResItem.getData().toString());
                 for(int i = 0;i<searchResItem.getData().length;i++) {
                     String name = searchResItem.getData()[i].getName();
-                    String id = searchResItem.getData()[i].getId();
-                    int rank = searchResItem.getData()[i].getRank();
+                    String rating = searchResItem.getData()[i].getRating();
+                    int rank = searchResItem.getData()[i].getProductId();
                     String image = searchResItem.getData()[i].getImage();
-                    String price = searchResItem.getData()[i].getPrice();
-                    String specialPrice = searchResItem.getData()[i].getSpecialPrice();
-                    String prebookPrice = searchResItem.getData()[i].getPrebookPrice();
-                    String price_f = searchResItem.getData()[i].getPriceFormatted();
+                    String sortOrder = searchResItem.getData()[i].getSortOrder();
+                    String specialPrice = searchResItem.getData()[i].getSpecialFormated();
+                    String sellingCount = searchResItem.getData()[i].getSellingCount();
+                    String price_f = searchResItem.getData()[i].getPriceFormated();
 
                     String opid = "";
                     try{
-                        opid = searchResItem.getData()[i].getOptions()[i].getId();
+                        opid = searchResItem.getData()[i].getOptions()[i].getProductOptionId();
                     }
                     catch(NullPointerException ne)
                     {
@@ -1291,7 +1293,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
                     String optionvalue = "1";
                     try{
-                        optionvalue = searchResItem.getData()[i].getOptions()[i].getValues()[i].getText();
+                        optionvalue = searchResItem.getData()[i].getOptions()[i].getOptionValue()[i].getProductOptionValueId();
                     }
                     catch(NullPointerException pe)
                     {
@@ -1307,34 +1309,34 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     String battery = "";
 
                     for(int j=0;j<searchResItem.getData()[i].getAttributeGroups().length;j++){
-                        for(int k=0;k<searchResItem.getData()[i].getAttributeGroups()[j].getAttributes().length;k++){
-                            if(searchResItem.getData()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("CPU"))
+                        for(int k=0;k<searchResItem.getData()[i].getAttributeGroups()[j].getAttribute().length;k++){
+                            if(searchResItem.getData()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("CPU"))
                             {
-                                cpu = searchResItem.getData()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                                cpu = searchResItem.getData()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
-                            else if(searchResItem.getData()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Internal"))
+                            else if(searchResItem.getData()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Internal"))
                             {
-                                present_battery = searchResItem.getData()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                                present_battery = searchResItem.getData()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
-                            else if(searchResItem.getData()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Colors"))
+                            else if(searchResItem.getData()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Colors"))
                             {
-                                color = searchResItem.getData()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                                color = searchResItem.getData()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
-                            }else if (searchResItem.getData()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Primary")) {
-                                primary = searchResItem.getData()[i].getAttributeGroups()[j].getAttributes()[k].getText();
-                            }else if (searchResItem.getData()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Secondary")) {
-                                secondary = searchResItem.getData()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                            }else if (searchResItem.getData()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Primary")) {
+                                primary = searchResItem.getData()[i].getAttributeGroups()[j].getAttribute()[k].getText();
+                            }else if (searchResItem.getData()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Secondary")) {
+                                secondary = searchResItem.getData()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                             }
-                            else if (searchResItem.getData()[i].getAttributeGroups()[j].getAttributes()[k].getName().equalsIgnoreCase("Battery")) {
-                                battery = searchResItem.getData()[i].getAttributeGroups()[j].getAttributes()[k].getText();
+                            else if (searchResItem.getData()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Battery")) {
+                                battery = searchResItem.getData()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
                         }
                     }
-                    DebugLog.log("offer ",name+" "+price);
-                    products.add(new TabletItem(id,rank,name,price,image,specialPrice,"0",opid,optionvalue,cpu,present_battery,color,0,"","","",primary,secondary,battery,prebookPrice,price_f));
+                    DebugLog.log("offer ",name+" "+price_f);
+                    products.add(new TabletItem(image,rank,name,specialPrice,price_f,rating,"0",opid,optionvalue,cpu,present_battery,color,0,"","","",primary,secondary,battery,sortOrder,sellingCount));
 
                 }
                 showProducts(products,listView);
@@ -1352,15 +1354,15 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 DebugLog.log("new", relatedItem.getData().toString());
                 for(int i = 0;i<relatedItem.getData().length;i++) {
                     String name = relatedItem.getData()[i].getName();
-                    String id = relatedItem.getData()[i].getId();
-                    int rank = relatedItem.getData()[i].getRank();
-                    String image = relatedItem.getData()[i].getImage();
-                    String price = relatedItem.getData()[i].getPrice();
-                    String sprice = relatedItem.getData()[i].getSpecialPrice();
-                    String pricef = relatedItem.getData()[i].getPriceFormatted();
-                    String prebookPrice = relatedItem.getData()[i].getPrebookPrice();
+                    String rating = relatedItem.getData()[i].getRating();
+                    int rank = relatedItem.getData()[i].getProductId();
+                    String image = relatedItem.getData()[i].getThumb();
+                    String sortOrder = relatedItem.getData()[i].getSortOrder();
+                    String sprice = relatedItem.getData()[i].getSpecialFormated();
+                    String pricef = relatedItem.getData()[i].getPriceFormated();
+                    String sellingCount = relatedItem.getData()[i].getSellingCount();
 
-                    products.add(new TabletItem(id,rank,name,price,image,sprice,"0","","","","","",0,"","","","","","",pricef,prebookPrice));
+                    products.add(new TabletItem(image,rank,name,sprice,pricef,rating,"0","","","","","",0,"","","","","","",sortOrder,sellingCount));
 
                 }
                 showProducts(products,listView);
@@ -1379,17 +1381,17 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 DebugLog.log("new", searchResultItem.getData().toString());
                 for(int i = 0;i<searchResultItem.getData().length;i++) {
                     String name = searchResultItem.getData()[i].getName();
-                    String id = searchResultItem.getData()[i].getId();
-                    int rank = searchResultItem.getData()[i].getRank();
+                    String rating = searchResultItem.getData()[i].getRating();
+                    int rank = searchResultItem.getData()[i].getProductId();
                     String image = searchResultItem.getData()[i].getImage();
-                    String price = searchResultItem.getData()[i].getPrice();
-                    String specialPrice = searchResultItem.getData()[i].getSpecialPrice();
-                    String prebookPrice = searchResultItem.getData()[i].getPrebookPrice();
-                    String price_f = searchResultItem.getData()[i].getPriceFormatted();
+                    String sortOrder = searchResultItem.getData()[i].getSortOrder();
+                    String specialPrice = searchResultItem.getData()[i].getSpecialFormated();
+                    String sellingCount = searchResultItem.getData()[i].getSellingCount();
+                    String price_f = searchResultItem.getData()[i].getPriceFormated();
 
                     String opid = "1";
                     try{
-                        opid = searchResultItem.getData()[i].getOptions()[i].getId();
+                        opid = searchResultItem.getData()[i].getOptions()[i].getProductOptionId();
                     }
                     catch(NullPointerException ne)
                     {
@@ -1398,15 +1400,15 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
                     String optionvalue = "1";
                     try{
-                        optionvalue = searchResultItem.getData()[i].getOptions()[i].getValues()[i].getText();
+                        optionvalue = searchResultItem.getData()[i].getOptions()[i].getOptionValue()[i].getProductOptionValueId();
                     }
                     catch(NullPointerException pe)
                     {
                     }catch (ArrayIndexOutOfBoundsException ae){
 
                     }
-                    DebugLog.log("offer ",name+" "+price);
-                    products.add(new TabletItem(id,rank,name,price,image,specialPrice,"0",opid,optionvalue,"","","",0,"","","","","","",prebookPrice,price_f));
+                    DebugLog.log("offer ",name+" "+price_f);
+                    products.add(new TabletItem(image,rank,name,specialPrice,price_f,rating,"0",opid,optionvalue,"","","",0,"","","","","","",sortOrder,sellingCount));
 
                 }
                 showProducts(products,listView);
@@ -1423,17 +1425,17 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     return;
                 }
                 DebugLog.log("Gadgets 1", gadAccessResItem1.getData().toString());
-                for(int i = 0;i<gadAccessResItem1.getData().getItems().length;i++) {
-                    String id = gadAccessResItem1.getData().getItems()[i].getId();
-                    String name = gadAccessResItem1.getData().getItems()[i].getName();
-                    int rank = gadAccessResItem1.getData().getItems()[i].getRank();
-                    String image = gadAccessResItem1.getData().getItems()[i].getImage();
-                    String price = gadAccessResItem1.getData().getItems()[i].getPrice();
-                    String specialPrice = gadAccessResItem1.getData().getItems()[i].getSpecialPrice();
-                    String pricef = gadAccessResItem1.getData().getItems()[i].getPriceFormatted();
-                    String prebookPrice = gadAccessResItem1.getData().getItems()[i].getPrebookPrice();
-                    DebugLog.log("trend ", id + " " + price);
-                    products.add(new TabletItem(name, rank, id, price, image, specialPrice, "0", "1", "1", "", "", "", 0, "", "", "", "", "", "", pricef, prebookPrice));
+                for(int i = 0;i<gadAccessResItem1.getData().getProducts().length;i++) {
+                    String rating = gadAccessResItem1.getData().getProducts()[i].getRating();
+                    String name = gadAccessResItem1.getData().getProducts()[i].getName();
+                    int rank = gadAccessResItem1.getData().getProducts()[i].getProductId();
+                    String image = gadAccessResItem1.getData().getProducts()[i].getThumb();
+                    String sortOrder = gadAccessResItem1.getData().getProducts()[i].getSortOrder();
+                    String specialPrice = gadAccessResItem1.getData().getProducts()[i].getSpecialFormated();
+                    String pricef = gadAccessResItem1.getData().getProducts()[i].getPriceFormated();
+                    String sellingCount = gadAccessResItem1.getData().getProducts()[i].getSellingCount();
+                    DebugLog.log("trend ", name + " " + pricef);
+                    products.add(new TabletItem(image, rank, name, specialPrice, pricef, rating, "0", "1", "1", "", "", "", 0, "", "", "", "", "", "", sortOrder, sellingCount));
                 }
                 showProducts(products,listView);
             }
@@ -1449,17 +1451,17 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     return;
                 }
                 DebugLog.log("Gadgets 1", gadAccessResItem2.getData().toString());
-                for(int i = 0;i<gadAccessResItem2.getData().getItems().length;i++) {
-                    String id = gadAccessResItem2.getData().getItems()[i].getId();
-                    String name = gadAccessResItem2.getData().getItems()[i].getName();
-                    int rank = gadAccessResItem2.getData().getItems()[i].getRank();
-                    String image = gadAccessResItem2.getData().getItems()[i].getImage();
-                    String price = gadAccessResItem2.getData().getItems()[i].getPrice();
-                    String specialPrice = gadAccessResItem2.getData().getItems()[i].getSpecialPrice();
-                    String pricef = gadAccessResItem2.getData().getItems()[i].getPriceFormatted();
-                    String prebookPrice = gadAccessResItem2.getData().getItems()[i].getPrebookPrice();
-                    DebugLog.log("trend ", id + " " + price);
-                    products.add(new TabletItem(name, rank, id, price, image, specialPrice, "0", "1", "1", "", "", "", 0, "", "", "", "", "", "", pricef, prebookPrice));
+                for(int i = 0;i<gadAccessResItem2.getData().getProducts().length;i++) {
+                    String rating = gadAccessResItem2.getData().getProducts()[i].getRating();
+                    String name = gadAccessResItem2.getData().getProducts()[i].getName();
+                    int rank = gadAccessResItem2.getData().getProducts()[i].getProductId();
+                    String image = gadAccessResItem2.getData().getProducts()[i].getThumb();
+                    String sortOrder = gadAccessResItem2.getData().getProducts()[i].getSortOrder();
+                    String specialPrice = gadAccessResItem2.getData().getProducts()[i].getSpecialFormated();
+                    String pricef = gadAccessResItem2.getData().getProducts()[i].getPriceFormated();
+                    String sellingCount = gadAccessResItem2.getData().getProducts()[i].getSellingCount();
+                    DebugLog.log("trend ", name + " " + pricef);
+                    products.add(new TabletItem(image, rank, name, specialPrice, pricef, rating, "0", "1", "1", "", "", "", 0, "", "", "", "", "", "", sortOrder, sellingCount));
                 }
                 showProducts(products,listView);
             }
@@ -1665,7 +1667,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     AnimationUtils.loadLayoutAnimation(listView.getContext(), R.anim.layout_animation_fall_down);
                     List<TabletItem> orderSort = sortByOrder(products,"ascend");
                     for(int i=0;i<orderSort.size();i++){
-                        orderSort.get(i).d(orderSort.get(i).t());
+                        orderSort.get(i).setSortOrder(orderSort.get(i).getSortOrder());
                     }
                     showProducts(orderSort, listView);
                 }

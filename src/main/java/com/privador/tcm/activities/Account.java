@@ -24,10 +24,10 @@ import com.privador.tcm.R;
 import com.privador.tcm.apphelper.AppConfig;
 import com.privador.tcm.apphelper.MyApp;
 import com.privador.tcm.callback.ResultCallback;
-import com.privador.tcm.network.request.BaseRequest;
-import com.privador.tcm.network.request.LogoutRequest;
-import com.privador.tcm.network.response.BaseResponse;
-import com.privador.tcm.network.response.LogoutResponse;
+import com.privador.tcm.request.ApiRequest;
+import com.privador.tcm.request.LogoutRequest;
+import com.privador.tcm.response.ResultBase;
+import com.privador.tcm.response.VerifySuccessResult;
 import com.privador.tcm.network.ServerCallTask;
 import com.privador.tcm.utils.ConnectionChecker;
 import com.privador.tcm.utils.DebugLog;
@@ -44,14 +44,14 @@ public class Account extends Activity implements ResultCallback,View.OnClickList
     Boolean userLogin, guestLogin;
 
     @Override
-    public void onResult(BaseRequest request, BaseResponse result, ResultCallback.Outcome paramOutcome) {
+    public void onResult(ApiRequest request, ResultBase result, ResultCallback.Outcome paramOutcome) {
 
         if (paramOutcome.equals(Outcome.SUCCESS)) {
             DebugLog.log("Main", "Request Processed");
             DebugLog.log("Main", result.isSuccess());
 
-            if (result instanceof LogoutResponse) {
-                if (((LogoutResponse) result).getItem().getStatus().equalsIgnoreCase("1")) {
+            if (result instanceof VerifySuccessResult) {
+                if (((VerifySuccessResult) result).getItem().getSuccess().equalsIgnoreCase("1")) {
                     MyApp.instance.clearAppData();
                     startActivity(new Intent(Account.this,Login.class));
                     finish();
@@ -266,8 +266,8 @@ public class Account extends Activity implements ResultCallback,View.OnClickList
 
                             if (AppConfig.connectivity.isConnected()) {
                                 DebugLog.log("logout", "logout page");
-                                BaseRequest request = new LogoutRequest();
-                                new TaskExecutor<>().execute(new ServerCallTask(Account.this, Account.this, true,"post"), new BaseRequest[]{request});
+                                ApiRequest request = new LogoutRequest();
+                                new TaskExecutor<>().execute(new ServerCallTask(Account.this, Account.this, true,"post"), new ApiRequest[]{request});
                             }
                         }
                     });

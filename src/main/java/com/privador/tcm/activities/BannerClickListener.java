@@ -27,7 +27,7 @@ class BannerClickListener implements View.OnClickListener{
                 MyApp.prefsEditor.putInt("BrandLIST",0).commit();
                 in.putExtra("CategoryId", Integer.parseInt(slider.activity.banners.get(slider.index).getCategoryId()));
                 in.putExtra("Category", "Banner");
-                in.putExtra("name", slider.activity.banners.get(slider.index).getName());
+                in.putExtra("name", slider.activity.banners.get(slider.index).getBannerName());
             }else{
                 if(slider.activity.banners.get(slider.index).getProductId()==null||slider.activity.banners.get(slider.index).getProductId().length()==0)
                     return;

@@ -3,8 +3,9 @@ package com.privador.tcm.activities;
 import android.os.Handler;
 import android.view.View;
 
-import image.loader.t;
+import com.squareup.picasso.Picasso;
 
+import com.privador.tcm.apphelper.AppConfig;
 import com.privador.tcm.utils.DebugLog;
 
 // shows the next banner image every three seconds
@@ -22,7 +23,7 @@ class BannerSlider implements Runnable{
     @Override
     public void run() {
         try {
-            t.a(activity.getApplicationContext()).a("https://www.shop.example/image/" + activity.banners.get(index + 1).getImage()).a(activity.adBannerImage);
+            Picasso.with(activity.getApplicationContext()).load(AppConfig.SERVER + "image/" + activity.banners.get(index + 1).getImage()).into(activity.adBannerImage);
             DebugLog.log("i value is",index);
             activity.adBannerImage.setVisibility(View.VISIBLE);
             activity.adBannerImage.setOnClickListener(new BannerClickListener(BannerSlider.this));

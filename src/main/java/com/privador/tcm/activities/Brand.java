@@ -21,10 +21,10 @@ import com.privador.tcm.apphelper.AppConfig;
 import com.privador.tcm.callback.ResultCallback;
 import com.privador.tcm.item.BrandItem;
 import com.privador.tcm.item.BrandResponseItem;
-import com.privador.tcm.network.request.BaseRequest;
-import com.privador.tcm.network.request.BrandListRequest;
-import com.privador.tcm.network.response.BaseResponse;
-import com.privador.tcm.network.response.BrandListResponse;
+import com.privador.tcm.request.ApiRequest;
+import com.privador.tcm.request.ManufacturersRequest;
+import com.privador.tcm.response.ResultBase;
+import com.privador.tcm.response.BrandResult;
 import com.privador.tcm.network.ServerCallTask;
 import com.privador.tcm.utils.ConnectionChecker;
 import com.privador.tcm.utils.DebugLog;
@@ -41,28 +41,28 @@ public class Brand extends AppCompatActivity implements ResultCallback{
 
     private void setupToolbar(String name) {
 
-        j().e(true);
-        j().g(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#000000"));
-        j().a(colorDrawable);
+        getSupportActionBar().setBackgroundDrawable(colorDrawable);
         LayoutInflater mInflater = LayoutInflater.from(this);
         final View mCustomView = mInflater.inflate(R.layout.titleview, null);
         TextView titleTV = (TextView) mCustomView.findViewById(R.id.title);
         titleTV.setText(name);
-        j().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
         backButton = (ImageView)mCustomView.findViewById(R.id.imgBack);
     }
 
     @Override
-    public void onResult(BaseRequest request, BaseResponse result, ResultCallback.Outcome paramOutcome) {
+    public void onResult(ApiRequest request, ResultBase result, ResultCallback.Outcome paramOutcome) {
 
         if (paramOutcome.equals(Outcome.SUCCESS)) {
             DebugLog.log("Checkout", "Request Processed");
             DebugLog.log("Checkout",result.isSuccess());
             if (result.isSuccess()) {
-                if(result instanceof BrandListResponse)
+                if(result instanceof BrandResult)
                 {
-                    BrandListResponse brandresult = (BrandListResponse)result;
+                    BrandResult brandresult = (BrandResult)result;
 
                     if(brandresult!=null){
 
@@ -71,7 +71,7 @@ public class Brand extends AppCompatActivity implements ResultCallback{
                         if(brandresponse!=null){
                             for(int i=0;i<brandresponse.getData().length;i++)
                             {
-                                int brandId = brandresponse.getData()[i].getId();
+                                int brandId = brandresponse.getData()[i].getManufacturerId();
                                 String brandName = brandresponse.getData()[i].getName();
                                 DebugLog.log("name",brandName);
 
@@ -110,8 +110,8 @@ public class Brand extends AppCompatActivity implements ResultCallback{
 
         if (AppConfig.connectivity.isConnected()) {
 
-            BaseRequest request = new BrandListRequest();
-            new TaskExecutor<>().execute(new ServerCallTask(Brand.this, Brand.this, true,"get"), new BaseRequest[]{request});
+            ApiRequest request = new ManufacturersRequest();
+            new TaskExecutor<>().execute(new ServerCallTask(Brand.this, Brand.this, true,"get"), new ApiRequest[]{request});
         }
         else {
             Toast.makeText(Brand.this, "connect to network", Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ import com.privador.tcm.adapters.CartAdapter;
 import com.privador.tcm.network.ServerCallTask;
 import com.privador.tcm.request.ApiRequest;
 import com.privador.tcm.request.KeyRequest;
-import com.privador.tcm.request.StaticRequestL;
+import com.privador.tcm.request.CartRequest;
 import com.privador.tcm.response.CartResult;
 import com.privador.tcm.response.ResultBase;
 import com.privador.tcm.response.UpdateCartQtyResult;
@@ -138,7 +138,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
 
         if(AppConfig.connectivity.isConnected())
         {
-            StaticRequestL staticRequestL = new StaticRequestL();
+            CartRequest staticRequestL = new CartRequest();
             TaskExecutor<ApiRequest> taskExecutor = new TaskExecutor<>();
             ServerCallTask server = new ServerCallTask(this, Cart.this, true, "get");
             taskExecutor.execute(server, staticRequestL);
@@ -161,10 +161,10 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
     {
         // TITLE
 
-        j().e(true);
-        j().g(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         ColorDrawable colorDrawable = new ColorDrawable(android.graphics.Color.parseColor("#000000"));
-        j().a(colorDrawable);
+        getSupportActionBar().setBackgroundDrawable(colorDrawable);
         LayoutInflater inflater = LayoutInflater.from(this);
         View customView = inflater.inflate(R.layout.titleview, null);
         TextView titleTxt = (TextView) customView.findViewById(R.id.title);
@@ -176,7 +176,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
 
         // Applying font
         titleTxt.setTypeface(tfBold);
-        j().a(customView);
+        getSupportActionBar().setCustomView(customView);
         backIcon = customView.findViewById(R.id.imgBack);
     }
 
@@ -229,7 +229,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                                 key = cartResponseItem.getData().getProducts()[i].getKey();
                                 name = cartResponseItem.getData().getProducts()[i].getName();
                                 price = cartResponseItem.getData().getProducts()[i].getPrice();
-                                productInStock = cartResponseItem.getData().getProducts()[i].isStock();
+                                productInStock = cartResponseItem.getData().getProducts()[i].getStock();
                                 image = cartResponseItem.getData().getProducts()[i].getThumb();
                                 quantity = cartResponseItem.getData().getProducts()[i].getQuantity();
                                 productId = cartResponseItem.getData().getProducts()[i].getProductId();
@@ -242,10 +242,10 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
 
                                 try
                                 {
-                                    for(int j = 0; j < cartResponseItem.getData().getProducts()[i].getOptions().length; j++)
+                                    for(int j = 0; j < cartResponseItem.getData().getProducts()[i].getOption().length; j++)
                                     {
-                                        final String optName = cartResponseItem.getData().getProducts()[i].getOptions()[j].getName();
-                                        optVal = cartResponseItem.getData().getProducts()[i].getOptions()[j].getValue();
+                                        final String optName = cartResponseItem.getData().getProducts()[i].getOption()[j].getName();
+                                        optVal = cartResponseItem.getData().getProducts()[i].getOption()[j].getValue();
                                     }
                                 }
                                 catch (NullPointerException nullpointerexception)
@@ -293,12 +293,12 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                             System.out.println("@@ ENTER UPDATE ");
 
                             itemsText.setText("Items: " + updateCartQtyResItem.getData().getTotalProductCount());
-                            totalText.setText("Total: " + updateCartQtyResItem.getData().getTotalRaw());
-                            totalAmountText.setText("Rs. " + MyApp.formatNumber(MyApp.digitsOnly(updateCartQtyResItem.getData().getTotalRaw().trim())));
-                            priceText.setText("Rs. " + MyApp.formatNumber(MyApp.digitsOnly(updateCartQtyResItem.getData().getTotalRaw().trim())));
+                            totalText.setText("Total: " + updateCartQtyResItem.getData().getTotalPrice());
+                            totalAmountText.setText("Rs. " + MyApp.formatNumber(MyApp.digitsOnly(updateCartQtyResItem.getData().getTotalPrice().trim())));
+                            priceText.setText("Rs. " + MyApp.formatNumber(MyApp.digitsOnly(updateCartQtyResItem.getData().getTotalPrice().trim())));
                             Integer.parseInt(updateCartQtyResItem.getData().getTotalProductCount());
                             Integer.parseInt(updateCartQtyResItem.getData().getTotalProductCount());
-                            MyApp.prefsEditor.putString("Total_amt_s", updateCartQtyResItem.getData().getTotalRaw()).commit();
+                            MyApp.prefsEditor.putString("Total_amt_s", updateCartQtyResItem.getData().getTotalPrice()).commit();
                             MyApp.prefsEditor.putInt("Count", Integer.parseInt(updateCartQtyResItem.getData().getTotalProductCount())).commit();
 
                         }

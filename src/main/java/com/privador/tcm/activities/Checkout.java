@@ -28,10 +28,10 @@ public class Checkout extends AppCompatActivity implements View.OnClickListener,
     private void setupToolbar(String Title)
     {
         // black action bar with the given title
-        j().d(true);
-        j().f(true);
-        j().a(new ColorDrawable(android.graphics.Color.parseColor("#000000")));
-        j().a(Title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.parseColor("#000000")));
+        getSupportActionBar().setTitle(Title);
     }
 
     @Override

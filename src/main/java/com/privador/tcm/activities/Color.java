@@ -39,15 +39,15 @@ public class Color extends AppCompatActivity implements ResultCallback {
     private void setupToolbar(String Title)
     {
         // black action bar with a custom title view
-        j().e(true);
-        j().g(false);
-        j().a(new ColorDrawable(android.graphics.Color.parseColor("#000000")));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.parseColor("#000000")));
 
         LayoutInflater mInflater = LayoutInflater.from(Color.this);
         View mCustomView = mInflater.inflate(R.layout.titleview, null);
         TextView txtvw=(TextView)mCustomView.findViewById(R.id.title);
         txtvw.setText(Title);
-        j().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
 
         backButton=(ImageView)mCustomView.findViewById(R.id.imgBack);
     }

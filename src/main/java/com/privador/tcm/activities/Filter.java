@@ -52,9 +52,9 @@ public class Filter extends AppCompatActivity implements ResultCallback{
 	private void setupToolbar(String Title)
 	{
 		// black action bar with a custom title view
-		j().e(true);
-		j().g(false);
-		j().a(new ColorDrawable(android.graphics.Color.parseColor("#000000")));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.parseColor("#000000")));
 
 		LayoutInflater mInflater = LayoutInflater.from(Filter.this);
 		View mCustomView = mInflater.inflate(R.layout.titleview, null);
@@ -62,7 +62,7 @@ public class Filter extends AppCompatActivity implements ResultCallback{
 		txtvw.setText(Title);
 		Typeface typeface = Typeface.createFromAsset(getAssets(),"fonts/Montserrat-Medium.otf");
 		txtvw.setTypeface(typeface);
-		j().a(mCustomView);
+		getSupportActionBar().setCustomView(mCustomView);
 
 		backButton=(ImageView)mCustomView.findViewById(R.id.imgBack);
 	}
@@ -88,7 +88,7 @@ public class Filter extends AppCompatActivity implements ResultCallback{
 					}
 
 					for (int i = 0; i < brandResponseItem.getData().length; i++) {
-						int id = brandResponseItem.getData()[i].getId();
+						int id = brandResponseItem.getData()[i].getManufacturerId();
 						String name = brandResponseItem.getData()[i].getName();
 						DebugLog.log("name", name);
 						brands.add(new BrandItem(id, name));
@@ -111,7 +111,7 @@ public class Filter extends AppCompatActivity implements ResultCallback{
 					// runs one past the end; the index exception ends the loop
 					try {
 						for (int i = 0; i<= subCategoryResponseItem.getData().getSubCategories().length; i++) {
-						int id;id = Integer.parseInt(subCategoryResponseItem.getData().getSubCategories()[i].getId());
+						int id;id = Integer.parseInt(subCategoryResponseItem.getData().getSubCategories()[i].getCategoryId());
 						String name = subCategoryResponseItem.getData().getSubCategories()[i].getName();
 						DebugLog.log("name", name + " " + id);
 						brands.add(new BrandItem(id, name));

@@ -45,9 +45,9 @@ public class FilterResults extends AppCompatActivity implements ResultCallback{
     private RecyclerAdapter adapter;
     LinearLayout emptyLayout;
     private void setupToolbar(String title){
-        getSupportActionBar().e(true);
-        getSupportActionBar().g(false);
-        getSupportActionBar().a(new ColorDrawable(Color.parseColor("#000000")));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
         View mCustomView = LayoutInflater.from(this).inflate(R.layout.titleview, null);
         TextView titleViewCustom = (TextView) mCustomView.findViewById(R.id.title);
         titleViewCustom.setText(title);
@@ -67,23 +67,23 @@ public class FilterResults extends AppCompatActivity implements ResultCallback{
             if(result instanceof SearchPageResult){
                 SearchPageResult spr = (SearchPageResult) result;
                 if(spr!=null){
-                    SearchResItem sri = spr.getSearchResult();
+                    SearchResItem sri = spr.getItem();
                     if(sri!=null) {
-                        DebugLog.log("new",sri.getProducts().toString());
-                        for(int my=0;my<sri.getProducts().length;my++) {
-                            String title = sri.getProducts()[my].getTitle();
-                            int sort_order=sri.getProducts()[my].getSortOrder();
-                            String id = sri.getProducts()[my].getId();
-                            String price = sri.getProducts()[my].getPrice();
-                            String parent_id = sri.getProducts()[my].getParentId();
-                            String discount = sri.getProducts()[my].getDiscount();
-                            String attributegroup_id = sri.getProducts()[my].getAttributeGroupId();
-                            String option_id = sri.getProducts()[my].getOptionId();
+                        DebugLog.log("new",sri.getData().toString());
+                        for(int my=0;my<sri.getData().length;my++) {
+                            String title = sri.getData()[my].getName();
+                            int sort_order=sri.getData()[my].getProductId();
+                            String id = sri.getData()[my].getImage();
+                            String price = sri.getData()[my].getPriceFormated();
+                            String parent_id = sri.getData()[my].getSpecialFormated();
+                            String discount = sri.getData()[my].getRating();
+                            String attributegroup_id = sri.getData()[my].getSortOrder();
+                            String option_id = sri.getData()[my].getSellingCount();
                             String option_value_id1 = "";
                             String option_value_id2 = "1";
                             // missing options keep the defaults above
                             try {
-                                option_value_id1 = sri.getProducts()[my].getOptions()[my].getOptionValueId();
+                                option_value_id1 = sri.getData()[my].getOptions()[my].getProductOptionId();
                             } catch (NullPointerException ef) {
 
                             } catch (ArrayIndexOutOfBoundsException ea) {
@@ -92,7 +92,7 @@ public class FilterResults extends AppCompatActivity implements ResultCallback{
 
                             try {
 
-                                option_value_id2=sri.getProducts()[my].getOptions()[my].getValues()[my].getValueId();
+                                option_value_id2=sri.getData()[my].getOptions()[my].getOptionValue()[my].getProductOptionValueId();
                             } catch (NullPointerException ef) {
 
                             } catch (ArrayIndexOutOfBoundsException en) {
@@ -142,11 +142,11 @@ public class FilterResults extends AppCompatActivity implements ResultCallback{
             DebugLog.log("catid",categoryId);
             ProductFilterRequest prf=new ProductFilterRequest();
             if(!getIntent().getStringExtra("CategoryId").equalsIgnoreCase("1")) {
-                prf.setCategoryId(getIntent().getStringExtra("CategoryId"));
+                prf.setCategoryIds(getIntent().getStringExtra("CategoryId"));
             }
             else
 
-                prf.setBrandId(getIntent().getStringExtra("brandid"));
+                prf.setCategoryIds(getIntent().getStringExtra("brandid"));
             prf.setMinPrice(getIntent().getStringExtra("minprice"));
             prf.setMaxPrice(getIntent().getStringExtra("maxprice"));
             if (AppConfig.connectivity.isConnected()) {

@@ -328,7 +328,7 @@ public class Login extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if(auth.a() != null) {
+        if(auth.getCurrentUser() != null) {
             startActivity(new Intent(Login.this, Main2Activity.class));
             finish();
         }

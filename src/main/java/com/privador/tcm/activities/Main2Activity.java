@@ -34,8 +34,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import image.loader.t;
-import image.loader.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.privador.tcm.BrandList;
 import com.privador.tcm.ProductList;
@@ -44,20 +44,20 @@ import com.privador.tcm.adapters.HorizontalProductAdapter;
 import com.privador.tcm.adapters.ProductRecyclerAdapter;
 import com.privador.tcm.network.ServerCallTask;
 import com.privador.tcm.request.ApiRequest;
-import com.privador.tcm.api.request.BannerRequest;
-import com.privador.tcm.api.request.CartRequest;
+import com.privador.tcm.request.BannersRequest;
+import com.privador.tcm.request.CartRequest;
 import com.privador.tcm.request.DeviceRegistrationRequest;
 import com.privador.tcm.api.request.GadAccess1Request;
 import com.privador.tcm.api.request.GadAccess2Request;
-import com.privador.tcm.api.request.HotSellingRequest;
-import com.privador.tcm.api.request.LogoutRequest;
-import com.privador.tcm.api.request.NewArrivalsRequest;
-import com.privador.tcm.api.request.OfferProdsRequest;
+import com.privador.tcm.request.BestsellersRequest;
+import com.privador.tcm.request.LogoutRequest;
+import com.privador.tcm.request.LatestRequest;
+import com.privador.tcm.request.SpecialsRequest;
 import com.privador.tcm.api.request.OppoProdsRequest;
 import com.privador.tcm.api.request.SamsungProdsRequest;
 import com.privador.tcm.api.request.ShowOfferRequest;
 import com.privador.tcm.api.request.SubCategoryRequest;
-import com.privador.tcm.api.request.WishlistRequest;
+import com.privador.tcm.request.WishlistRequest;
 import com.privador.tcm.response.AccountResponseResult;
 import com.privador.tcm.response.BannerResult;
 import com.privador.tcm.response.BrandProdsDetailResult;
@@ -97,8 +97,8 @@ import com.privador.tcm.item.WishResponseItem;
 import com.privador.tcm.utils.ConnectionChecker;
 import com.privador.tcm.utils.DebugLog;
 import com.privador.tcm.utils.TaskExecutor;
-import com.onesignal.b1;
-import com.onesignal.u1;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -413,7 +413,7 @@ public class Main2Activity extends AppCompatActivity
         if (AppConfig.connectivity.isConnected()) {
 
 
-            BannerRequest request = new BannerRequest();
+            BannersRequest request = new BannersRequest();
             new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,true,"get"), request);
 
             CartRequest request1 = new CartRequest();
@@ -429,8 +429,8 @@ public class Main2Activity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         navView = (NavigationView) findViewById(R.id.nav_view);
 
         searchField.setOnClickListener(new View.OnClickListener() {
@@ -464,10 +464,10 @@ public class Main2Activity extends AppCompatActivity
 
         if (AppConfig.connectivity.isConnected()) {
 
-            NewArrivalsRequest request_obj = new NewArrivalsRequest();
+            LatestRequest request_obj = new LatestRequest();
             new TaskExecutor<>().execute(new ServerCallTask(Main2Activity.this, Main2Activity.this,true,"get"), request_obj);
 
-            HotSellingRequest request1 = new HotSellingRequest();
+            BestsellersRequest request1 = new BestsellersRequest();
             new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), request1);
 
             GadAccess2Request requestR = new GadAccess2Request();
@@ -482,13 +482,13 @@ public class Main2Activity extends AppCompatActivity
             WishlistRequest requestQ = new WishlistRequest();
             new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), requestQ);
 
-            OfferProdsRequest requestM = new OfferProdsRequest();
+            SpecialsRequest requestM = new SpecialsRequest();
             new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), requestM);
 
             OppoProdsRequest requestP = new OppoProdsRequest();
             new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), requestP);
 
-            SubCategoryRequest requestF = new SubCategoryRequest(AppConfig.mobilesCatId);
+            SubCategoryRequest requestF = new SubCategoryRequest(AppConfig.mobileCategoryId);
             new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), requestF);
         }
         else {
@@ -557,7 +557,7 @@ public class Main2Activity extends AppCompatActivity
             navIntent = new Intent(Main2Activity.this, BrandList.class);
             navIntent.putExtra("Category","Mobiles");
             MyApp.prefsEditor.putString("Category_T","Mobiles").commit();
-            navIntent.putExtra("CategoryId",AppConfig.mobilesCatId);
+            navIntent.putExtra("CategoryId",AppConfig.mobileCategoryId);
             startActivity(navIntent);
 
         } else if (id == R.id.tablets) {
@@ -565,7 +565,7 @@ public class Main2Activity extends AppCompatActivity
             navIntent = new Intent(Main2Activity.this, BrandList.class);
             MyApp.prefsEditor.putString("Category_T","Tablets").commit();
             navIntent.putExtra("Category","Tablets");
-            navIntent.putExtra("CategoryId",AppConfig.tabletsCatId);
+            navIntent.putExtra("CategoryId",AppConfig.tabletCategoryId);
             startActivity(navIntent);
 
 
@@ -574,7 +574,7 @@ public class Main2Activity extends AppCompatActivity
             navIntent = new Intent(Main2Activity.this, BrandList.class);
             MyApp.prefsEditor.putString("Category_T","Gadgets").commit();
             navIntent.putExtra("Category","Gadgets");
-            navIntent.putExtra("CategoryId",AppConfig.gadgetsCatId);
+            navIntent.putExtra("CategoryId",AppConfig.gadgetCategoryId);
             startActivity(navIntent);
 
         } else if (id == R.id.tv) {
@@ -586,7 +586,7 @@ public class Main2Activity extends AppCompatActivity
             navIntent = new Intent(Main2Activity.this, ProductList.class);
             MyApp.prefsEditor.putInt("BrandLIST",0).commit();
             navIntent.putExtra("Category","PreBooking");
-            navIntent.putExtra("CategoryId",AppConfig.preBookCatId);
+            navIntent.putExtra("CategoryId",AppConfig.prebookCategoryId);
             startActivity(navIntent);
 
         } else if (id == R.id.showroom) {
@@ -632,15 +632,15 @@ public class Main2Activity extends AppCompatActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             finish();
             finishAffinity();
@@ -663,7 +663,7 @@ public class Main2Activity extends AppCompatActivity
                 navIntent = new Intent(Main2Activity.this, ProductList.class);
                 MyApp.prefsEditor.putInt("BrandLIST",0).commit();
                 navIntent.putExtra("Category","PreBooking");
-                navIntent.putExtra("CategoryId",AppConfig.preBookCatId);
+                navIntent.putExtra("CategoryId",AppConfig.prebookCategoryId);
                 break;
 
             case R.id.showroomlayout:
@@ -676,13 +676,13 @@ public class Main2Activity extends AppCompatActivity
                 navIntent = new Intent(Main2Activity.this, BrandList.class);
                 navIntent.putExtra("Category","Mobiles");
                 MyApp.prefsEditor.putString("Category_T","Mobiles").commit();
-                DebugLog.log("ids",AppConfig.mobilesCatId+" "+
-                        AppConfig.tabletsCatId+" "+
-                        AppConfig.gadgetsCatId+" "+
-                        AppConfig.specialOffersCatId+" "+
-                        AppConfig.primaryCatId+" "+
-                        AppConfig.preBookCatId);
-                navIntent.putExtra("CategoryId",AppConfig.mobilesCatId);
+                DebugLog.log("ids",AppConfig.mobileCategoryId+" "+
+                        AppConfig.tabletCategoryId+" "+
+                        AppConfig.gadgetCategoryId+" "+
+                        AppConfig.specialOffersCategoryId+" "+
+                        AppConfig.primaryCategoryId+" "+
+                        AppConfig.prebookCategoryId);
+                navIntent.putExtra("CategoryId",AppConfig.mobileCategoryId);
                 break;
 
             case R.id.tablayout:
@@ -690,7 +690,7 @@ public class Main2Activity extends AppCompatActivity
                 navIntent = new Intent(Main2Activity.this, BrandList.class);
                 MyApp.prefsEditor.putString("Category_T","Tablets").commit();
                 navIntent.putExtra("Category","Tablets");
-                navIntent.putExtra("CategoryId",AppConfig.tabletsCatId);
+                navIntent.putExtra("CategoryId",AppConfig.tabletCategoryId);
                 break;
 
             case R.id.gadgetlayout:
@@ -698,7 +698,7 @@ public class Main2Activity extends AppCompatActivity
                 navIntent = new Intent(Main2Activity.this, BrandList.class);
                 MyApp.prefsEditor.putString("Category_T","Gadgets").commit();
                 navIntent.putExtra("Category","Gadgets");
-                navIntent.putExtra("CategoryId",AppConfig.gadgetsCatId);
+                navIntent.putExtra("CategoryId",AppConfig.gadgetCategoryId);
                 break;
 
             case R.id.trackingicon:
@@ -858,7 +858,7 @@ public class Main2Activity extends AppCompatActivity
         invalidateOptionsMenu();
         focusLayout.requestFocus();
 
-        View headerView = navView.a(0);
+        View headerView = navView.getHeaderView(0);
         ImageView logout = (ImageView)headerView.findViewById(R.id.logoutslider);
         logoutSlider = (ImageView)headerView.findViewById(R.id.logoutslider);
         nameSlider = (TextView)headerView.findViewById(R.id.nameslider);
@@ -931,23 +931,23 @@ public class Main2Activity extends AppCompatActivity
                         DebugLog.log("Category", categoryResponse.getData().toString());
                         int i;
                         for (i = 0; i < categoryResponse.getData().length; i++) {
-                            DebugLog.log("name", categoryResponse.getData()[i].getName() + " " + categoryResponse.getData()[i].getId());
+                            DebugLog.log("name", categoryResponse.getData()[i].getName() + " " + categoryResponse.getData()[i].getCategoryId());
 
                             String category_name =    categoryResponse.getData()[i].getName();
-                            int category_id =  categoryResponse.getData()[i].getId();
+                            int category_id =  categoryResponse.getData()[i].getCategoryId();
 
                             if(category_name.equalsIgnoreCase("tablets"))
-                                AppConfig.tabletsCatId = category_id;
+                                AppConfig.tabletCategoryId = category_id;
                             else if(category_name.equalsIgnoreCase("gadgets"))
-                                AppConfig.gadgetsCatId = category_id;
+                                AppConfig.gadgetCategoryId = category_id;
                             else if(category_name.equalsIgnoreCase("mobiles"))
-                                AppConfig.mobilesCatId = category_id;
+                                AppConfig.mobileCategoryId = category_id;
                             else if(category_name.equalsIgnoreCase("pre-booking"))
-                                AppConfig.preBookCatId = category_id;
+                                AppConfig.prebookCategoryId = category_id;
                             else if(category_name.equalsIgnoreCase("primary"))
-                                AppConfig.primaryCatId = category_id;
+                                AppConfig.primaryCategoryId = category_id;
                             else if(category_name.equalsIgnoreCase("special offers"))
-                                AppConfig.specialOffersCatId = category_id;
+                                AppConfig.specialOffersCategoryId = category_id;
                         }
                     }
                 }
@@ -963,7 +963,7 @@ public class Main2Activity extends AppCompatActivity
                         if(cartList.getSuccess().equalsIgnoreCase("1"))
                         {
                             System.out.println("@@ Update response  1 : " + cartList.toString());
-                            cartCount = Integer.parseInt(cartList.getData().getCount());
+                            cartCount = Integer.parseInt(cartList.getData().getTotalProductCount());
                             cardCountEditor = MyApp.prefsEditor.putInt("Count", cartCount);
                             cardCountEditor.commit();
                         }
@@ -994,17 +994,17 @@ public class Main2Activity extends AppCompatActivity
 
                     for(int i=0;i<4;i++) {
                         String name = offerResponse.getData().getProducts()[i].getName();
-                        String imageUrl = offerResponse.getData().getProducts()[i].getImage();
-                        int price = offerResponse.getData().getProducts()[i].getPrice();
-                        String brand = offerResponse.getData().getProducts()[i].getBrand();
-                        String details = offerResponse.getData().getProducts()[i].getDetails();
-                        String ribbon = offerResponse.getData().getProducts()[i].getRibbon();
-                        String product_id = offerResponse.getData().getProducts()[i].getProductId();
-                        String prebooking = offerResponse.getData().getProducts()[i].getPrebooking();
+                        String imageUrl = offerResponse.getData().getProducts()[i].getThumb();
+                        String price = offerResponse.getData().getProducts()[i].getSpecialFormated();
+                        String actualPrice = offerResponse.getData().getProducts()[i].getPriceFormated();
+                        String rating = offerResponse.getData().getProducts()[i].getRating();
+                        String sortOrder = offerResponse.getData().getProducts()[i].getSortOrder();
+                        int product_id = offerResponse.getData().getProducts()[i].getProductId();
+                        String sellingCount = offerResponse.getData().getProducts()[i].getSellingCount();
 
-                        DebugLog.log("offer ", name + " " + details);
+                        DebugLog.log("offer ", name + " " + price);
 
-                        offerItems.add(new TabletItem(imageUrl, price, name, details, brand,ribbon, "0","1","1","","","",0,"","","","","","",product_id,prebooking));
+                        offerItems.add(new TabletItem(imageUrl, product_id, name, price, actualPrice, rating, "0","1","1","","","",0,"","","","","","",sortOrder,sellingCount));
                     }
                 }
                 productAdapter = new ProductRecyclerAdapter(Main2Activity.this, offerItems);
@@ -1030,17 +1030,17 @@ public class Main2Activity extends AppCompatActivity
 
                 for (int k = 0; k < 4; k++) {
                     String name = hotResponse.getData().getProducts()[k].getName();
-                    String imageUrl = hotResponse.getData().getProducts()[k].getImage();
-                    int price = hotResponse.getData().getProducts()[k].getPrice();
-                    String brand = hotResponse.getData().getProducts()[k].getBrand();
-                    String details = hotResponse.getData().getProducts()[k].getDetails();
-                    String ribbon = hotResponse.getData().getProducts()[k].getRibbon();
-                    String product_id = hotResponse.getData().getProducts()[k].getProductId();
-                    String prebooking = hotResponse.getData().getProducts()[k].getPrebooking();
+                    String imageUrl = hotResponse.getData().getProducts()[k].getThumb();
+                    String price = hotResponse.getData().getProducts()[k].getSpecialFormated();
+                    String actualPrice = hotResponse.getData().getProducts()[k].getPriceFormated();
+                    String rating = hotResponse.getData().getProducts()[k].getRating();
+                    String sortOrder = hotResponse.getData().getProducts()[k].getSortOrder();
+                    int product_id = hotResponse.getData().getProducts()[k].getProductId();
+                    String sellingCount = hotResponse.getData().getProducts()[k].getSellingCount();
 
-                    DebugLog.log("trend ", name + " " + details);
+                    DebugLog.log("trend ", name + " " + price);
 
-                    hotSellingItems.add(new TabletItem(imageUrl, price, name, details, brand,ribbon, "","1","1","","","",0,"","","","","","",product_id,prebooking));
+                    hotSellingItems.add(new TabletItem(imageUrl, product_id, name, price, actualPrice, rating, "","1","1","","","",0,"","","","","","",sortOrder,sellingCount));
                 }
 
                 productAdapter = new ProductRecyclerAdapter(Main2Activity.this, hotSellingItems);
@@ -1065,17 +1065,17 @@ public class Main2Activity extends AppCompatActivity
 
                 for (int i = 0; i < 4; i++) {
                     String name = newResponse.getData().getProducts()[i].getName();
-                    String imageUrl = newResponse.getData().getProducts()[i].getImage();
-                    int price = newResponse.getData().getProducts()[i].getPrice();
-                    String brand = newResponse.getData().getProducts()[i].getBrand();
-                    String details = newResponse.getData().getProducts()[i].getDetails();
-                    String ribbon = newResponse.getData().getProducts()[i].getRibbon();
-                    String product_id = newResponse.getData().getProducts()[i].getProductId();
-                    String prebooking = newResponse.getData().getProducts()[i].getPrebooking();
+                    String imageUrl = newResponse.getData().getProducts()[i].getThumb();
+                    String price = newResponse.getData().getProducts()[i].getSpecialFormated();
+                    String actualPrice = newResponse.getData().getProducts()[i].getPriceFormated();
+                    String rating = newResponse.getData().getProducts()[i].getRating();
+                    String sortOrder = newResponse.getData().getProducts()[i].getSortOrder();
+                    int product_id = newResponse.getData().getProducts()[i].getProductId();
+                    String sellingCount = newResponse.getData().getProducts()[i].getSellingCount();
 
-                    DebugLog.log("trend ", name + " " + details);
+                    DebugLog.log("trend ", name + " " + price);
 
-                    newArrivalItems.add(new TabletItem(imageUrl, price, name, details, brand,ribbon, "0","1","1","","","",0,"","","","","","",product_id,prebooking));
+                    newArrivalItems.add(new TabletItem(imageUrl, product_id, name, price, actualPrice, rating, "0","1","1","","","",0,"","","","","","",sortOrder,sellingCount));
                 }
 
                 productAdapter = new ProductRecyclerAdapter(Main2Activity.this, newArrivalItems);
@@ -1103,18 +1103,18 @@ public class Main2Activity extends AppCompatActivity
 
                 for (int i = 0; i < 4; i++) {
                     String name = oppoResponse.getData().getProducts()[i].getName();
-                    String imageUrl = oppoResponse.getData().getProducts()[i].getImage();
-                    int price = oppoResponse.getData().getProducts()[i].getPrice();
-                    String brand = oppoResponse.getData().getProducts()[i].getBrand();
-                    String details = oppoResponse.getData().getProducts()[i].getDetails();
-                    String ribbon = oppoResponse.getData().getProducts()[i].getRibbon();
-                    String product_id = oppoResponse.getData().getProducts()[i].getProductId();
-                    String prebooking = oppoResponse.getData().getProducts()[i].getPrebooking();
+                    String imageUrl = oppoResponse.getData().getProducts()[i].getThumb();
+                    String price = oppoResponse.getData().getProducts()[i].getSpecialFormated();
+                    String actualPrice = oppoResponse.getData().getProducts()[i].getPriceFormated();
+                    String rating = oppoResponse.getData().getProducts()[i].getRating();
+                    String sortOrder = oppoResponse.getData().getProducts()[i].getSortOrder();
+                    int product_id = oppoResponse.getData().getProducts()[i].getProductId();
+                    String sellingCount = oppoResponse.getData().getProducts()[i].getSellingCount();
 
-                    DebugLog.log("trend ", name + " " + details);
+                    DebugLog.log("trend ", name + " " + price);
 
 
-                    oppoItems.add(new TabletItem(imageUrl, price, name, details, brand,ribbon, "","1","1","","","",0,"","","","","","",product_id,prebooking));
+                    oppoItems.add(new TabletItem(imageUrl, product_id, name, price, actualPrice, rating, "","1","1","","","",0,"","","","","","",sortOrder,sellingCount));
                 }
                 productAdapter = new ProductRecyclerAdapter(Main2Activity.this, oppoItems);
                 oppoGrid.setAdapter(productAdapter);
@@ -1191,8 +1191,8 @@ public class Main2Activity extends AppCompatActivity
                 for(int i = 0; i<popupResponse.getData().length; i++) {
 
 
-                    DebugLog.log("Show Offer", popupResponse.getData()[i].getStartDate().toString());
-                    DebugLog.log("Show Offer", popupResponse.getData()[i].getEndDate().toString());
+                    DebugLog.log("Show Offer", popupResponse.getData()[i].getStartdate().toString());
+                    DebugLog.log("Show Offer", popupResponse.getData()[i].getEnddate().toString());
                     DebugLog.log("Current time", Calendar.getInstance().getTimeInMillis());
 
                     String loginTime = DateFormat.format("yyyy-MM-dd hh:mm:ss",
@@ -1204,15 +1204,15 @@ public class Main2Activity extends AppCompatActivity
                     String offerImgUrl;
 
 
-                    offerId = popupResponse.getData()[i].getOfferId();
+                    offerId = popupResponse.getData()[i].getId();
                     offerImgUrl = popupResponse.getData()[i].getImage();
 
                     System.out.println("@@ IMAGE : " + offerImgUrl);
 
                     if (popupResponse.getData()[i].getStatus().equalsIgnoreCase("1")) {
 
-                        if (loginTime.compareTo(popupResponse.getData()[i].getStartDate().toString()) > 0 &&
-                                loginTime.compareTo(popupResponse.getData()[i].toString()) < 0) {
+                        if (loginTime.compareTo(popupResponse.getData()[i].getStartdate().toString()) > 0 &&
+                                loginTime.compareTo(popupResponse.getData()[i].getEnddate()) < 0) {
 
                             DebugLog.log("Compare", "if");
                             final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -1221,7 +1221,7 @@ public class Main2Activity extends AppCompatActivity
                             homeCloseImage = (ImageView) dialog.findViewById(R.id.homeclose);
 
                             try {
-                                t.a(Main2Activity.this).a(offerImgUrl).a(homePopupImage);
+                                Picasso.with(Main2Activity.this).load(offerImgUrl).into(homePopupImage);
                             } catch (Exception e) {
                                 homePopupImage.setImageResource(R.mipmap.popupoffer);
                             }
@@ -1290,17 +1290,17 @@ public class Main2Activity extends AppCompatActivity
                 for (int i = 0; i < 4; i++) {
 
                     String name = samsungResponse.getData().getProducts()[i].getName();
-                    String imageUrl = samsungResponse.getData().getProducts()[i].getImage();
-                    int price = samsungResponse.getData().getProducts()[i].getPrice();
-                    String brand = samsungResponse.getData().getProducts()[i].getBrand();
-                    String details = samsungResponse.getData().getProducts()[i].getDetails();
-                    String ribbon = samsungResponse.getData().getProducts()[i].getRibbon();
-                    String product_id = samsungResponse.getData().getProducts()[i].getProductId();
-                    String prebooking = samsungResponse.getData().getProducts()[i].getPrebooking();
+                    String imageUrl = samsungResponse.getData().getProducts()[i].getThumb();
+                    String price = samsungResponse.getData().getProducts()[i].getSpecialFormated();
+                    String actualPrice = samsungResponse.getData().getProducts()[i].getPriceFormated();
+                    String rating = samsungResponse.getData().getProducts()[i].getRating();
+                    String sortOrder = samsungResponse.getData().getProducts()[i].getSortOrder();
+                    int product_id = samsungResponse.getData().getProducts()[i].getProductId();
+                    String sellingCount = samsungResponse.getData().getProducts()[i].getSellingCount();
 
-                    DebugLog.log("trend ", name + " " + details);
+                    DebugLog.log("trend ", name + " " + price);
 
-                    samsungItems.add(new TabletItem(imageUrl, price, name, details, brand,ribbon, "","1","1","","","",0,"","","","","","",product_id,prebooking));
+                    samsungItems.add(new TabletItem(imageUrl, product_id, name, price, actualPrice, rating, "","1","1","","","",0,"","","","","","",sortOrder,sellingCount));
                 }
 
                 productAdapter = new ProductRecyclerAdapter(Main2Activity.this, samsungItems);
@@ -1326,17 +1326,17 @@ public class Main2Activity extends AppCompatActivity
 
                 for (int i = 0; i < 4; i++) {
                     String name = gadget1Response.getData().getProducts()[i].getName();
-                    String imageUrl = gadget1Response.getData().getProducts()[i].getImage();
-                    int price = gadget1Response.getData().getProducts()[i].getPrice();
-                    String brand = gadget1Response.getData().getProducts()[i].getBrand();
-                    String details = gadget1Response.getData().getProducts()[i].getDetails();
-                    String ribbon = gadget1Response.getData().getProducts()[i].getRibbon();
-                    String product_id = gadget1Response.getData().getProducts()[i].getProductId();
-                    String prebooking = gadget1Response.getData().getProducts()[i].getPrebooking();
+                    String imageUrl = gadget1Response.getData().getProducts()[i].getThumb();
+                    String price = gadget1Response.getData().getProducts()[i].getSpecialFormated();
+                    String actualPrice = gadget1Response.getData().getProducts()[i].getPriceFormated();
+                    String rating = gadget1Response.getData().getProducts()[i].getRating();
+                    String sortOrder = gadget1Response.getData().getProducts()[i].getSortOrder();
+                    int product_id = gadget1Response.getData().getProducts()[i].getProductId();
+                    String sellingCount = gadget1Response.getData().getProducts()[i].getSellingCount();
 
-                    DebugLog.log("trend ", name + " " + details);
+                    DebugLog.log("trend ", name + " " + price);
 
-                    gadgetItems1.add(new TabletItem(imageUrl, price, name, details, brand,ribbon, "","1","1","","","",0,"","","","","","",product_id,prebooking));
+                    gadgetItems1.add(new TabletItem(imageUrl, product_id, name, price, actualPrice, rating, "","1","1","","","",0,"","","","","","",sortOrder,sellingCount));
                 }
                 gadgetAdapter = new HorizontalProductAdapter(getApplicationContext(),gadgetItems1);
                 gadgetGrid1.setAdapter(gadgetAdapter);
@@ -1361,17 +1361,17 @@ public class Main2Activity extends AppCompatActivity
                 for (int i = 0; i < 4; i++) {
 
                     String name = gadget2Response.getData().getProducts()[i].getName();
-                    String imageUrl = gadget2Response.getData().getProducts()[i].getImage();
-                    int price = gadget2Response.getData().getProducts()[i].getPrice();
-                    String brand = gadget2Response.getData().getProducts()[i].getBrand();
-                    String details = gadget2Response.getData().getProducts()[i].getDetails();
-                    String ribbon = gadget2Response.getData().getProducts()[i].getRibbon();
-                    String product_id = gadget2Response.getData().getProducts()[i].getProductId();
-                    String prebooking = gadget2Response.getData().getProducts()[i].getPrebooking();
+                    String imageUrl = gadget2Response.getData().getProducts()[i].getThumb();
+                    String price = gadget2Response.getData().getProducts()[i].getSpecialFormated();
+                    String actualPrice = gadget2Response.getData().getProducts()[i].getPriceFormated();
+                    String rating = gadget2Response.getData().getProducts()[i].getRating();
+                    String sortOrder = gadget2Response.getData().getProducts()[i].getSortOrder();
+                    int product_id = gadget2Response.getData().getProducts()[i].getProductId();
+                    String sellingCount = gadget2Response.getData().getProducts()[i].getSellingCount();
 
-                    DebugLog.log("gadgrid2 ", name + " " + details);
+                    DebugLog.log("gadgrid2 ", name + " " + price);
 
-                    gadgetItems2.add(new TabletItem(imageUrl, price, name, details, brand,ribbon, "","1","1","","","",0,"","","","","","",product_id,prebooking));
+                    gadgetItems2.add(new TabletItem(imageUrl, product_id, name, price, actualPrice, rating, "","1","1","","","",0,"","","","","","",sortOrder,sellingCount));
                 }
                 gadgetAdapter = new HorizontalProductAdapter(getApplicationContext(),gadgetItems2);
                 gadgetGrid2.setAdapter(gadgetAdapter);
@@ -1403,8 +1403,8 @@ public class Main2Activity extends AppCompatActivity
 
                     catId = response.getData()[j].getCategoryId();
 
-                    if(response.getData()[j].getBannerName() != null)
-                        bName = response.getData()[j].getBannerName();
+                    if(response.getData()[j].getName() != null)
+                        bName = response.getData()[j].getName();
                     else
                         bName = "";
 
@@ -1421,7 +1421,7 @@ public class Main2Activity extends AppCompatActivity
 
                     DebugLog.log("Banner: ", catId + " " + bName + " " + productId);
 
-                    banners.add(new BannerItem(catId,productId,bName,imageUrl));
+                    banners.add(new BannerItem(imageUrl,productId,catId,bName));
                 }
 
                 final Handler handler = new Handler();
@@ -1470,9 +1470,9 @@ public class Main2Activity extends AppCompatActivity
 
 
                 if(accResponseItem != null){
-                    String name = accResponseItem.getData().getFirstName() +" "+ accResponseItem.getData().getLastName();
+                    String name = accResponseItem.getData().getFirstname() +" "+ accResponseItem.getData().getLastname();
                     String email = accResponseItem.getData().getEmail();
-                    String phone = accResponseItem.getData().getPhone();
+                    String phone = accResponseItem.getData().getTelephone();
                     DebugLog.log("Email: ",email);
 
                     SharedPreferences.Editor accPrefs = cartPrefs.edit();
@@ -1497,15 +1497,15 @@ public class Main2Activity extends AppCompatActivity
                     return;
                 DebugLog.log("brandresponse new entry : ",brandResponse.getData());
 
-                    for(int i=0; i< brandResponse.getData().getBrands().length; i++){
+                    for(int i=0; i< brandResponse.getData().getSubCategories().length; i++){
 
-                        DebugLog.log("brandresponse new ", brandResponse.getData().getBrands()[i].getId());
+                        DebugLog.log("brandresponse new ", brandResponse.getData().getSubCategories()[i].getCategoryId());
                         ImageView imageView = new ImageView(Main2Activity.this);
                         imageView.setPadding(10,5,10,5);
                         imageView.setForegroundGravity(4);
-                        t.a(Main2Activity.this)
-                                .a(brandResponse.getData().getBrands()[i].getImage())
-                                .a(imageView);
+                        Picasso.with(Main2Activity.this)
+                                .load(brandResponse.getData().getSubCategories()[i].getOriginalImage())
+                                .into(imageView);
                         LinearLayout brandList = (LinearLayout)findViewById(R.id.brandlinearlay);
                         brandList.addView(imageView);
 
@@ -1514,14 +1514,14 @@ public class Main2Activity extends AppCompatActivity
                             @Override
                             public void onClick(View v) {
 
-                                DebugLog.log("image click catid: ", brandResponse.getData().getBrands()[j].getId());
-                                DebugLog.log("image click catname: ", brandResponse.getData().getBrands()[j].getName());
+                                DebugLog.log("image click catid: ", brandResponse.getData().getSubCategories()[j].getCategoryId());
+                                DebugLog.log("image click catname: ", brandResponse.getData().getSubCategories()[j].getName());
 
                                 Intent intent = new Intent(Main2Activity.this, ProductList.class);
                                 MyApp.prefsEditor.putInt("BrandLIST",0).commit();
-                                intent.putExtra("CategoryId",Integer.parseInt(brandResponse.getData().getBrands()[j].getId()));
+                                intent.putExtra("CategoryId",Integer.parseInt(brandResponse.getData().getSubCategories()[j].getCategoryId()));
                                 intent.putExtra("Category","ShopByBrand");
-                                intent.putExtra("Brandname",brandResponse.getData().getBrands()[j].getName());
+                                intent.putExtra("Brandname",brandResponse.getData().getSubCategories()[j].getName());
                                 startActivity(intent);
                             }
                     });
@@ -1544,11 +1544,11 @@ public class Main2Activity extends AppCompatActivity
 
                     DebugLog.log("Popup",popupResponse.getData()[0].getImage());
                     try {
-                        x request = t.a(getApplicationContext())
-                                .a("https://www.storefront.example/image/" + popupResponse.getData()[0].getImage());
-                        request.a(2048, 1600);
-                        request.a();
-                        request.a(homePopupImage);
+                        RequestCreator creator = Picasso.with(getApplicationContext())
+                                .load("https://www.storefront.example/image/" + popupResponse.getData()[0].getImage());
+                        creator.resize(2048, 1600);
+                        creator.onlyScaleDown();
+                        creator.into(homePopupImage);
 
                     }catch(Exception e){
                         e.printStackTrace();
@@ -1586,7 +1586,7 @@ public class Main2Activity extends AppCompatActivity
                                         MyApp.prefsEditor.putInt("BrandLIST",0).commit();
                                         intent.putExtra("CategoryId",Integer.parseInt(popupResponse.getData()[0].getCategoryId()));
                                         intent.putExtra("Category","ShopByBrand");
-                                        intent.putExtra("Brandname",popupResponse.getData()[0].getBrandName());
+                                        intent.putExtra("Brandname",popupResponse.getData()[0].getName());
                                         startActivity(intent);
                                     }
                                 }
@@ -1618,13 +1618,13 @@ public class Main2Activity extends AppCompatActivity
 
     }
 
-    public static class NotificationReceiver implements u1.z {
+    public static class NotificationReceiver implements OneSignal.NotificationOpenedHandler {
 
         @Override
-        public void a(b1 notification) {
+        public void notificationOpened(OSNotificationOpenResult notification) {
             DebugLog.log("notif received:", notification.toString());
 
-            JSONObject data = notification.a.a.e;
+            JSONObject data = notification.notification.payload.additionalData;
             if (data != null) {
                 try {
                     String key = data.get("class").toString();
@@ -1633,7 +1633,7 @@ public class Main2Activity extends AppCompatActivity
                             "CART_BADGE", Context.MODE_PRIVATE);
 
                     if (key.equalsIgnoreCase("mobiles")) {
-                        DebugLog.log("mobiles", "here" + AppConfig.mobilesCatId);
+                        DebugLog.log("mobiles", "here" + AppConfig.mobileCategoryId);
                         Intent intent = new Intent(MyApp.appContext, BrandList.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("Category", "Mobiles");
@@ -1643,7 +1643,7 @@ public class Main2Activity extends AppCompatActivity
                         MyApp.appContext.startActivity(intent);
 
                     } else if (key.equalsIgnoreCase("tablets")) {
-                        DebugLog.log("tablets", "here" + AppConfig.tabletsCatId);
+                        DebugLog.log("tablets", "here" + AppConfig.tabletCategoryId);
                         Intent intent = new Intent(MyApp.appContext, BrandList.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("Category", "Tablets");
@@ -1654,7 +1654,7 @@ public class Main2Activity extends AppCompatActivity
                         MyApp.appContext.startActivity(intent);
 
                     } else if (key.equalsIgnoreCase("gadgets")) {
-                        DebugLog.log("gadgets", "here" + AppConfig.gadgetsCatId);
+                        DebugLog.log("gadgets", "here" + AppConfig.gadgetCategoryId);
                         Intent intent = new Intent(MyApp.appContext, BrandList.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("Category", "Gadgets");
@@ -1672,7 +1672,7 @@ public class Main2Activity extends AppCompatActivity
                         MyApp.appContext.startActivity(intent);
 
                     } else if (key.equalsIgnoreCase("prebook")) {
-                        DebugLog.log("prebook", "here" + AppConfig.preBookCatId);
+                        DebugLog.log("prebook", "here" + AppConfig.prebookCategoryId);
                         Intent intent = new Intent(MyApp.appContext, ProductList.class);
                         MyApp.prefsEditor.putInt("BrandLIST",0).commit();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1682,13 +1682,13 @@ public class Main2Activity extends AppCompatActivity
 
                     } else if (key.equalsIgnoreCase("product")) {
 
-                        if(notification.a.a.e.get("productid").toString().length() !=0){
+                        if(notification.notification.payload.additionalData.get("productid").toString().length() !=0){
 
                             DebugLog.log("product", "here");
                             Intent intent = new Intent(MyApp.appContext, ProductDetail.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("Category", "Details");
-                            intent.putExtra("product_id", Integer.parseInt(notification.a.a.e.get("productid").toString()));
+                            intent.putExtra("product_id", Integer.parseInt(notification.notification.payload.additionalData.get("productid").toString()));
                             MyApp.appContext.startActivity(intent);
 
                         }
@@ -1722,8 +1722,8 @@ public class Main2Activity extends AppCompatActivity
     private void handleLoginLogout(View v){
 
         DrawerLayout layout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (layout.e(GravityCompat.START)) {
-            layout.a(GravityCompat.START);
+        if (layout.isDrawerOpen(GravityCompat.START)) {
+            layout.closeDrawer(GravityCompat.START);
         }
 
         if (v.getTag().equals("login")){
@@ -1754,8 +1754,8 @@ public class Main2Activity extends AppCompatActivity
                     if (v.getTag().equals("logout")){
 
                         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                        if (drawer.e(GravityCompat.START)) {
-                            drawer.a(GravityCompat.START);
+                        if (drawer.isDrawerOpen(GravityCompat.START)) {
+                            drawer.closeDrawer(GravityCompat.START);
                         }
 
                         v.setTag("login");

@@ -27,9 +27,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     ImageView backButton;
     String latitude,longitude,city;
     private void setupToolbar(String title){
-        getSupportActionBar().e(true);
-        getSupportActionBar().g(false);
-        getSupportActionBar().a(new ColorDrawable(Color.parseColor("#000000")));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
         View mCustomView = LayoutInflater.from(this).inflate(R.layout.titleview, null);
         TextView titleViewCustom = (TextView) mCustomView.findViewById(R.id.title);
         titleViewCustom.setText(title);
@@ -42,16 +42,16 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public void onMapReady(GoogleMap map) {
         this.map = map;
         LatLng location=new LatLng( Double.parseDouble(latitude), Double.parseDouble(longitude));
-        this.map.addMarker(new MarkerOptions().position(location).b(city));
-        this.map.b(CameraUpdateFactory.newLatLng(location));
+        this.map.addMarker(new MarkerOptions().position(location).title(city));
+        this.map.moveCamera(CameraUpdateFactory.newLatLng(location));
 
         CameraPosition.Builder builder = new CameraPosition.Builder();
         builder.target(new LatLng( Double.parseDouble(latitude), Double.parseDouble(longitude)));
-        builder.c(17);
-        builder.a(90);
-        builder.b(40);
+        builder.zoom(17);
+        builder.bearing(90);
+        builder.tilt(40);
         CameraPosition cameraPosition = builder.build();
-        this.map.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        this.map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
     }
 

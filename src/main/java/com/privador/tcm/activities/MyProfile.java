@@ -60,16 +60,16 @@ public class MyProfile extends AppCompatActivity implements ResultCallback {
     EditText cityField, countryField, stateField;
 
     private void setupToolbar(String title) {
-        j().e(true);
-        j().g(false);
-        j().a(new ColorDrawable(Color.parseColor("#000000")));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
         View mTopView = LayoutInflater.from(this).inflate(R.layout.titleview, null);
         TextView mTitle_txt;
         mTitle_txt = (TextView) mTopView.findViewById(R.id.title);
         mTitle_txt.setText(title);
         Typeface userfontss = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Medium.otf");
         mTitle_txt.setTypeface(userfontss);
-        j().a(mTopView);
+        getSupportActionBar().setCustomView(mTopView);
         backButton = (ImageView) mTopView.findViewById(R.id.imgBack);
     }
 
@@ -87,14 +87,14 @@ public class MyProfile extends AppCompatActivity implements ResultCallback {
                 if (accountResponseResult == null) {
                     return;
                 }
-                AccountResponseItem accountResponseItem = accountResponseResult.getAccountResponse();
+                AccountResponseItem accountResponseItem = accountResponseResult.getItem();
                 if (accountResponseItem == null) {
                     return;
                 }
 
-                String userName = accountResponseItem.getAccount().getFirstName() + " " + accountResponseItem.getAccount().getLastName();
-                String email = accountResponseItem.getAccount().getEmail();
-                String pinCode = accountResponseItem.getAccount().getMobile();
+                String userName = accountResponseItem.getData().getFirstname() + " " + accountResponseItem.getData().getLastname();
+                String email = accountResponseItem.getData().getEmail();
+                String pinCode = accountResponseItem.getData().getTelephone();
 
                 DebugLog.log("Email: ", email);
 
@@ -104,8 +104,8 @@ public class MyProfile extends AppCompatActivity implements ResultCallback {
                 edit.apply();
                 edit.commit();
 
-                firstNameField.setText(accountResponseItem.getAccount().getFirstName().trim());
-                lastNameField.setText(accountResponseItem.getAccount().getLastName().trim());
+                firstNameField.setText(accountResponseItem.getData().getFirstname().trim());
+                lastNameField.setText(accountResponseItem.getData().getLastname().trim());
                 emailField.setText(email.trim());
                 mobileField.setText(pinCode.trim());
 
@@ -124,12 +124,12 @@ public class MyProfile extends AppCompatActivity implements ResultCallback {
                 if (addressItem == null) {
                     return;
                 }
-                String addLine1 = addressItem.getAddress().getAddressLine1();
-                String addLine2 = addressItem.getAddress().getAddressLine2();
-                String city = addressItem.getAddress().getCity();
-                String country = addressItem.getAddress().getCountry();
-                String state = addressItem.getAddress().getState();
-                String pinCode = addressItem.getAddress().getPincode();
+                String addLine1 = addressItem.getData().getAddress1();
+                String addLine2 = addressItem.getData().getAddress2();
+                String city = addressItem.getData().getCity();
+                String country = addressItem.getData().getCountry();
+                String state = addressItem.getData().getZone();
+                String pinCode = addressItem.getData().getPostcode();
 
                 addressLine1Field.setText(addLine1);
                 addressLine2Field.setText(addLine2);
@@ -155,7 +155,7 @@ public class MyProfile extends AppCompatActivity implements ResultCallback {
                     return;
                 }
 
-                if (spacctRespItem.getStatus().equalsIgnoreCase("1")) {
+                if (spacctRespItem.getSuccess().equalsIgnoreCase("1")) {
                     Toast.makeText(this, "Profile Updated Successfully", Toast.LENGTH_SHORT).show();
                     firstNameField.setEnabled(false);
                     lastNameField.setEnabled(false);

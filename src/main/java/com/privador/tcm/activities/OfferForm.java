@@ -49,7 +49,7 @@ public class OfferForm extends AppCompatActivity implements ResultCallback {
                         return;
                     }
 
-                    if (postOfferResItem.getResult().equalsIgnoreCase("Success")) {
+                    if (postOfferResItem.getStatus().equalsIgnoreCase("Success")) {
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(OfferForm.this);
                         alertDialog.setMessage("Thank you for participating");
                         alertDialog.setCancelable(true);

@@ -24,7 +24,7 @@ import com.privador.tcm.callback.ResultCallback;
 import com.privador.tcm.item.OrdersItem;
 import com.privador.tcm.item.OrdersResponseItem;
 import com.privador.tcm.request.ApiRequest;
-import com.privador.tcm.network.request.OrdersRequest;
+import com.privador.tcm.request.OrdersRequest;
 import com.privador.tcm.response.OrdersResult;
 import com.privador.tcm.response.ResultBase;
 import com.privador.tcm.network.ServerCallTask;
@@ -77,14 +77,14 @@ public class Orders extends AppCompatActivity implements ResultCallback,View.OnC
                         Toast.makeText(this,sr.getError()[0].toString(),Toast.LENGTH_SHORT).show();
                     }else {
                         for(int i=0;i<sr.getData().length;i++){
-                            String txt_Totalprice = sr.getData()[i].getTotalPrice();
-                            String txt_Date = sr.getData()[i].getDate();
-                            String txt_CustomerName = sr.getData()[i].getCustomerName();
+                            String txt_Totalprice = sr.getData()[i].getTotal();
+                            String txt_Date = sr.getData()[i].getDateAdded();
+                            String txt_CustomerName = sr.getData()[i].getName();
                             String txt_OrderId = sr.getData()[i].getOrderId();
-                            String txt_PaymentMethod = sr.getData()[i].getPaymentMethod();
-                            String txt_CustomerCount = sr.getData()[i].getCustomerCount();
-                            String txt_OrderStatus = sr.getData()[i].getOrderStatus();
-                            OrdersItem item = new OrdersItem(txt_OrderId,txt_Totalprice,txt_Date,txt_CustomerName,txt_PaymentMethod,txt_CustomerCount,txt_OrderStatus);
+                            String txt_PaymentMethod = sr.getData()[i].getOrderType();
+                            String txt_CustomerCount = sr.getData()[i].getProducts();
+                            String txt_OrderStatus = sr.getData()[i].getStatus();
+                            OrdersItem item = new OrdersItem(txt_OrderId,txt_CustomerName,txt_Totalprice,txt_CustomerCount,txt_OrderStatus,txt_Date,txt_PaymentMethod);
                             ordersItems.add(item);
                         }
                     }

@@ -48,7 +48,7 @@ public class Payment extends AppCompatActivity{
         setContentView(R.layout.layout_payment);
         setupTitleBar("Payment");
         final Map<String, String> extraHeaders = new HashMap<>(3);
-        extraHeaders.put("Authorization","Bearer "+AppConfig.authToken);
+        extraHeaders.put("Authorization","Bearer "+AppConfig.accessToken);
         extraHeaders.put("Content-Type","application/json");
         payWebView = (WebView)findViewById(R.id.payweb);
 

@@ -54,7 +54,7 @@ public class Payment2 extends AppCompatActivity{
         setContentView(R.layout.layout_payment);
         setupTitleBar("Payment");
         final Map<String, String> extraHeaders = new HashMap<>(3);
-        extraHeaders.put("Authorization","Bearer "+AppConfig.authToken);
+        extraHeaders.put("Authorization","Bearer "+AppConfig.accessToken);
         extraHeaders.put("Content-Type","application/json");
         payWebView = (AdvancedWebView)findViewById(R.id.payweb);
         payWebView.getSettings().setJavaScriptEnabled(true);

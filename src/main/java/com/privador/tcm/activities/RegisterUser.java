@@ -18,8 +18,8 @@ import com.privador.tcm.callback.ResultCallback;
 import com.privador.tcm.item.CountryResponseItem;
 import com.privador.tcm.item.ZoneResponseItem;
 import com.privador.tcm.request.ApiRequest;
-import com.privador.tcm.network.request.CountryRequest;
-import com.privador.tcm.network.request.ZoneRequest;
+import com.privador.tcm.request.CountriesRequest;
+import com.privador.tcm.request.ZonesRequest;
 import com.privador.tcm.response.CountryResult;
 import com.privador.tcm.response.ResultBase;
 import com.privador.tcm.response.ZoneResponseResult;
@@ -42,7 +42,7 @@ public class RegisterUser extends AppCompatActivity implements ResultCallback{
         DebugLog.log("Register User","Request Processed");
         DebugLog.log("Register User",result.isSuccess());
         if(result.isSuccess()){
-                if(request instanceof CountryRequest) {
+                if(request instanceof CountriesRequest) {
                     CountryResult cr = (CountryResult)result;
                     if(cr == null) return;
                     DebugLog.log("Country",cr.getItem().getData().length);
@@ -58,15 +58,15 @@ public class RegisterUser extends AppCompatActivity implements ResultCallback{
                     ArrayAdapter<String> CountryAdapter = new ArrayAdapter<>(RegisterUser.this,android.R.layout.simple_spinner_dropdown_item,countryNames);
                     countrySpinner.setAdapter(CountryAdapter);
 
-                } else if (request instanceof ZoneRequest){
+                } else if (request instanceof ZonesRequest){
                     ZoneResponseResult zr = (ZoneResponseResult)result;
                     if (zr == null) return;
                     DebugLog.log("Zone",zr.getItem().toString());
                     ZoneResponseItem sr = zr.getItem();
-                    for(int i=0;i<sr.getData().getZones().length;i++){
-                        if(sr.getData().getZones()[i] !=null){
-                            zoneNames.add(sr.getData().getZones()[i].getName());
-                            zoneIds.add(sr.getData().getZones()[i].getZoneId());
+                    for(int i=0;i<sr.getData().getZone().length;i++){
+                        if(sr.getData().getZone()[i] !=null){
+                            zoneNames.add(sr.getData().getZone()[i].getName());
+                            zoneIds.add(sr.getData().getZone()[i].getZoneId());
                             DebugLog.log("ZoneName",zoneNames.toString());
                         }
                     }
@@ -105,7 +105,7 @@ public class RegisterUser extends AppCompatActivity implements ResultCallback{
         countryIds = new ArrayList<>();
 
         postcode.setInputType(InputType.TYPE_CLASS_NUMBER);
-        CountryRequest countryRequest = new CountryRequest();
+        CountriesRequest countryRequest = new CountriesRequest();
         new TaskExecutor<>().execute(new ServerCallTask(this, this, true, "get"), new ApiRequest[]{countryRequest});
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class RegisterUser extends AppCompatActivity implements ResultCallback{
                 zoneIds = new ArrayList<>();
 
              // zones are requested for the country stored in AppConfig.selectedCountryId
-             ZoneRequest zoneRequest = new ZoneRequest();
+             ZonesRequest zoneRequest = new ZonesRequest();
              new TaskExecutor<>().execute(new ServerCallTask(RegisterUser.this, RegisterUser.this, true, "get"), new ApiRequest[]{zoneRequest});
 
             }

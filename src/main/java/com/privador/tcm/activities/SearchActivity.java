@@ -245,7 +245,7 @@ public class SearchActivity extends Activity{
 					if (urlConnection == null)
 						DebugLog.log("RS", "couldnt create url connection");
 					urlConnection.setRequestMethod("GET");
-					String cookie=AppConfig.authToken;
+					String cookie=AppConfig.accessToken;
 
 					urlConnection.setRequestProperty("Authorization", "Bearer "+cookie);
 					urlConnection.setRequestProperty("Content-Type", "application/json");

@@ -50,16 +50,16 @@ public class Service extends AppCompatActivity implements ResultCallback {
         ImageView emptyView;
 
         private void setupToolbar(String title){
-        j().e(true);
-        j().g(false);
-        j().a(new ColorDrawable(
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(
         android.graphics.Color.parseColor("#000000")));
 
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView = mInflater.inflate(R.layout.titleview, null);
         TextView mTitleTextView = (TextView) mCustomView.findViewById(R.id.title);
         mTitleTextView.setText(title);
-        j().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
         backButton = (ImageView) mCustomView.findViewById(R.id.imgBack);
 
         }
@@ -84,7 +84,7 @@ public class Service extends AppCompatActivity implements ResultCallback {
                     ServiceCityResItem citiesRes = cityRes.getItem();
                     for(int i=0; i < cityRes.getItem().getCities().length;i++)
                     {
-                        cityNames.add(citiesRes.getCities()[i].getName());
+                        cityNames.add(citiesRes.getCities()[i].getRegion());
                     }
                     if(cityNames == null || cityNames.isEmpty() )
                     {
@@ -106,7 +106,7 @@ public class Service extends AppCompatActivity implements ResultCallback {
                         }
                         for(int i=0; i < brandsRes.getBrands().length;i++)
                         {
-                            brandNames.add(brandsRes.getBrands()[i].getName());
+                            brandNames.add(brandsRes.getBrands()[i].getBrand());
                             }
                         ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, brandNames);
                         brandSpinner.setAdapter(dataAdapter1);

@@ -36,9 +36,9 @@ public class Showroom extends AppCompatActivity implements ResultCallback {
     private Spinner citySpinner;
     private void setupToolbar(String title){
 
-        j().e(true);
-        j().g(false);
-        j().a(new ColorDrawable(
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.parseColor("#000000")));
 
         LayoutInflater mInflater = LayoutInflater.from(this);
@@ -46,7 +46,7 @@ public class Showroom extends AppCompatActivity implements ResultCallback {
         TextView mTitleTextView = (TextView) mCustomView.findViewById(R.id.title);
 
         mTitleTextView.setText(title);
-        j().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
         backButton = (ImageView) mCustomView.findViewById(R.id.imgBack);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,8 +80,8 @@ public class Showroom extends AppCompatActivity implements ResultCallback {
 
                     for(int i=0; i < cityRes.getItem().getCities().length;i++)
                     {
-                        cityNames.add(cityRes.getItem().getCities()[i].getName());
-                        cityIds.add(cityRes.getItem().getCities()[i].getId());
+                        cityNames.add(cityRes.getItem().getCities()[i].getCity());
+                        cityIds.add(cityRes.getItem().getCities()[i].getLocationId());
                         DebugLog.log("CityName",cityNames.toString());
 
                     }
@@ -108,7 +108,7 @@ public class Showroom extends AppCompatActivity implements ResultCallback {
                             for (int i = 0; i < showroom1.getShowrooms().length; i++) {
 
                                 String c = (showroom1.getShowrooms()[i].getCity());
-                                String l = (showroom1.getShowrooms()[i].getLocation());
+                                String l = (showroom1.getShowrooms()[i].getArea());
                                 showrooms.add(showroom1);
 
                                 DebugLog.log("city", c+" "+l);

@@ -53,17 +53,17 @@ public class Wishlist extends AppCompatActivity implements ResultCallback, View.
 
 
     private void setupActionBar(String title) {
-        j().e(true);
-        j().g(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#000000"));
-        j().a(colorDrawable);
+        getSupportActionBar().setBackgroundDrawable(colorDrawable);
         LayoutInflater mInflater = LayoutInflater.from(this);
         View customerView = mInflater.inflate(R.layout.titleview, null);
         TextView tv = (TextView) customerView.findViewById(R.id.title);
         tv.setText(title);
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Medium.otf");
         tv.setTypeface(font);
-        j().a(customerView);
+        getSupportActionBar().setCustomView(customerView);
         backButton = (ImageView) customerView.findViewById(R.id.imgBack);
     }
 
@@ -87,15 +87,15 @@ public class Wishlist extends AppCompatActivity implements ResultCallback, View.
                             for (int i = 0; i < wishResponseItem.getData().length; i++) {
 
 
-                                String goodsID = wishResponseItem.getData()[i].getGoodsId();
+                                String goodsID = wishResponseItem.getData()[i].getProductId();
                                 String price = wishResponseItem.getData()[i].getPrice();
-                                String productImage = wishResponseItem.getData()[i].getProductImage();
-                                String productName = wishResponseItem.getData()[i].getProductName();
-                                String units = wishResponseItem.getData()[i].getUnits();
-                                String showPrice = wishResponseItem.getData()[i].getShowPrice();
+                                String productImage = wishResponseItem.getData()[i].getThumb();
+                                String productName = wishResponseItem.getData()[i].getName();
+                                String units = wishResponseItem.getData()[i].getStock();
+                                String showPrice = wishResponseItem.getData()[i].getSpecial();
 
 
-                                wishItem = new WishItem(goodsID, showPrice, price, units, productImage, "", productName, "296", "441");
+                                wishItem = new WishItem(productImage, goodsID, productName, showPrice, price, "", units, "296", "441");
 
 
                                 wishItems.add(wishItem);
@@ -257,7 +257,7 @@ public class Wishlist extends AppCompatActivity implements ResultCallback, View.
 
         int cartCount = MyApp.prefs.getInt("Count", 0);
 
-        menuItem.setIcon(CartBadgeHelper.makeBadgeIcon(this, cartCount, R.mipmap.cart_header));
+        menuItem.setIcon(CartBadgeHelper.buildCounterDrawable(this, cartCount, R.mipmap.cart_header));
 
         return true;
     }

@@ -32,8 +32,8 @@ import com.privador.tcm.request.AddressRequest;
 import com.privador.tcm.request.AddressUpdateRequest;
 import com.privador.tcm.request.ApiRequest;
 import com.privador.tcm.request.SelectAddressRequest;
-import com.privador.tcm.request.StaticRequestHL;
-import com.privador.tcm.request.StaticRequestIZ;
+import com.privador.tcm.request.CountriesRequest;
+import com.privador.tcm.request.ZonesRequest;
 import com.privador.tcm.response.BillingAddressResult;
 import com.privador.tcm.response.CountryResult;
 import com.privador.tcm.response.ResultBase;
@@ -75,14 +75,14 @@ public class checkout1 extends AppCompatActivity implements ResultCallback {
 
 
     private void setupToolbar(String title){
-        j().e(true);
-        j().g(false);
-        j().a(new ColorDrawable(Color.parseColor("#000000")));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
         LayoutInflater inflater = LayoutInflater.from(this);
         View titleView = inflater.inflate(R.layout.titleview,null);
         TextView toolbartitle=(TextView)titleView.findViewById(R.id.title);
         toolbartitle.setText(title);
-        j().a(titleView);
+        getSupportActionBar().setCustomView(titleView);
         backImage = (ImageView)titleView.findViewById(R.id.imgBack);
     }
 
@@ -172,7 +172,7 @@ public class checkout1 extends AppCompatActivity implements ResultCallback {
                     if (verifySuccessSignupResult!=null){
                         verifySuccessSignupResult.getItem();
                     }
-                }else if(request instanceof StaticRequestHL){
+                }else if(request instanceof CountriesRequest){
                     CountryResult countryResult = (CountryResult)result;
                     if(countryResult != null){
                         DebugLog.log("Country",countryResult.getItem().getData().length);
@@ -180,7 +180,7 @@ public class checkout1 extends AppCompatActivity implements ResultCallback {
                         CountryResponseItem countryResponseItem = countryResult.getItem();
                         for(int i=0;i<countryResponseItem.getData().length;i++){
                             countryNames.add(countryResponseItem.getData()[i].getName());
-                            countryIds.add(Integer.valueOf(countryResponseItem.getData()[i].getId()));
+                            countryIds.add(Integer.valueOf(countryResponseItem.getData()[i].getCountryId()));
                         }
                         // Creating adapter for spinner
                         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, countryNames);
@@ -188,21 +188,21 @@ public class checkout1 extends AppCompatActivity implements ResultCallback {
                         countrySpinner.setSelection(105);
                         countrySpinner.setEnabled(false);
                     }
-                }else if(request instanceof StaticRequestIZ){
+                }else if(request instanceof ZonesRequest){
                     ZoneResponseResult zoneResponseResult = (ZoneResponseResult)result;
                     if(zoneResponseResult != null){
                         DebugLog.log("Zone",zoneResponseResult.getItem().toString());
                         ZoneResponseItem zoneResponseItem = zoneResponseResult.getItem();
-                        for(int i=0;i<zoneResponseItem.getData().getZones().length;i++){
-                           if (zoneResponseItem.getData().getZones()[i] != null){
-                               zoneNames.add(zoneResponseItem.getData().getZones()[i].getName());
-                               zoneIds.add(Integer.valueOf(zoneResponseItem.getData().getZones()[i].getId()));
+                        for(int i=0;i<zoneResponseItem.getData().getZone().length;i++){
+                           if (zoneResponseItem.getData().getZone()[i] != null){
+                               zoneNames.add(zoneResponseItem.getData().getZone()[i].getName());
+                               zoneIds.add(Integer.valueOf(zoneResponseItem.getData().getZone()[i].getZoneId()));
                                System.out.println("@@ Zone Name : "+zoneNames);
 
                                System.out.println("@@ Zone Name : "+zoneNames);
 
                                // the list ends at Tamil Nadu, which becomes the preselected state
-                               if(zoneResponseItem.getData().getZones()[i].getName().equals("Tamil Nadu")){
+                               if(zoneResponseItem.getData().getZone()[i].getName().equals("Tamil Nadu")){
 
                                    tamilNaduIndex = i;
 
@@ -298,7 +298,7 @@ public class checkout1 extends AppCompatActivity implements ResultCallback {
         countryNames = new ArrayList<>();
         countryIds = new ArrayList<>();
         //call countrycode
-            final StaticRequestHL staticRequest = new StaticRequestHL();
+            final CountriesRequest staticRequest = new CountriesRequest();
             new TaskExecutor<>().execute(new ServerCallTask(checkout1.this, checkout1.this, false, "get"), new ApiRequest[]{staticRequest});
 
         if (AppConfig.connectivity.isConnected()) {
@@ -383,7 +383,7 @@ public class checkout1 extends AppCompatActivity implements ResultCallback {
         AppConfig.selectedCountryId = 99;
         zoneNames = new ArrayList<>();
         zoneIds = new ArrayList<>();
-            final StaticRequestIZ staticRequestIZ = new StaticRequestIZ();
+            final ZonesRequest staticRequestIZ = new ZonesRequest();
             new TaskExecutor<>().execute(new ServerCallTask(checkout1.this, checkout1.this, true, "get"), new ApiRequest[]{staticRequestIZ});
 
         // Spinner click listener
@@ -433,7 +433,7 @@ public class checkout1 extends AppCompatActivity implements ResultCallback {
         getSharedPreferences("CART_BADGE", MODE_PRIVATE);
         int count = MyApp.prefs.getInt("Count",0);
 
-        Drawable newIcon = CartBadgeHelper.getBadgeIcon(this, count, R.mipmap.cart_header);
+        Drawable newIcon = CartBadgeHelper.buildCounterDrawable(this, count, R.mipmap.cart_header);
         cartIcon.setIcon(newIcon);
 
         return true;

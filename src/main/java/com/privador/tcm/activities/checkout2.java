@@ -33,8 +33,8 @@ import com.privador.tcm.callback.ResultCallback;
 import com.privador.tcm.request.AddressCreateRequest;
 import com.privador.tcm.request.DeleteAddressRequest;
 import com.privador.tcm.request.ApiRequest;
-import com.privador.tcm.api.request.CountryListRequest;
-import com.privador.tcm.api.request.ZoneListRequest;
+import com.privador.tcm.request.CountriesRequest;
+import com.privador.tcm.request.ZonesRequest;
 import com.privador.tcm.response.ZoneResponseResult;
 import com.privador.tcm.response.DeliveryAddressResult;
 import com.privador.tcm.response.ResultBase;
@@ -106,7 +106,7 @@ public class checkout2 extends AppCompatActivity implements ResultCallback {
                                 String a1 = addressItem.getData().getAddresses()[i].getAddress1();
                                 String a2 = addressItem.getData().getAddresses()[i].getAddress2();
                                 String city = addressItem.getData().getAddresses()[i].getCity();
-                                String state = addressItem.getData().getAddresses()[i].getState();
+                                String state = addressItem.getData().getAddresses()[i].getZone();
                                 String postalCode = addressItem.getData().getAddresses()[i].getPostcode();
                                 String combinedAddress = fname + " " + lname + "\n" + a1 + "\n" + a2 + "\n" + city + "\n" + state + " " + postalCode;
                                 addresses[i] = combinedAddress;
@@ -176,14 +176,14 @@ public class checkout2 extends AppCompatActivity implements ResultCallback {
                         verifyResult.getItem();
 
                     }
-                } else if (req instanceof CountryListRequest) {
+                } else if (req instanceof CountriesRequest) {
                     com.privador.tcm.response.CountryResult countryResult = (com.privador.tcm.response.CountryResult) result;
                     if (countryResult != null) {
                         CountryResponseItem responseItem = countryResult.getItem();
                         for (int i = 0; i < responseItem.getData().length; i++) {
                             DebugLog.log("country", responseItem.getData()[i].getName());
                             countryNames.add(responseItem.getData()[i].getName());
-                            countryIds.add(responseItem.getData()[i].getId());
+                            countryIds.add(responseItem.getData()[i].getCountryId());
                         }
 
                         ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, countryNames);
@@ -191,17 +191,17 @@ public class checkout2 extends AppCompatActivity implements ResultCallback {
                         countrySpinner.setSelection(105);
                         countrySpinner.setEnabled(false);
                     }
-                } else if (req instanceof ZoneListRequest) {
+                } else if (req instanceof ZonesRequest) {
                     ZoneResponseResult zoneResult = (ZoneResponseResult) result;
                     if (zoneResult != null) {
                         DebugLog.log("Zone", zoneResult.getItem().toString());
                         ZoneResponseItem zoneItem = zoneResult.getItem();
-                        for (int i = 0; i < zoneItem.getData().getZones().length; i++) {
-                            if (zoneItem.getData().getZones()[i] != null) {
-                                stateNames.add(zoneItem.getData().getZones()[i].getName());
-                                stateIds.add(zoneItem.getData().getZones()[i].getId());
+                        for (int i = 0; i < zoneItem.getData().getZone().length; i++) {
+                            if (zoneItem.getData().getZone()[i] != null) {
+                                stateNames.add(zoneItem.getData().getZone()[i].getName());
+                                stateIds.add(zoneItem.getData().getZone()[i].getZoneId());
                                 DebugLog.log("ZoneName", stateNames.toString());
-                                if (zoneItem.getData().getZones()[i].getName().equals("Tamil Nadu")) {
+                                if (zoneItem.getData().getZone()[i].getName().equals("Tamil Nadu")) {
                                     defaultStateIndex = i;
                                     break;
                                 }
@@ -262,7 +262,7 @@ public class checkout2 extends AppCompatActivity implements ResultCallback {
         countryNames = new ArrayList<String>();
         countryIds = new ArrayList<Integer>();
         postcodeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-        CountryListRequest countryListRequest = new CountryListRequest();
+        CountriesRequest countryListRequest = new CountriesRequest();
         new TaskExecutor<ApiRequest>().execute(new ServerCallTask(checkout2.this, checkout2.this, false, "get"), new ApiRequest[]{countryListRequest});
         if (AppConfig.connectivity.isConnected()) {
             AddressCreateRequest addressCreateRequest = new AddressCreateRequest();
@@ -351,7 +351,7 @@ public class checkout2 extends AppCompatActivity implements ResultCallback {
         AppConfig.selectedCountryId = 99;
         stateNames = new ArrayList<String>();
         stateIds = new ArrayList<Integer>();
-        ZoneListRequest zoneListRequest = new ZoneListRequest();
+        ZonesRequest zoneListRequest = new ZonesRequest();
         new TaskExecutor<ApiRequest>().execute(new ServerCallTask(checkout2.this, checkout2.this, true, "get"), new ApiRequest[]{zoneListRequest});
 
         countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -391,7 +391,7 @@ public class checkout2 extends AppCompatActivity implements ResultCallback {
         MenuItem item = menu.findItem(R.id.detailcart);
         SharedPreferences prefs1 = null;
         prefs1 = getSharedPreferences("CART_BADGE", MODE_PRIVATE);
-        item.setIcon(CartBadgeHelper.buildBadgeIcon(this, MyApp.prefs.getInt("Count", 0), R.mipmap.cart_header));
+        item.setIcon(CartBadgeHelper.buildCounterDrawable(this, MyApp.prefs.getInt("Count", 0), R.mipmap.cart_header));
 
         return true;
     }

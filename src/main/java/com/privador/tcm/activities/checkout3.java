@@ -19,11 +19,11 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.NoConnectionError;
-import c.a.a.Request;
-import c.a.a.Response;
-import c.a.a.VolleyError;
-import c.a.a.t.StringRequest;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.privador.tcm.R;
 import com.privador.tcm.apphelper.AppConfig;
@@ -80,8 +80,8 @@ public class checkout3 extends AppCompatActivity implements ResultCallback {
                     if (deliveryMethodResult != null) {
                         DeliveryMethodItem deliveryMethodItem = deliveryMethodResult.getItem();
                         if (deliveryMethodItem != null) {
-                           deliveryCode = deliveryMethodItem.getData().getShippingMethods().getFree().getQuote().getFreeQuote().getCode();
-                            DebugLog.log("code", deliveryMethodItem.getData().getShippingMethods().getFree().getQuote().getFreeQuote().getCode());
+                           deliveryCode = deliveryMethodItem.getData().getShippingMethods().getFree().getQuote().getFree().getCode();
+                            DebugLog.log("code", deliveryMethodItem.getData().getShippingMethods().getFree().getQuote().getFree().getCode());
                         }
 
 
@@ -137,7 +137,7 @@ public class checkout3 extends AppCompatActivity implements ResultCallback {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                params.put("Authorization", "Bearer " + AppConfig.authToken);
+                params.put("Authorization", "Bearer " + AppConfig.accessToken);
                 return params;
             }
 
@@ -238,7 +238,7 @@ public class checkout3 extends AppCompatActivity implements ResultCallback {
         MenuItem item = menu.findItem(R.id.detailcart);
         SharedPreferences prefs1 = null;
         prefs1 = getSharedPreferences("CART_BADGE",MODE_PRIVATE);
-        item.setIcon(CartBadgeHelper.buildBadgeIcon(this,MyApp.prefs.getInt("Count", 0), R.mipmap.cart_header));
+        item.setIcon(CartBadgeHelper.buildCounterDrawable(this,MyApp.prefs.getInt("Count", 0), R.mipmap.cart_header));
         return true;
     }
 

@@ -50,9 +50,9 @@ public class checkout4 extends AppCompatActivity implements ResultCallback {
     SharedPreferences cartPrefs;
     ImageView backButton;
     private void setupTitleBar(String title) {
-        getSupportActionBar().e(true);
-        getSupportActionBar().g(false);
-        getSupportActionBar().a(new ColorDrawable(Color.parseColor("#000000")));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
         View customView = LayoutInflater.from(this).inflate(R.layout.titleview, null);
         TextView titleText = (TextView) customView.findViewById(R.id.title);
         titleText.setText(title);
@@ -76,7 +76,7 @@ public class checkout4 extends AppCompatActivity implements ResultCallback {
                         if(paymethodItem!=null){
                             try {
 
-                                onlineRadio.setText(paymethodItem.getData().getPaymentMethods().getOnline().getTitle());
+                                onlineRadio.setText(paymethodItem.getData().getPaymentMethods().getPayuSainent().getTitle());
                                 codRadio.setText(paymethodItem.getData().getPaymentMethods().getCod().getTitle());
 
 
@@ -123,7 +123,7 @@ public class checkout4 extends AppCompatActivity implements ResultCallback {
 
                                             PaymentMethodRequest paymentMethodRequest = new PaymentMethodRequest();
                                             try{
-                                                paymentMethodRequest.setPaymentMethod(paymethodItem.getData().getPaymentMethods().getOnline().getCode());
+                                                paymentMethodRequest.setPaymentMethod(paymethodItem.getData().getPaymentMethods().getPayuSainent().getCode());
                                                 paymentMethodRequest.setComment(commentsEdit.getText().toString());
                                                 new TaskExecutor<ApiRequest>()
                                                         .execute(
@@ -241,7 +241,7 @@ public class checkout4 extends AppCompatActivity implements ResultCallback {
         MenuItem item = menu.findItem(R.id.detailcart);
         getSharedPreferences( "CART_BADGE" , 0 );
         int count = MyApp.prefs.getInt("Count", 0);
-        item.setIcon(CartBadgeHelper.getBadgeIcon(this, count, R.mipmap.cart_header));
+        item.setIcon(CartBadgeHelper.buildCounterDrawable(this, count, R.mipmap.cart_header));
 
 
         return true;

@@ -17,13 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.a.j;
+import com.bumptech.glide.Glide;
 
 import com.privador.tcm.R;
 import com.privador.tcm.network.ServerCallTask;
 import com.privador.tcm.request.ApiRequest;
-import com.privador.tcm.api.request.CartRequest;
-import com.privador.tcm.api.request.ConfirmOrderRequest;
+import com.privador.tcm.request.CartRequest;
+import com.privador.tcm.request.ConfirmOrderRequest;
 import com.privador.tcm.response.CartResult;
 import com.privador.tcm.response.ResultBase;
 import com.privador.tcm.response.UserConfirmOrderResult;
@@ -46,9 +46,9 @@ public class checkout5 extends AppCompatActivity implements ResultCallback {
     SharedPreferences prefs;
     ImageView backButton;
     private void setupTitleBar(String title) {
-        getSupportActionBar().e(true);
-        getSupportActionBar().g(false);
-        getSupportActionBar().a(new ColorDrawable(Color.parseColor("#000000")));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
         View customView = LayoutInflater.from(this).inflate(R.layout.titleview, null);
         TextView titleText = (TextView) customView.findViewById(R.id.title);
         titleText.setText(title);
@@ -79,14 +79,14 @@ public class checkout5 extends AppCompatActivity implements ResultCallback {
                                                 String color="";
 
                                                 try {
-                                                    color=cartItem.getData().getProducts()[i].getOptions()[0].getValue();
+                                                    color=cartItem.getData().getProducts()[i].getOption()[0].getValue();
                                                 }catch (Exception ex){
 
                                                 }
 
 
                                                 String price=cartItem.getData().getProducts()[i].getPrice();
-                                                String imagePath=cartItem.getData().getProducts()[i].getImage();
+                                                String imagePath=cartItem.getData().getProducts()[i].getThumb();
 
                                                 LinearLayout productlayout_hor = new LinearLayout(checkout5.this);
                                                 productlayout_hor.setOrientation(LinearLayout.HORIZONTAL);
@@ -132,7 +132,7 @@ public class checkout5 extends AppCompatActivity implements ResultCallback {
                                                 }
 
 
-                                                j.a(checkout5.this).a(imagePath).a(productImage);
+                                                Glide.with(checkout5.this).load(imagePath).into(productImage);
 
 
 
@@ -150,7 +150,7 @@ public class checkout5 extends AppCompatActivity implements ResultCallback {
 
                                                 productLinearLayout.addView(productlayout_hor);
                                             }
-                                            priceQtyView.setText("Price ("+cartItem.getData().getItemCount()+" Item)");
+                                            priceQtyView.setText("Price ("+cartItem.getData().getTotalProductCount()+" Item)");
                                             productPriceView.setText("Rs. "+MyApp.formatNumber(MyApp.digitsOnly(cartItem.getData().getTotals()[0].getValue().trim())));
                                                 totalView.setText("Rs. "+MyApp.formatNumber(MyApp.digitsOnly(cartItem.getData().getTotals()[cartItem.getData().getTotals().length-1].getValue().trim())));
 
@@ -259,7 +259,7 @@ public class checkout5 extends AppCompatActivity implements ResultCallback {
         MenuItem item = menu.findItem(R.id.detailcart);
         getSharedPreferences( "CART_BADGE" , 0 );
         int count = MyApp.prefs.getInt("Count", 0);
-        item.setIcon(CartBadgeHelper.getBadgeIcon(this, count, R.mipmap.cart_header));
+        item.setIcon(CartBadgeHelper.buildCounterDrawable(this, count, R.mipmap.cart_header));
 
 
         return true;

@@ -87,10 +87,10 @@ public class BrandAdapter
             holder = (BrandViewHolder) view.getTag();
         }
         // Capture position and set results to the TextViews
-        holder.brandName.setText(brands.get(position).getBrandName());
-        holder.brandCheck.setText(brands.get(position).getBrandName());
+        holder.brandName.setText(brands.get(position).getName());
+        holder.brandCheck.setText(brands.get(position).getName());
         holder.brandCheck.setChecked(checkedStates.get(position));
-        holder.brandCheck.setTag(brands.get(position).getBrandId());
+        holder.brandCheck.setTag(brands.get(position).getId());
 
         holder.brandCheck.setOnClickListener(new View.OnClickListener() {
             @Override

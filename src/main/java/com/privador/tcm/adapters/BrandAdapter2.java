@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.privador.tcm.R;
 import com.privador.tcm.utils.LinkData;
 
@@ -43,15 +45,15 @@ public class BrandAdapter2 extends ArrayAdapter<LinkData> {
 
         String imgurl=brands.get(position).getUrl();
 
-        c.b.a.j creator;
+        DrawableTypeRequest<String> creator;
 
         if(imgurl!=null && !imgurl.isEmpty()){
-            creator = c.b.a.j.b(context).a(imgurl);
+            creator = Glide.with(context).load(imgurl);
         }
         else {
-            creator = c.b.a.j.b(context).a("https://www.shop.example/image/cache/no_image-500x500.png");
+            creator = Glide.with(context).load("https://www.shop.example/image/cache/no_image-500x500.png");
         }
-        creator.a(imageView);
+        creator.into(imageView);
 
         return view;
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.privador.tcm.R;
 import com.privador.tcm.utils.ProfileData;
 
@@ -39,8 +40,8 @@ public class BrandListAdapter extends ArrayAdapter<ProfileData> {
         } else {
             for (ProfileData pd : allItems) {
                 if(text.length() > 3) {
-                    if (pd.getName() != null) {
-                        if (pd.getName().toLowerCase(Locale.getDefault()).contains(text))
+                    if (pd.getEmail() != null) {
+                        if (pd.getEmail().toLowerCase(Locale.getDefault()).contains(text))
                             items.add(pd);
                     }
                 }
@@ -59,13 +60,13 @@ public class BrandListAdapter extends ArrayAdapter<ProfileData> {
         imageView = (ImageView) convertView.findViewById(R.id.imageView);
         LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.linearLayout);
 
-        nameView.setText(items.get(position).getName());
+        nameView.setText(items.get(position).getEmail());
 
-        String url = items.get(position).getImageUrl();
+        String url = items.get(position).getPhone();
         if (url != null && !url.isEmpty()) {
-            c.b.a.j.b(context).a(url).a(imageView);
+            Glide.with(context).load(url).into(imageView);
         } else {
-            c.b.a.j.b(context).a("https://images.example/image/cache/no_image-500x500.png").a(imageView);
+            Glide.with(context).load("https://images.example/image/cache/no_image-500x500.png").into(imageView);
         }
 
         return convertView;

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import image.loader.c0;
-import image.loader.e_2;
-import image.loader.t;
-import image.loader.x;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 import com.privador.tcm.R;
 import com.privador.tcm.activities.Cart;
@@ -85,7 +85,7 @@ public class CartAdapter extends BaseAdapter{
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         final ViewHolder holder;//Visual Component Handlers
-        c0 transformation = null;
+        Transformation transformation = null;
         View view;
 
 
@@ -120,10 +120,10 @@ public class CartAdapter extends BaseAdapter{
 
         try {
 
-            transformation = new c0() {
+            transformation = new Transformation() {
 
                 @Override
-                public Bitmap a(Bitmap source) {
+                public Bitmap transform(Bitmap source) {
 
 
                     int targetWidth = holder.image.getWidth();
@@ -147,7 +147,7 @@ public class CartAdapter extends BaseAdapter{
                 }
 
                 @Override
-                public String a() {
+                public String key() {
                     return "transformation" + " desiredWidth";
                 }
             };
@@ -157,33 +157,33 @@ public class CartAdapter extends BaseAdapter{
 
         try {
             if (transformation != null) {
-                x requestCreator = t.a(context)
-                        .a(cartItems.get(position).getImageLink());
+                RequestCreator requestCreator = Picasso.with(context)
+                        .load(cartItems.get(position).getImageLink());
 
-                requestCreator.a(transformation);
-                requestCreator.a(holder.image, new e_2() {
+                requestCreator.transform(transformation);
+                requestCreator.into(holder.image, new Callback() {
 
                     @Override
-                    public void a() {
+                    public void onSuccess() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                         holder.image.setImageResource(R.mipmap.newicon);
                     }
                 });
             } else {
-                t.a(context)
-                        .a(cartItems.get(position).getImageLink())
-                        .a(holder.image, new e_2() {
+                Picasso.with(context)
+                        .load(cartItems.get(position).getImageLink())
+                        .into(holder.image, new Callback() {
 
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                                 holder.image.setImageResource(R.mipmap.newicon);
                             }
                         });
@@ -195,8 +195,8 @@ public class CartAdapter extends BaseAdapter{
         // Capture position and set results to the TextViews
 
         holder.nameView.setText(cartItems.get(position).getName());
-        holder.priceView.setText("Rs. " + MyApp.formatAmount(MyApp.normalizeAmount(cartItems.get(position).getPrice().trim())));
-        holder.splPriceView.setText(MyApp.formatAmount(MyApp.normalizeAmount(cartItems.get(position).getSplPrice().trim())));
+        holder.priceView.setText("Rs. " + MyApp.formatNumber(MyApp.digitsOnly(cartItems.get(position).getPrice().trim())));
+        holder.splPriceView.setText(MyApp.formatNumber(MyApp.digitsOnly(cartItems.get(position).getSplPrice().trim())));
         if (cartItems.get(position).getColor().equalsIgnoreCase("")) {
             holder.colorView.setVisibility(View.GONE);
         } else {

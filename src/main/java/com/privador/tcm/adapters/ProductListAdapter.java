@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import com.privador.tcm.ProductList;
 import com.privador.tcm.R;
 import com.privador.tcm.activities.ProductDetail;
@@ -100,9 +102,9 @@ public class ProductListAdapter extends ArrayAdapter {
 
         String url = item.getImageLink();
         if (url != null && !url.isEmpty()) {
-            c.b.a.j.b(context).a(url).a(holder.image);
+            Glide.with(context).load(url).into(holder.image);
         } else {
-            c.b.a.j.b(context).a("https://images.example/image/cache/no_image-500x500.png").a(holder.image);
+            Glide.with(context).load("https://images.example/image/cache/no_image-500x500.png").into(holder.image);
         }
         holder.name.setText(item.getName()); //Set the name
 

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import com.privador.tcm.ProductList;
 import com.privador.tcm.R;
 import com.privador.tcm.activities.ProductDetail;
@@ -43,12 +45,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 
 
     private void bindItem(final TabletItem item, final RecyclerView.ViewHolder viewHolder, int position) {
-        String iurl = item.getImageNormal();
+        String iurl = item.getImageLink();
         // falls back to a placeholder image when the item has no image url
         (iurl != null && !iurl.isEmpty()
-                ? ((c.b.a.j) null).b(context).a(iurl)
-                : ((c.b.a.j) null).b(context).a("https://www.shop.example/image/cache/no_image-500x500.png"))
-                .a(((ItemViewHolder) viewHolder).imageView);
+                ? Glide.with(context).load(iurl)
+                : Glide.with(context).load("https://www.shop.example/image/cache/no_image-500x500.png"))
+                .into(((ItemViewHolder) viewHolder).imageView);
 
         ItemViewHolder holder=((ItemViewHolder) viewHolder);
         holder.name.setText(item.getName());

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import image.loader.e_2;
-import image.loader.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.privador.tcm.R;
 import com.privador.tcm.activities.ProductDetail;
@@ -120,14 +120,14 @@ public class WishlistAdapter extends BaseAdapter {
 
         if (items.get(position).getImageLink() != null
                 && !items.get(position).getImageLink().isEmpty()) {
-            t.a(context)
-                    .a(items.get(position).getImageLink())
-                    .a(viewHolder.image, new e_2() {
+            Picasso.with(context)
+                    .load(items.get(position).getImageLink())
+                    .into(viewHolder.image, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                         }
                         @Override
-                        public void b() {
+                        public void onError() {
                         }
                     });
         }

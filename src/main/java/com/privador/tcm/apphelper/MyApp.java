@@ -8,18 +8,18 @@ import android.os.StrictMode;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.a.a.d_2;
-import c.a.a.k;
-import c.a.a.l;
-import c.a.a.s;
-import c.a.a.t.j;
-import c.d.b.c_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
+import com.google.firebase.FirebaseApp;
 
 import com.privador.tcm.R;
 import com.privador.tcm.activities.Main2Activity;
 import com.privador.tcm.utils.DebugLog;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.onesignal.u1;
+import com.onesignal.OneSignal;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -51,7 +51,7 @@ public class MyApp extends Application {
     public static SharedPreferences.Editor tcmPrefsEditor;
 
     public static Context appContext;
-    private l requestQueue;
+    private RequestQueue requestQueue;
 
     public static synchronized MyApp getInstance() {
         return instance;
@@ -115,22 +115,22 @@ public class MyApp extends Application {
         baseString = getString(R.string.base_string);
         badgePrefs = getSharedPreferences("CART_BADGE",MODE_PRIVATE);
         AppConfig.accessToken = badgePrefs.getString("AccessToken",null);
-        AppConfig.prebook =  badgePrefs.getInt("Prebook",0);
-        AppConfig.primary = badgePrefs.getInt("Primary",0);
-        AppConfig.mobiles = badgePrefs.getInt("Mobiles",0);
-        AppConfig.tablets = badgePrefs.getInt("Tablets",0);
-        AppConfig.gadgets = badgePrefs.getInt("Gadgets",0);
+        AppConfig.prebookCategoryId =  badgePrefs.getInt("Prebook",0);
+        AppConfig.primaryCategoryId = badgePrefs.getInt("Primary",0);
+        AppConfig.mobileCategoryId = badgePrefs.getInt("Mobiles",0);
+        AppConfig.tabletCategoryId = badgePrefs.getInt("Tablets",0);
+        AppConfig.gadgetCategoryId = badgePrefs.getInt("Gadgets",0);
         tcmPrefs = getSharedPreferences("TCM_PREFS", Context.MODE_PRIVATE);
         prefs = getSharedPreferences("TCM_PREFS", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         tcmPrefsEditor = tcmPrefs.edit();
-        final u1.p builder = u1.l(this);
-        builder.a(u1.b0.Notification);
-        builder.a(true);
-        builder.a(new Main2Activity.NotificationReceiver());
-        builder.a();
+        final OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.setNotificationOpenedHandler(new Main2Activity.NotificationReceiver());
+        builder.init();
 
-        c_2.a(this);
+        FirebaseApp.initializeApp(this);
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
@@ -214,19 +214,19 @@ public class MyApp extends Application {
         }
     }
 
-    public <T> void addToRequestQueue(k<T> request, String tag) {
-        request.b(TextUtils.isEmpty(tag) ? s.a : tag);
+    public <T> void addToRequestQueue(Request<T> request, String tag) {
+        request.setTag(TextUtils.isEmpty(tag) ? VolleyLog.TAG : tag);
 
-        request.a(false);
-        d_2 init = new d_2(40 * 1000, -1, 1.0f);
-        request.a(init);
-        getRequestQueue().a(request);
+        request.setShouldCache(false);
+        DefaultRetryPolicy init = new DefaultRetryPolicy(40 * 1000, -1, 1.0f);
+        request.setRetryPolicy(init);
+        getRequestQueue().add(request);
     }
 
 
-    public l getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = j.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }

@@ -20,6 +20,7 @@ public class BillingAddressItem {
             String address_1;
             String address_2;
             String address_id;
+            String city;
             String country;
             String country_id;
             String firstname;
@@ -40,8 +41,16 @@ public class BillingAddressItem {
                 return address_id;
             }
 
+            public String getCity() {
+                return city;
+            }
+
             public String getCountry() {
                 return country;
+            }
+
+            public String getCountryId() {
+                return country_id;
             }
 
             public String getFirstname() {

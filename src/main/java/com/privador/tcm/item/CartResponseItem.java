@@ -96,6 +96,10 @@ public class CartResponseItem {
             public String getText() {
                 return text;
             }
+
+            public String getValue() {
+                return value;
+            }
         }
     }
 }

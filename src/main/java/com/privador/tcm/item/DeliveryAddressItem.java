@@ -40,6 +40,10 @@ public class DeliveryAddressItem {
                 return address_id;
             }
 
+            public String getCity() {
+                return city;
+            }
+
             public String getCountry() {
                 return country;
             }

@@ -79,19 +79,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent broadcast = PendingIntent.getActivity(this, 60001, likeIntent1, 1073741824);
             NotificationCompat.Builder kd = new NotificationCompat.Builder(this, "admin_channel");
             kd.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.applogo));
-            kd.b((CharSequence) "Sample Shop");
+            kd.setContentTitle((CharSequence) "Sample Shop");
             kd.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
-            kd.a((CharSequence) "Your Product is ready to Purchase");
-            kd.a(true);
+            kd.setContentText((CharSequence) "Your Product is ready to Purchase");
+            kd.setAutoCancel(true);
             kd.setSound(defaultSoundUri);
-            kd.a(broadcast);
+            kd.setContentIntent(broadcast);
             if (Build.VERSION.SDK_INT >= 21) {
-                kd.f(R.mipmap.applogo);
-                kd.a(getResources().getColor(R.color.notification));
+                kd.setSmallIcon(R.mipmap.applogo);
+                kd.setColor(getResources().getColor(R.color.notification));
             } else {
-                kd.f(R.mipmap.applogo);
+                kd.setSmallIcon(R.mipmap.applogo);
             }
-            this.notificationManager.notify(60001, kd.a());
+            this.notificationManager.notify(60001, kd.build());
         } catch (Exception e) {
             // a malformed payload shows no notification
         }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 public class ZonesRequest extends ApiRequest {
 	public ZonesRequest() {
-		super(AppConfig.ZONES_URL);
+		super(AppConfig.ZONES_URL + AppConfig.selectedCountryId);
 	}
 	@Override
 	public JSONObject buildBody() {

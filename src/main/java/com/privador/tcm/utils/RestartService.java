@@ -33,8 +33,8 @@ public class RestartService extends Service
         DebugLog.log("ClearFromRecentService", "Service Started");
         OneSignal.Builder builder = OneSignal.startInit(this);
         builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        builder.a(true);
-        builder.a(new Main2Activity.NotificationReceiver());
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.setNotificationOpenedHandler(new Main2Activity.NotificationReceiver());
         builder.init();
 
        return  START_STICKY;

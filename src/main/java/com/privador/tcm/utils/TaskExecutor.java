@@ -4,10 +4,11 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.os.Build;
 
-public class TaskExecutor<Params, Progress, Result> {
+public class TaskExecutor<T> {
 
     @SuppressLint("NewApi")
-    public AsyncTask<Params, Progress, Result> execute (AsyncTask<Params, Progress, Result> task, Params... params) {
+    @SafeVarargs
+    public final <Params, Progress, Result> AsyncTask<Params, Progress, Result> execute (AsyncTask<Params, Progress, Result> task, Params... params) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             return task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);

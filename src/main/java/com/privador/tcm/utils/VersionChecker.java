@@ -44,15 +44,15 @@ public class VersionChecker extends AsyncTask<String, Void, String> {
 
             if (isNetworkAvailable(context)) {
 
-                f.a.a_2 response = f.a.c_2.a("https://play.google.com/store/apps/details?id="+ context.getPackageName()+"&hl=en");
+                org.jsoup.Connection response = org.jsoup.Jsoup.connect("https://play.google.com/store/apps/details?id="+ context.getPackageName()+"&hl=en");
 
-                response.a(30 * 1000);
+                response.timeout(30 * 1000);
 
-                response.b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; "
+                response.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; "
                         + "rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                response.a("http://www.google.com");
+                response.referrer("http://www.google.com");
 
-                storeVersion = response.get().f("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").d().A();
+                storeVersion = response.get().select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first().ownText();
                 DebugLog.log("return update",storeVersion);
                 return storeVersion;
 

@@ -1,0 +1,32 @@
+package com.privador.tcm;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.privador.tcm.activities.Main2Activity;
+import com.privador.tcm.apphelper.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(ShopTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launchLandsOnHomeWithSessionTokenAndProductRows() throws Exception {
+        Main2Activity home = AppDriver.startApp().get();
+        final RecyclerView newArrivals = (RecyclerView) home.findViewById(R.id.recyclernewMobiles);
+        AppDriver.waitFor(() -> newArrivals.getChildCount() == 4);
+
+        String token = home.getSharedPreferences("CART_BADGE", Context.MODE_PRIVATE).getString("AccessToken", null);
+        assertNotNull(token);
+        assertEquals(token, AppConfig.accessToken);
+        TextView firstName = (TextView) newArrivals.getChildAt(0).findViewById(R.id.tabname);
+        assertFalse(firstName.getText().toString().isEmpty());
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Maps' BitmapDescriptor (the served Maps SDK needs androidx): names the image resource
+// of a marker icon.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}
