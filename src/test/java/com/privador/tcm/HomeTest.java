@@ -25,7 +25,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -121,12 +120,10 @@ public class HomeTest {
         call("POST", "wishlist?product_id=41", token, null);
         call("POST", "wishlist?product_id=45", token, null);
 
-        ActivityController<Main2Activity> controller = startApp();
+        Main2Activity home = startApp().get();
         waitFor(() -> MyApp.prefs.getInt("Count", 0) == 2 && cartBadge().getString("Wishlist", null) != null);
         assertEquals("0,41,45", cartBadge().getString("Wishlist", null));
 
-        controller.pause().resume();
-        Main2Activity home = controller.get();
         Toolbar toolbar = (Toolbar) home.findViewById(R.id.toolbar);
         Bitmap icon = ((BitmapDrawable) toolbar.getMenu().findItem(R.id.detailcart).getIcon()).getBitmap();
         assertEquals(Color.RED, icon.getPixel(icon.getWidth() * 9 / 16, icon.getHeight() / 4));
@@ -169,12 +166,18 @@ public class HomeTest {
     }
 
     @Test
-    public void offerPopupShowsOncePerLaunchAndOpensTheOfferForm() throws Exception {
+    public void offerPopupShowsOncePerLaunchOpensTheOfferFormAndRegistersTheDevice() throws Exception {
+        MyApp.prefsEditor.putString("customer_id", "7").putString("GCM_REGID", "push-token").commit();
         Main2Activity home = startApp().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShopTestRunner.SERVER.devices().contains("7"));
         assertEquals(0, MyApp.prefs.getInt("FLAG_POP", -1));
 
-        Dialog popup = ShadowDialog.getLatestDialog();
+        Dialog popup = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View image = dialog.findViewById(R.id.homepopup);
+            if (image != null && image.hasOnClickListeners())
+                popup = dialog;
+        }
         popup.findViewById(R.id.homepopup).performClick();
         Intent form = shadowOf(home).getNextStartedActivity();
         assertEquals(".activities.OfferForm", form.getComponent().getShortClassName());

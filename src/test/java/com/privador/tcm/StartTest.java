@@ -5,14 +5,21 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.privador.tcm.activities.Main2Activity;
+import com.privador.tcm.activities.Splash;
 import com.privador.tcm.apphelper.AppConfig;
+import com.privador.tcm.apphelper.MyApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(ShopTestRunner.class)
 public class StartTest {
@@ -28,5 +35,17 @@ public class StartTest {
         assertEquals(token, AppConfig.accessToken);
         TextView firstName = (TextView) newArrivals.getChildAt(0).findViewById(R.id.tabname);
         assertFalse(firstName.getText().toString().isEmpty());
+    }
+
+    @Test
+    public void aSessionTheServerRefusesKeepsSplashOpen() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("CART_BADGE", Context.MODE_PRIVATE)
+                .edit().putString("AccessToken", "expired").commit();
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("connect to network", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(0, MyApp.prefs.getInt("FLAG_POP", 0));
     }
 }

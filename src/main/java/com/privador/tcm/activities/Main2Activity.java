@@ -966,6 +966,7 @@ public class Main2Activity extends AppCompatActivity
                             cartCount = Integer.parseInt(cartList.getData().getTotalProductCount());
                             cardCountEditor = MyApp.prefsEditor.putInt("Count", cartCount);
                             cardCountEditor.commit();
+                            invalidateOptionsMenu();
                         }
 
                     }

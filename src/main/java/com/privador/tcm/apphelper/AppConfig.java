@@ -67,7 +67,7 @@ public class AppConfig {
     public static final String INFORMATION_URL = API + "information";
 
     public static String baseUrl = PROFILE_URL;
-    public static String brandsUrl = SUB_CATEGORIES_URL;
+    public static String brandsUrl = API + "subcategories?category_id=";
     public static String serverUrl = CART_URL;
     public static String deliveryMethodUrl = SHIPPING_METHODS_URL;
     public static String errorLogUrl = API + "errorlogs";
