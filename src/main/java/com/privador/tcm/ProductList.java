@@ -834,6 +834,10 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
             DebugLog.log("Main", "Request Processed");
             DebugLog.log("Main", result.isSuccess());
             if(result instanceof CategorySpecificResult) {
+                try {
+                    this.request.release();
+                }catch (NullPointerException e){
+                }
                 loadingDialog.dismiss();
                 CategorySpecificResponseItem categoryspecificItem;
                 categoryspecificItem = ((CategorySpecificResult) result).getItem();

@@ -17,4 +17,8 @@ public class ProfileRequest extends ApiRequest {
 	public String getName() {
 		return Name;
 	}
+
+	public void release() {
+		Name = null;
+	}
 }
