@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.privador.tcm.activities.Login;
 import com.privador.tcm.activities.Main2Activity;
 import com.privador.tcm.activities.Splash;
 
@@ -44,6 +46,21 @@ public class AppDriver {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent home = shadowOf(splash).getNextStartedActivity();
         return Robolectric.buildActivity(Main2Activity.class, home).setup();
+    }
+
+    /**
+     * Starts the app and logs in on the Login screen with the customer's mobile number, the code the server sent
+     * and a pincode, as a user does; returns the Login screen, which has opened the next screen.
+     */
+    public static Login logIn(String mobile, String pincode, Intent loginIntent) throws Exception {
+        startApp();
+        Login login = Robolectric.buildActivity(Login.class, loginIntent).setup().get();
+        ((EditText) login.findViewById(R.id.phonenumber)).setText(mobile);
+        login.findViewById(R.id.sendotp).performClick();
+        ((EditText) login.findViewById(R.id.otp)).setText(String.valueOf(ShopTestRunner.SERVER.otp(mobile)));
+        ((EditText) login.findViewById(R.id.pincode)).setText(pincode);
+        login.findViewById(R.id.verifyotp).performClick();
+        return login;
     }
 
     /** Gives the device's networks the type names a real device reports, which the app's ConnectionChecker reads. */

@@ -218,7 +218,7 @@ public class Login extends AppCompatActivity {
         // a missing "cart" extra makes Log.e throw, which falls back to ""
         try {
             cartExtra= getIntent().getStringExtra("cart");
-            Log.e("cartstr", cartExtra);
+            Log.e("cartstr", cartExtra.toString());
         }
         catch(NullPointerException qw){
             qw.printStackTrace();
