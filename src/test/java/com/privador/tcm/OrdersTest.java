@@ -1,0 +1,70 @@
+package com.privador.tcm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.privador.tcm.activities.Main2Activity;
+import com.privador.tcm.activities.OrderDetail;
+import com.privador.tcm.activities.Orders;
+import com.privador.tcm.activities.Wishlist;
+import com.privador.tcm.apphelper.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import static com.privador.tcm.AppDriver.call;
+import static com.privador.tcm.AppDriver.nextScreen;
+import static com.privador.tcm.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(ShopTestRunner.class)
+public class OrdersTest {
+
+    /** Logs the customer in and opens, from the home screen's bottom bar, the screen behind the given icon. */
+    private static <T extends Activity> T openFromHome(String mobile, int icon, Class<T> screen) throws Exception {
+        Intent home = shadowOf(AppDriver.logIn(mobile, "560001", new Intent())).getNextStartedActivity();
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class, home).setup().get();
+        main.findViewById(icon).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static ListView filledList(Activity screen, int id) throws Exception {
+        final ListView list = (ListView) screen.findViewById(id);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void ordersListTheCustomersOrdersEachValueInItsColumnAndNoneShowTheEmptyLayout() throws Exception {
+        Orders orders = openFromHome("9876543210", R.id.trackingicon, Orders.class);
+        ListView list = filledList(orders, R.id.orderslist);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.GONE, orders.findViewById(R.id.emptyorderlayout).getVisibility());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Ordered on: 2018-05-02 10:15:00", text(row, R.id.name));
+        assertEquals("Rs. 56,699", text(row, R.id.price));
+        assertEquals("No of Products ordered: 2", text(row, R.id.qty));
+        assertEquals("Status: Shipped", text(row, R.id.delstatus));
+
+        Orders none = openFromHome("9123456780", R.id.trackingicon, Orders.class);
+        assertEquals(0, filledList(none, R.id.orderslist).getAdapter().getCount());
+        assertEquals(View.VISIBLE, none.findViewById(R.id.emptyorderlayout).getVisibility());
+    }
+}
