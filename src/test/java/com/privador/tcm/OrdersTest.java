@@ -67,4 +67,29 @@ public class OrdersTest {
         assertEquals(0, filledList(none, R.id.orderslist).getAdapter().getCount());
         assertEquals(View.VISIBLE, none.findViewById(R.id.emptyorderlayout).getVisibility());
     }
+
+    @Test
+    public void anOrderOpensItsDetailWhichFillsTheDeliveryPointAndOpensTheMap() throws Exception {
+        Orders orders = openFromHome("9876543210", R.id.trackingicon, Orders.class);
+        ListView list = filledList(orders, R.id.orderslist);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent intent = shadowOf(orders).getNextStartedActivity();
+        assertEquals("101", intent.getStringExtra("order_id"));
+
+        OrderDetail detail = Robolectric.buildActivity(OrderDetail.class, intent).setup().get();
+        final TextView products = (TextView) detail.findViewById(R.id.products);
+        waitFor(() -> products.length() > 0);
+        assertEquals("Samsung Galaxy S9 : Rs.54,900\nJBL Go Portable Speaker : Rs.1,799", products.getText().toString());
+        assertEquals("Total : Rs.56,699", text(detail.getWindow().getDecorView(), R.id.total));
+        assertEquals("Status : Shipped", text(detail.getWindow().getDecorView(), R.id.order_status));
+        String address = "Asha Menon, 12 MG Road, Bengaluru 560001, Karnataka, India";
+        assertEquals(address, text(detail.getWindow().getDecorView(), R.id.shipping_address));
+        assertEquals(address, text(detail.getWindow().getDecorView(), R.id.payment_address));
+
+        OrderDetail.DeviceLocation point = OrderDetail.deviceLocations.get(0);
+        assertEquals(Arrays.asList("Shipped", address, 12.9756, 77.6050),
+                Arrays.asList(point.getDeviceStatus(), point.getLocationName(), point.getLatitude(), point.getLongitude()));
+        detail.findViewById(R.id.btn_track).performClick();
+        assertEquals(".MapsActivity1", nextScreen(detail));
+    }
 }

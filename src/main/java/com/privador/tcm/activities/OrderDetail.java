@@ -74,7 +74,7 @@ public class OrderDetail extends AppCompatActivity implements ResultCallback {
             }
             OrderDetailResponseItem.Data data = item.getData();
             orderIdText.setText("Order ID : " + data.getOrderId());
-            statusText.setText("Status : " + data.getOrderStatusId());
+            statusText.setText("Status : " + data.getStatus());
             totalText.setText("Total : " + data.getTotal());
             shippingAddressText.setText(data.getShippingAddress());
             paymentAddressText.setText(data.getPaymentAddress());
@@ -94,7 +94,7 @@ public class OrderDetail extends AppCompatActivity implements ResultCallback {
             productsText.setText(products.toString().trim());
 
             deviceLocations = new ArrayList<>();
-            deviceLocations.add(new DeviceLocation(data.getOrderStatusId(), data.getShippingAddress(),
+            deviceLocations.add(new DeviceLocation(data.getStatus(), data.getShippingAddress(),
                     toDouble(data.getLattitude()), toDouble(data.getLongitude())));
         }
     }

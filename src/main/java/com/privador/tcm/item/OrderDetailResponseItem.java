@@ -9,7 +9,7 @@ public class OrderDetailResponseItem {
     }
 
     public class Data{
-        String order_id,order_status_id,total,shipping_method,payment_address,shipping_address,payment_method,comment,date_modified,date_added,config,lattitude,longitude;
+        String order_id,order_status_id,status,total,shipping_method,payment_address,shipping_address,payment_method,comment,date_modified,date_added,config,lattitude,longitude;
         Products[] products;
         Order_Feedback order_feedback;
         Tracking tracking_details;
@@ -40,6 +40,10 @@ public class OrderDetailResponseItem {
 
         public String getPaymentAddress() {
             return payment_address;
+        }
+
+        public String getStatus() {
+            return status;
         }
 
         public Products[] getProducts() {
