@@ -92,4 +92,25 @@ public class OrdersTest {
         detail.findViewById(R.id.btn_track).performClick();
         assertEquals(".MapsActivity1", nextScreen(detail));
     }
+
+    @Test
+    public void theMapMarksEachPointWithCoordinatesAndATappedMarkerShowsItsStatus() throws Exception {
+        // an order placed at checkout has no delivery point: "0", "0"
+        OrderDetail.deviceLocations = Arrays.asList(
+                new OrderDetail.DeviceLocation("Shipped", "12 MG Road", 12.9756, 77.6050),
+                new OrderDetail.DeviceLocation("Pending", "no point", 0, 0));
+        MapsActivity1 maps = Robolectric.buildActivity(MapsActivity1.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the camera is on the marked point (a marker at 0,0 would have moved it there): tap the marker, then its window
+        View map = maps.findViewById(R.id.map);
+        float density = maps.getResources().getDisplayMetrics().density;
+        tap(map, map.getWidth() / 2f, map.getHeight() / 2f - 8 * density);
+        tap(map, map.getWidth() / 2f, map.getHeight() / 2f - 44 * density);
+        assertEquals("Marker Name: Shipped", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
 }
