@@ -113,4 +113,34 @@ public class OrdersTest {
     private static void tap(View view, float x, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
+
+    @Test
+    public void wishlistShowsTheServersItemsDeletesThemThereAndMovesToTheProductPage() throws Exception {
+        AppDriver.startApp();
+        call("POST", "wishlist?product_id=41", AppConfig.accessToken, null);
+        call("POST", "wishlist?product_id=45", AppConfig.accessToken, null);
+        Wishlist wishlist = openFromHome("9876543210", R.id.Wishicon, Wishlist.class);
+        ListView list = filledList(wishlist, R.id.wishList);
+        assertEquals("Items: 2", text(wishlist.getWindow().getDecorView(), R.id.wishitems));
+
+        View plain = list.getAdapter().getView(0, null, list), offer = list.getAdapter().getView(1, null, list);
+        assertEquals("Samsung Galaxy A8+", text(plain, R.id.wishname));
+        assertEquals("Rs. 32,990", text(plain, R.id.wishprice));
+        assertEquals(View.GONE, plain.findViewById(R.id.wishsplprice).getVisibility());
+        assertEquals("Rs. 13,990", text(offer, R.id.wishprice));
+        assertTrue((((TextView) offer.findViewById(R.id.wishprice)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals("Rs. 12,990", text(offer, R.id.wishsplprice));
+
+        plain.findViewById(R.id.wishmove2cart).performClick();
+        Intent product = shadowOf(wishlist).getNextStartedActivity();
+        assertEquals(".activities.ProductDetail", product.getComponent().getShortClassName());
+        assertEquals(41, product.getIntExtra("product_id", 0));
+
+        plain.findViewById(R.id.removewish).performClick();
+        waitFor(() -> ShopTestRunner.SERVER.wishlist(AppConfig.accessToken).equals(Collections.singletonList(45)));
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.removewish).performClick();
+        waitFor(() -> ShopTestRunner.SERVER.wishlist(AppConfig.accessToken).isEmpty());
+        assertEquals(View.VISIBLE, wishlist.findViewById(R.id.emptywishlayout).getVisibility());
+    }
 }

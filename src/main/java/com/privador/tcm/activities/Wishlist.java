@@ -103,12 +103,12 @@ public class Wishlist extends AppCompatActivity implements ResultCallback, View.
                             if(wishItems.isEmpty())
                             {
                                 emptyWishLayout.setVisibility(View.VISIBLE);
-                                adapter = new WishlistAdapter(getApplicationContext(), wishItems, itemsText,emptyWishLayout);
+                                adapter = new WishlistAdapter(this, wishItems, itemsText,emptyWishLayout);
 
                             }else
                             {
                                 emptyWishLayout.setVisibility(View.GONE);
-                                adapter = new WishlistAdapter(getApplicationContext(), wishItems, itemsText,emptyWishLayout);
+                                adapter = new WishlistAdapter(this, wishItems, itemsText,emptyWishLayout);
 
                             }
 

@@ -31,11 +31,12 @@ public class WishlistAdapter extends BaseAdapter {
     LinearLayout emptyView;
     SharedPreferences prefs;
     LayoutInflater inflater;
-    Wishlist wishlist = new Wishlist();
+    Wishlist wishlist;
 
     public WishlistAdapter(Context context, List<WishItem> items, TextView txtCount, LinearLayout emptyView) {
 
         this.context = context;
+        this.wishlist = (Wishlist) context;
         this.items = items;
         this.emptyView = emptyView;
         prefs = context.getSharedPreferences("CART_BADGE", Context.MODE_PRIVATE);
