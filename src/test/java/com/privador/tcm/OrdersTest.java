@@ -14,6 +14,7 @@ import com.privador.tcm.activities.OrderDetail;
 import com.privador.tcm.activities.Orders;
 import com.privador.tcm.activities.Wishlist;
 import com.privador.tcm.apphelper.AppConfig;
+import com.privador.tcm.item.OrdersItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +56,11 @@ public class OrdersTest {
     public void ordersListTheCustomersOrdersEachValueInItsColumnAndNoneShowTheEmptyLayout() throws Exception {
         Orders orders = openFromHome("9876543210", R.id.trackingicon, Orders.class);
         ListView list = filledList(orders, R.id.orderslist);
-        assertEquals(2, list.getAdapter().getCount());
+        // newest first: orders placed at checkout come before the two seeded ones
+        int last = list.getAdapter().getCount() - 1;
+        assertEquals("102", ((OrdersItem) list.getItemAtPosition(last - 1)).getOrderId());
         assertEquals(View.GONE, orders.findViewById(R.id.emptyorderlayout).getVisibility());
-        View row = list.getAdapter().getView(1, null, list);
+        View row = list.getAdapter().getView(last, null, list);
         assertEquals("Ordered on: 2018-05-02 10:15:00", text(row, R.id.name));
         assertEquals("Rs. 56,699", text(row, R.id.price));
         assertEquals("No of Products ordered: 2", text(row, R.id.qty));
@@ -72,7 +75,8 @@ public class OrdersTest {
     public void anOrderOpensItsDetailWhichFillsTheDeliveryPointAndOpensTheMap() throws Exception {
         Orders orders = openFromHome("9876543210", R.id.trackingicon, Orders.class);
         ListView list = filledList(orders, R.id.orderslist);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        int last = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
         Intent intent = shadowOf(orders).getNextStartedActivity();
         assertEquals("101", intent.getStringExtra("order_id"));
 
