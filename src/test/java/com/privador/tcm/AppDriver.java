@@ -91,4 +91,12 @@ public class AppDriver {
             return scanner.useDelimiter("\\A").next();
         }
     }
+
+    /** Starts the screen that the given screen has just opened, with the intent it was opened with. */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(screen.getName()))
+            throw new AssertionError("did not open " + screen.getSimpleName() + ": " + next);
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
 }

@@ -1,0 +1,79 @@
+package com.privador.tcm;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Marker;
+import com.privador.tcm.activities.ContactUs;
+import com.privador.tcm.activities.Help;
+import com.privador.tcm.activities.Main2Activity;
+import com.privador.tcm.activities.MapsActivity;
+import com.privador.tcm.activities.OfferForm;
+import com.privador.tcm.activities.Service;
+import com.privador.tcm.activities.Showroom;
+import com.privador.tcm.apphelper.AppConfig;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import static com.privador.tcm.AppDriver.follow;
+import static com.privador.tcm.AppDriver.startApp;
+import static com.privador.tcm.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(ShopTestRunner.class)
+public class StoresTest {
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void serviceListsTheCentresOfTheChosenBrandInTheChosenCity() throws Exception {
+        Main2Activity home = startApp().get();
+        home.findViewById(R.id.servicelayout).performClick();
+        Service service = follow(home, Service.class);
+        Spinner cities = (Spinner) service.findViewById(R.id.spinner_service);
+        Spinner brands = (Spinner) service.findViewById(R.id.spinner_brand);
+        final RecyclerView centres = (RecyclerView) service.findViewById(R.id.my_recycler_view);
+        waitFor(() -> centres.getChildCount() == 2);
+
+        assertEquals(3, cities.getCount());
+        assertEquals(4, brands.getCount());
+        assertEquals("Kochi", cities.getSelectedItem());
+        assertEquals("Samsung", brands.getSelectedItem());
+        assertEquals("Samsung Service Plaza", text(centres.getChildAt(0), R.id.store_name));
+        assertEquals("Samsung Care Edappally", text(centres.getChildAt(1), R.id.store_name));
+        assertEquals("NH 66, Edappally, Kochi 682024", text(centres.getChildAt(1), R.id.txt_store_name));
+        assertEquals("Ph:04842802200", text(centres.getChildAt(1), R.id.txt_phone));
+
+        brands.setSelection(2);
+        final View empty = service.findViewById(R.id.emptyservice);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("Vivo", brands.getSelectedItem());
+        assertEquals("Not found", ShadowToast.getTextOfLatestToast());
+    }
+
+}
