@@ -50,6 +50,12 @@ public class StoresTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    private static Main2Activity openDrawerItem(int item) throws Exception {
+        Main2Activity home = startApp().get();
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        return home;
+    }
+
     @Test
     public void serviceListsTheCentresOfTheChosenBrandInTheChosenCity() throws Exception {
         Main2Activity home = startApp().get();
@@ -74,6 +80,30 @@ public class StoresTest {
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("Vivo", brands.getSelectedItem());
         assertEquals("Not found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void showroomListsTheCitysShowroomsAndOpensTheirMapLink() throws Exception {
+        Main2Activity home = openDrawerItem(R.id.showroom);
+        Showroom showroom = follow(home, Showroom.class);
+        Spinner cities = (Spinner) showroom.findViewById(R.id.spinner_showroom);
+        final RecyclerView list = (RecyclerView) showroom.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+
+        assertEquals("Kochi", cities.getSelectedItem());
+        assertEquals("Kochi - Edappally", text(list.getChildAt(0), R.id.store_name));
+        assertEquals("Kochi - MG Road", text(list.getChildAt(1), R.id.store_name));
+        assertEquals("Kochi - 682035", text(list.getChildAt(1), R.id.txt_address_line2));
+
+        list.getChildAt(1).performClick();
+        Intent map = shadowOf(showroom).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("https://maps.google.com/?q=9.9816,76.2823", map.getDataString());
+
+        cities.setSelection(2);
+        final View empty = showroom.findViewById(R.id.emptyservice);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("No Showrooms in this city", ShadowToast.getTextOfLatestToast());
     }
 
 }
