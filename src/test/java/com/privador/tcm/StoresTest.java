@@ -106,4 +106,23 @@ public class StoresTest {
         assertEquals("No Showrooms in this city", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void mapMarksTheCityAtItsPointAndMovesTheCameraThere() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class)
+                .putExtra("LAT", "10.0261").putExtra("LANG", "76.3084").putExtra("City", "Kochi");
+        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
+        final GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Marker> markers = ReflectionHelpers.getField(map[0], "markers");
+        assertEquals(1, markers.size());
+        assertEquals("Kochi", markers.get(0).getTitle());
+        assertEquals(10.0261, markers.get(0).getPosition().latitude, 1e-9);
+        assertEquals(76.3084, markers.get(0).getPosition().longitude, 1e-9);
+        CameraPosition camera = ReflectionHelpers.getField(map[0], "camera");
+        assertEquals(markers.get(0).getPosition().latitude, camera.target.latitude, 1e-9);
+        assertEquals(markers.get(0).getPosition().longitude, camera.target.longitude, 1e-9);
+    }
+
 }
