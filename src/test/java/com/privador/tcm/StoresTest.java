@@ -56,6 +56,20 @@ public class StoresTest {
         return home;
     }
 
+    /** Opens the offer form the way a user does: from the offer pop-up on the home screen. */
+    private static OfferForm openOfferForm() throws Exception {
+        Main2Activity home = startApp().get();
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                View image = dialog.findViewById(R.id.homepopup);
+                if (image != null && image.hasOnClickListeners())
+                    return image.performClick();
+            }
+            return false;
+        });
+        return follow(home, OfferForm.class);
+    }
+
     @Test
     public void serviceListsTheCentresOfTheChosenBrandInTheChosenCity() throws Exception {
         Main2Activity home = startApp().get();
@@ -123,6 +137,58 @@ public class StoresTest {
         CameraPosition camera = ReflectionHelpers.getField(map[0], "camera");
         assertEquals(markers.get(0).getPosition().latitude, camera.target.latitude, 1e-9);
         assertEquals(markers.get(0).getPosition().longitude, camera.target.longitude, 1e-9);
+    }
+
+    @Test
+    public void aCompleteOfferFormRegistersTheProductForTheOffer() throws Exception {
+        OfferForm form = openOfferForm();
+        int[] ids = {R.id.popname, R.id.popemail, R.id.poptel, R.id.popinvoice, R.id.popdevicebrand,
+                R.id.popdevicemodel, R.id.popbranch, R.id.popimei, R.id.popslogan};
+        String[] values = {"Asha Menon", "asha.menon@mail.example", "9876543210", "INV-2041", "Samsung",
+                "Galaxy S9", "Edappally", "356938035643809", "Best phones, best prices"};
+        for (int i = 0; i < ids.length; i++)
+            ((EditText) form.findViewById(ids[i])).setText(values[i]);
+        form.findViewById(R.id.popsubmit).performClick();
+
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Thank you for participating".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        JSONObject sent = new JSONObject(ShopTestRunner.SERVER.offerRegistrations(AppConfig.accessToken).get(0));
+        assertEquals("1", sent.getString("offer_id"));
+        assertEquals("Asha Menon", sent.getString("full_name"));
+        assertEquals("356938035643809", sent.getString("imei_no"));
+        assertEquals(" ", sent.getString("soldby"));
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void theOfferFormStopsAtTheFirstWrongFieldAndClosesWithoutRegistering() throws Exception {
+        OfferForm form = openOfferForm();
+        EditText name = (EditText) form.findViewById(R.id.popname);
+        EditText email = (EditText) form.findViewById(R.id.popemail);
+        EditText phone = (EditText) form.findViewById(R.id.poptel);
+        View submit = form.findViewById(R.id.popsubmit);
+
+        submit.performClick();
+        assertEquals("required", String.valueOf(name.getError()));
+        assertEquals(null, email.getError());
+
+        name.setText("Asha Menon");
+        email.setText("asha.menon@mail");
+        submit.performClick();
+        assertEquals("Invalid email", String.valueOf(email.getError()));
+
+        email.setText("asha.menon@mail.example");
+        phone.setText("987654321");
+        submit.performClick();
+        assertEquals(null, email.getError());
+        assertEquals("###-#######", String.valueOf(phone.getError()));
+
+        form.findViewById(R.id.close).performClick();
+        assertTrue(form.isFinishing());
+        assertTrue(ShopTestRunner.SERVER.offerRegistrations(AppConfig.accessToken).isEmpty());
     }
 
 }
