@@ -191,4 +191,22 @@ public class StoresTest {
         assertTrue(ShopTestRunner.SERVER.offerRegistrations(AppConfig.accessToken).isEmpty());
     }
 
+    @Test
+    public void helpAndContactUsOpenFromTheDrawerCloseAndDialTheShop() throws Exception {
+        Main2Activity home = openDrawerItem(R.id.help);
+        Help help = follow(home, Help.class);
+        assertEquals("How to log in", text(help.getWindow().getDecorView(), R.id.txt_help1));
+        help.findViewById(R.id.close).performClick();
+        assertTrue(help.isFinishing());
+
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.contact));
+        ContactUs contact = follow(home, ContactUs.class);
+        assertEquals("+1 555 555 0100", text(contact.getWindow().getDecorView(), R.id.txt_phone));
+        contact.findViewById(R.id.calllayout).performClick();
+        Intent dial = shadowOf(contact).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+15555550100", dial.getDataString());
+        contact.findViewById(R.id.close).performClick();
+        assertTrue(contact.isFinishing());
+    }
 }
