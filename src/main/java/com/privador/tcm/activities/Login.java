@@ -144,6 +144,7 @@ public class Login extends AppCompatActivity {
             MyApp.prefsEditor.putString("customer_id",jsonObject.getString("customer_id")).commit();
             SharedPreferences.Editor editor=prefs.edit();
             editor.putBoolean("Guest_Login", false);
+            AppConfig.isGuest = false;
             editor.putBoolean("User_Login",true);
             editor.putString("User_Name",username);
             editor.putString("Email",email);
@@ -236,6 +237,7 @@ public class Login extends AppCompatActivity {
                 Intent m=new Intent(Login.this,Main2Activity.class);
                 SharedPreferences.Editor editor=prefs.edit();
                 editor.putBoolean("Guest_Login", true);
+                AppConfig.isGuest = true;
                 editor.putInt("Count",0);
                 editor.putBoolean("User_Login",false);
                 editor.apply();

@@ -115,6 +115,7 @@ public class MyApp extends Application {
         baseString = getString(R.string.base_string);
         badgePrefs = getSharedPreferences("CART_BADGE",MODE_PRIVATE);
         AppConfig.accessToken = badgePrefs.getString("AccessToken",null);
+        AppConfig.isGuest = badgePrefs.getBoolean("Guest_Login",false);
         AppConfig.prebookCategoryId =  badgePrefs.getInt("Prebook",0);
         AppConfig.primaryCategoryId = badgePrefs.getInt("Primary",0);
         AppConfig.mobileCategoryId = badgePrefs.getInt("Mobiles",0);
