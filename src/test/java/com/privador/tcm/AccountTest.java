@@ -1,0 +1,225 @@
+package com.privador.tcm;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.privador.tcm.activities.Account;
+import com.privador.tcm.activities.Login;
+import com.privador.tcm.activities.Main2Activity;
+import com.privador.tcm.activities.MyProfile;
+import com.privador.tcm.activities.Orders;
+import com.privador.tcm.activities.RegisterUser;
+import com.privador.tcm.apphelper.AppConfig;
+import com.privador.tcm.apphelper.MyApp;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static com.privador.tcm.AppDriver.call;
+import static com.privador.tcm.AppDriver.logIn;
+import static com.privador.tcm.AppDriver.nextScreen;
+import static com.privador.tcm.AppDriver.startApp;
+import static com.privador.tcm.AppDriver.waitFor;
+import static com.privador.tcm.ShopTestRunner.SERVER;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(ShopTestRunner.class)
+public class AccountTest {
+
+    private static SharedPreferences cartBadge() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("CART_BADGE", Context.MODE_PRIVATE);
+    }
+
+    private static Intent loginIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), Login.class);
+    }
+
+    /** Logs in, opens home from Login and Account from home's bottom bar. */
+    private static Intent accountAfterLogin(String mobile) throws Exception {
+        Login login = logIn(mobile, "560001", loginIntent());
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        home.findViewById(R.id.Accticon).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static String clickItem(Account account, int position) {
+        shadowOf((ListView) account.findViewById(R.id.acctlist)).performItemClick(position);
+        return nextScreen(account);
+    }
+
+    @Test
+    public void theSentCodeLogsInStoresTheCustomerAndOpensHome() throws Exception {
+        Login login = logIn("9876543210", "560001", loginIntent());
+        assertEquals(".activities.Main2Activity", nextScreen(login));
+        assertTrue(login.isFinishing());
+        assertEquals("7", SERVER.customer(AppConfig.accessToken));
+        assertEquals("7", MyApp.prefs.getString("customer_id", null));
+        assertEquals("560001", MyApp.prefs.getString("L_Pincode", null));
+        assertTrue(cartBadge().getBoolean("User_Login", false));
+        assertFalse(cartBadge().getBoolean("Guest_Login", true));
+        assertEquals("Asha Menon", cartBadge().getString("User_Name", null));
+        assertEquals("asha.menon@mail.example", cartBadge().getString("Email", null));
+        assertEquals("9876543210", cartBadge().getString("Mobile_no", null));
+    }
+
+    @Test
+    public void loginOpenedFromTheCartGoesBackToTheCart() throws Exception {
+        Login login = logIn("9123456780", "682001", loginIntent().putExtra("cart", "cart"));
+        assertEquals(".activities.Cart", nextScreen(login));
+        assertEquals("8", SERVER.customer(AppConfig.accessToken));
+    }
+
+    @Test
+    public void aShortNumberAsksForNoCode() throws Exception {
+        startApp();
+        Login login = Robolectric.buildActivity(Login.class, loginIntent()).setup().get();
+        EditText phone = (EditText) login.findViewById(R.id.phonenumber);
+        phone.setText("98765");
+        login.findViewById(R.id.sendotp).performClick();
+        assertEquals("Enter valid number", phone.getError().toString());
+        assertEquals(View.GONE, login.findViewById(R.id.otp).getVisibility());
+    }
+
+    @Test
+    public void aWrongCodeIsAMismatchAndTheResentCodeLogsIn() throws Exception {
+        startApp();
+        Login login = Robolectric.buildActivity(Login.class, loginIntent()).setup().get();
+        EditText otp = (EditText) login.findViewById(R.id.otp);
+        ((EditText) login.findViewById(R.id.phonenumber)).setText("9876543210");
+        login.findViewById(R.id.sendotp).performClick();
+        assertEquals(View.VISIBLE, otp.getVisibility());
+        otp.setText(String.valueOf(SERVER.otp("9876543210") + 1));
+        ((EditText) login.findViewById(R.id.pincode)).setText("560001");
+        login.findViewById(R.id.verifyotp).performClick();
+        assertEquals("mismatch", otp.getError().toString());
+        assertNull(SERVER.customer(AppConfig.accessToken));
+        assertNull(nextScreen(login));
+
+        login.findViewById(R.id.resendotp).performClick();
+        otp.setText(String.valueOf(SERVER.otp("9876543210")));
+        login.findViewById(R.id.verifyotp).performClick();
+        assertEquals(".activities.Main2Activity", nextScreen(login));
+    }
+
+    @Test
+    public void theDrawersLoginOpensLoginWhileNobodyIsSignedIntoFirebase() throws Exception {
+        Main2Activity home = startApp().get();
+        View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
+        header.findViewById(R.id.logoutslider).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(".activities.Login", intent.getComponent().getShortClassName());
+        Login login = Robolectric.buildActivity(Login.class, intent).setup().get();
+        assertFalse(login.isFinishing());
+        assertNull(nextScreen(login));
+    }
+
+    @Test
+    public void registrationListsTheServersCountriesAndTheChosenCountrysZones() throws Exception {
+        startApp();
+        Login login = Robolectric.buildActivity(Login.class, loginIntent()).setup().get();
+        login.findViewById(R.id.registertext).performClick();
+        RegisterUser register = Robolectric.buildActivity(RegisterUser.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        final Spinner countries = (Spinner) register.findViewById(R.id.countryid);
+        final Spinner zones = (Spinner) register.findViewById(R.id.cityid);
+        waitFor(() -> zones.getAdapter() != null && zones.getAdapter().getCount() == 3);
+        assertEquals("India", countries.getSelectedItem());
+        assertEquals("Kerala", zones.getItemAtPosition(1));
+
+        countries.setSelection(1);
+        waitFor(() -> zones.getAdapter().getCount() == 1);
+        assertEquals(222, AppConfig.selectedCountryId);
+        assertEquals("Greater London", zones.getSelectedItem());
+
+        register.findViewById(R.id.submit).performClick();
+        assertEquals(".activities.Main2Activity", nextScreen(register));
+    }
+
+    @Test
+    public void profileShowsTheCustomerAndSavesCheckedEditsToTheServer() throws Exception {
+        Account account = Robolectric.buildActivity(Account.class, accountAfterLogin("9123456780")).setup().get();
+        shadowOf((ListView) account.findViewById(R.id.acctlist)).performItemClick(3);
+        MyProfile profile = Robolectric.buildActivity(MyProfile.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        final EditText first = (EditText) profile.findViewById(R.id.profilefirstname);
+        EditText email = (EditText) profile.findViewById(R.id.profileemail);
+        waitFor(() -> first.getText().toString().equals("Ravi"));
+        assertEquals("Kumar", ((EditText) profile.findViewById(R.id.profilelastname)).getText().toString());
+        assertEquals("9123456780", ((EditText) profile.findViewById(R.id.profilemob)).getText().toString());
+
+        shadowOf(profile).clickMenuItem(R.id.edit);
+        email.setText("ravi.kumar@");
+        profile.findViewById(R.id.save).performClick();
+        assertEquals("invalid email", email.getError().toString());
+
+        email.setText("asha.menon@mail.example");
+        profile.findViewById(R.id.save).performClick();
+        waitFor(() -> "Email id already in use, change Email!!".equals(ShadowToast.getTextOfLatestToast()));
+
+        email.setText("ravi.kumar@mail.example");
+        profile.findViewById(R.id.save).performClick();
+        waitFor(() -> "Profile Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject saved = new JSONObject(call("GET", "account", AppConfig.accessToken, null)).getJSONObject("data");
+        assertEquals("ravi.kumar@mail.example", saved.getString("email"));
+        assertEquals("ravi.kumar@mail.example", cartBadge().getString("Email", null));
+        assertFalse(email.isEnabled());
+    }
+
+    @Test
+    public void accountShowsTheCustomerOpensItsScreensAndLogsOut() throws Exception {
+        Intent intent = accountAfterLogin("9876543210");
+        Account account = Robolectric.buildActivity(Account.class, intent).setup().get();
+        assertEquals("Asha Menon", ((TextView) account.findViewById(R.id.acctname)).getText().toString());
+        assertEquals("asha.menon@mail.example", ((TextView) account.findViewById(R.id.acctemail)).getText().toString());
+        assertEquals(".activities.Orders", clickItem(account, 0));
+        assertEquals(".activities.Wishlist", clickItem(account, 2));
+        assertEquals(".activities.MyProfile", clickItem(account, 3));
+        assertEquals(".activities.Cart", clickItem(account, 1));
+
+        account = Robolectric.buildActivity(Account.class, intent).setup().get();
+        TextView login = (TextView) account.findViewById(R.id.login);
+        assertEquals("Logout", login.getText().toString());
+        login.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        final Account loggingOut = account;
+        waitFor(loggingOut::isFinishing);
+        assertEquals(".activities.Login", nextScreen(account));
+        assertTrue(SERVER.loggedOut(AppConfig.accessToken));
+        assertNull(SERVER.customer(AppConfig.accessToken));
+        assertFalse(new File(account.getCacheDir().getParent(), "shared_prefs").exists());
+    }
+
+    @Test
+    public void aGuestIsAskedToLogInForOrdersAndProfile() throws Exception {
+        startApp();
+        Login login = Robolectric.buildActivity(Login.class, loginIntent()).setup().get();
+        login.findViewById(R.id.guestlogin).performClick();
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        home.findViewById(R.id.Accticon).performClick();
+        Account account = Robolectric.buildActivity(Account.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Login", ((TextView) account.findViewById(R.id.login)).getText().toString());
+        assertNull(clickItem(account, 3));
+        assertEquals("Login to view your profile", ShadowToast.getTextOfLatestToast());
+
+        shadowOf((ListView) account.findViewById(R.id.acctlist)).performItemClick(0);
+        Orders orders = Robolectric.buildActivity(Orders.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        assertEquals("Login to view orders", ((TextView) orders.findViewById(R.id.noorders)).getText().toString());
+    }
+}
