@@ -7,8 +7,18 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.preference.PreferenceManager;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
+import com.privador.tcm.activities.Main2Activity;
 import com.privador.tcm.activities.ProductDetail;
+import com.privador.tcm.apphelper.MyApp;
+import com.privador.tcm.notifications.LikeService;
+import com.privador.tcm.utils.RestartService;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +42,14 @@ public class NotificationsTest {
         Robolectric.buildService(service, intent).create().startCommand(0, 1);
     }
 
+    /** Opens a OneSignal notification carrying this data; returns the screen it started. */
+    private static Intent open(String data) throws Exception {
+        OSNotificationOpenResult opened = new OSNotificationOpenResult();
+        opened.notification.payload.additionalData = data == null ? null : new JSONObject(data);
+        OneSignal.handleNotificationOpen(opened);
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
     @Test
     public void aProductMessagePostsANotificationWhoseTapOpensThatProductsPage() throws Exception {
         NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -47,5 +65,33 @@ public class NotificationsTest {
         notifications.cancelAll();
         startService(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("message", "{\"is_prebook\":\"0\"}"));
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void aRefreshedTokenIsStoredWhereTheDeviceRegistrationReadsIt() throws Exception {
+        startService(new Intent("com.google.firebase.INSTANCE_ID_EVENT"));
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertEquals(token, MyApp.prefs.getString("GCM_REGID", null));
+        assertEquals(token, PreferenceManager.getDefaultSharedPreferences(app()).getString("firebase token", null));
+    }
+
+    @Test
+    public void anOpenedNotificationOpensTheScreenItsClassNames() throws Exception {
+        AppDriver.startApp();
+        shadowOf(app()).clearNextStartedActivities();
+        // OneSignal started afresh without a handler: RestartService installs the app's again
+        OneSignal.startInit(app()).init();
+        startService(new Intent(app(), RestartService.class));
+        startService(new Intent(app(), LikeService.class));
+
+        Intent brands = open("{\"class\":\"mobiles\"}");
+        assertEquals(BrandList.class.getName(), brands.getComponent().getClassName());
+        assertEquals(20, brands.getIntExtra("CategoryId", 0));
+        Intent prebook = open("{\"class\":\"prebook\"}");
+        assertEquals(ProductList.class.getName(), prebook.getComponent().getClassName());
+        assertEquals(60, prebook.getIntExtra("CategoryId", 0));
+        assertEquals("Offers", open("{\"class\":\"offers\"}").getStringExtra("Category"));
+        assertEquals(42, open("{\"class\":\"product\",\"productid\":\"42\"}").getIntExtra("product_id", 0));
+        assertEquals(Main2Activity.class.getName(), open(null).getComponent().getClassName());
     }
 }
