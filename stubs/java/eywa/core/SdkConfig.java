@@ -1,6 +1,6 @@
 // Stand-in for the eywa SDK's SdkConfig (the eywa licence/installation SDK is not served anywhere): the SDK's
-// shared settings, its preferences and its licence validator. It sets no context, server or licence key, and
-// nothing here marks a licence VALID: only EywaCloudService's own check against the licence server can.
+// shared settings, its preferences and its licence validator. It sets no context or licence key, and nothing here
+// marks a licence VALID: only EywaCloudService's own check against the licence server can.
 package eywa.core;
 
 import android.content.Context;
@@ -10,7 +10,8 @@ import android.content.SharedPreferences;
 public class SdkConfig {
 
     public static Context appContext;
-    public static String serverUrl;
+    // the SDK's licence server, or the "eywa_server_url" system property where one is set
+    public static String serverUrl = System.getProperty("eywa_server_url", "https://licence.eywa.example/");
     public static String serverLocation;
     public static String licenseKeyCache;
     public static String defaultAppName;

@@ -1,17 +1,20 @@
 package com.privador.tcm;
 
 import android.app.Application;
+import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
+import com.privador.eywasdk.services.EywaCloudService;
 import com.privador.tcm.activities.Main2Activity;
 import com.privador.tcm.activities.ProductDetail;
 import com.privador.tcm.apphelper.MyApp;
@@ -24,22 +27,46 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
+
+import eywa.core.LicenseStorage;
+import eywa.core.SdkConfig;
+import shopserver.LicenceServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(ShopTestRunner.class)
 public class NotificationsTest {
 
+    static final LicenceServer LICENCE = LicenceServer.start();
+
+    static {
+        System.setProperty("eywa_server_url", LICENCE.baseUrl());
+    }
+
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The service the manifest registers for this intent. */
+    private static Class<? extends Service> registered(Intent intent) throws Exception {
+        ResolveInfo info = app().getPackageManager().resolveService(intent.setPackage(app().getPackageName()), 0);
+        return Class.forName(info.serviceInfo.name).asSubclass(Service.class);
+    }
+
     /** Starts the service the manifest registers for this intent, as the system does. */
     private static void startService(Intent intent) throws Exception {
-        ResolveInfo registered = app().getPackageManager().resolveService(intent.setPackage(app().getPackageName()), 0);
-        Class<? extends Service> service = Class.forName(registered.serviceInfo.name).asSubclass(Service.class);
-        Robolectric.buildService(service, intent).create().startCommand(0, 1);
+        Robolectric.buildService(registered(intent), intent).create().startCommand(0, 1);
+    }
+
+    /** Hands this intent to the registered IntentService, as its worker thread does. */
+    private static void handleIntent(Intent intent) throws Exception {
+        Robolectric.buildIntentService(registered(intent).asSubclass(IntentService.class), intent).create().handleIntent();
     }
 
     /** Opens a OneSignal notification carrying this data; returns the screen it started. */
@@ -93,5 +120,24 @@ public class NotificationsTest {
         assertEquals("Offers", open("{\"class\":\"offers\"}").getStringExtra("Category"));
         assertEquals(42, open("{\"class\":\"product\",\"productid\":\"42\"}").getIntExtra("product_id", 0));
         assertEquals(Main2Activity.class.getName(), open(null).getComponent().getClassName());
+    }
+
+    @Test
+    public void theLicenceServerRefusesSoTheUploadsWaitingOnItSendNothing() throws Exception {
+        app().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app().getPackageName())
+                .putExtra("referrer", "utm_source=shop"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("EywaSDK").stream().anyMatch(log -> log.msg.equals("referrer url is utm_source=shop")));
+
+        // the SDK, started with the app's context, has the licence it keeps (none) checked
+        SdkConfig.appContext = app();
+        SdkConfig.licenseValidator.saveLicense(LicenseStorage.readLicenseKey(app()));
+        handleIntent(shadowOf(app()).getNextStartedService());
+        assertEquals("INVALID", SdkConfig.prefsHandler.getString("VALIDLICENSE"));
+
+        for (String upload : new String[]{"SAVEINSTALLATION", "SAVEREGISTRATION", "SAVELOCATION"})
+            handleIntent(new Intent().setClassName(app(), EywaCloudService.class.getName()).putExtra("ServiceId", upload));
+        assertNull(shadowOf(app()).getNextStartedService());
+        assertEquals(Arrays.asList("/licensecheck?LicenceKey=Licence::*:*"), LICENCE.requests());
     }
 }
