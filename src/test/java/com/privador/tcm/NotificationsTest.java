@@ -45,6 +45,7 @@ public class NotificationsTest {
 
     static final LicenceServer LICENCE = LicenceServer.start();
 
+    // the SDK's licence server setting, named before the SDK is first loaded (as the runner names the shop's)
     static {
         System.setProperty("eywa_server_url", LICENCE.baseUrl());
     }
