@@ -1,0 +1,75 @@
+package com.privador.tcm;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.privador.tcm.activities.Main2Activity;
+import com.privador.tcm.activities.ProductDetail;
+import com.privador.tcm.apphelper.AppConfig;
+import com.privador.tcm.apphelper.MyApp;
+import com.privador.tcm.item.TabletItem;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.privador.tcm.AppDriver.call;
+import static com.privador.tcm.AppDriver.startApp;
+import static com.privador.tcm.AppDriver.waitFor;
+import static com.privador.tcm.ShopTestRunner.SERVER;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(ShopTestRunner.class)
+public class ProductPageTest {
+
+    /** Opens the product page of the first new arrival on the home screen, as a user's tap does. */
+    private static ProductDetail openFromHome() throws Exception {
+        Main2Activity home = startApp().get();
+        final RecyclerView row = (RecyclerView) home.findViewById(R.id.recyclernewMobiles);
+        waitFor(() -> row.getChildCount() > 0);
+        row.getChildAt(0).findViewById(R.id.tabimage).performClick();
+        final ProductDetail page = Robolectric.buildActivity(ProductDetail.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((ViewPager) page.findViewById(R.id.pager)).getChildCount() > 0);
+        return page;
+    }
+
+    private static JSONObject serverProduct(ProductDetail page) throws Exception {
+        return new JSONObject(call("GET", "product?product_id=" + page.getIntent().getIntExtra("product_id", 0),
+                AppConfig.accessToken, null)).getJSONObject("data");
+    }
+
+    private static String text(ProductDetail page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeRowOpensThePageOfTheServersProduct() throws Exception {
+        ProductDetail page = openFromHome();
+        JSONObject product = serverProduct(page);
+        assertEquals(product.getString("name"), text(page, R.id.name));
+        assertEquals(product.getString("price_formated"), text(page, R.id.price));
+        assertEquals(product.getString("special_formated"), text(page, R.id.special_price));
+        assertEquals(product.getString("stock_status"), text(page, R.id.stock_status));
+        assertEquals(Html.fromHtml(product.getString("description")).toString(), text(page, R.id.description));
+        assertEquals(product.getJSONArray("original_images").length(),
+                ((ViewPager) page.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+}
