@@ -72,4 +72,28 @@ public class ProductPageTest {
         assertEquals(product.getJSONArray("original_images").length(),
                 ((ViewPager) page.findViewById(R.id.pager)).getAdapter().getCount());
     }
+
+    @Test
+    public void addToCartSendsTheOptionsKeepsTheServersCountAndNeedsTheNetwork() throws Exception {
+        ProductDetail page = openFromHome();
+        String token = AppConfig.accessToken;
+        call("POST", "cart", token, "{\"product_id\":41,\"quantity\":2}");
+
+        page.findViewById(R.id.add_to_cart).performClick();
+        waitFor(() -> MyApp.prefs.getInt("Count", 0) == 3);
+        page.findViewById(R.id.add_to_cart).performClick();
+        waitFor(() -> MyApp.prefs.getInt("Count", 0) == 4);
+        Intent opened = page.getIntent();
+        String line = opened.getIntExtra("product_id", 0) + " {\"" + opened.getStringExtra("product_option_id") + "\":\""
+                + opened.getStringExtra("product_option_value_id") + "\"}";
+        assertEquals(Integer.valueOf(2), SERVER.cartLines(token).get(line));
+
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : manager.getAllNetworkInfo())
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        page.findViewById(R.id.add_to_cart).performClick();
+        assertEquals("connect to network", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, SERVER.cartCount(token));
+    }
 }

@@ -12,18 +12,22 @@ import android.widget.Toast;
 import com.privador.tcm.R;
 import com.privador.tcm.adapters.ImagePagerAdapter;
 import com.privador.tcm.apphelper.AppConfig;
+import com.privador.tcm.apphelper.MyApp;
 import com.privador.tcm.callback.ResultCallback;
+import com.privador.tcm.item.Add2CartResponseItem;
 import com.privador.tcm.item.ProductByIdItem;
 import com.privador.tcm.network.ServerCallTask;
 import com.privador.tcm.request.ApiRequest;
 import com.privador.tcm.request.CartItemRequest;
 import com.privador.tcm.request.ProductDetailRequest;
+import com.privador.tcm.response.Add2CartResult;
 import com.privador.tcm.response.ProductDetailResult;
 import com.privador.tcm.response.ResultBase;
 import com.privador.tcm.utils.ConnectionChecker;
 import com.privador.tcm.utils.TaskExecutor;
 
 // One product, fetched by the "product_id" extra; "Add to cart" sends it with the option passed by the caller
+// and keeps the cart count that the badges show
 public class ProductDetail extends AppCompatActivity implements ResultCallback {
 
     ViewPager imagePager;
@@ -89,6 +93,10 @@ public class ProductDetail extends AppCompatActivity implements ResultCallback {
             }
             showProduct(item.getData());
         } else if (request instanceof CartItemRequest) {
+            if (result.isSuccess()) {
+                Add2CartResponseItem item = ((Add2CartResult) result).getItem();
+                MyApp.prefsEditor.putInt("Count", Integer.parseInt(item.getData().getTotal())).commit();
+            }
             Toast.makeText(this, result.isSuccess() ? "Added to cart" : "Could not add to cart", Toast.LENGTH_SHORT).show();
         }
     }

@@ -17,6 +17,10 @@ public class Add2CartResponseItem {
         Product product;
         String total,total_price;
 
+        public String getTotal() {
+            return total;
+        }
+
         public String getMessage() {
             return message;
         }
