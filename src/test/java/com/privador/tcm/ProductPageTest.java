@@ -96,4 +96,22 @@ public class ProductPageTest {
         assertEquals("connect to network", ShadowToast.getTextOfLatestToast());
         assertEquals(4, SERVER.cartCount(token));
     }
+
+    @Test
+    public void relatedProductsListTheServersRelatedProducts() throws Exception {
+        ProductDetail page = openFromHome();
+        MyApp.prefsEditor.putInt("BrandLIST", 1).commit();
+        page.findViewById(R.id.related).performClick();
+        ProductList list = Robolectric.buildActivity(ProductList.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        final ListView rows = (ListView) list.findViewById(R.id.listview);
+        waitFor(() -> rows.getAdapter() != null);
+
+        JSONArray related = new JSONObject(call("GET", "related?product_id=" + page.getIntent().getIntExtra("product_id", 0),
+                AppConfig.accessToken, null)).getJSONArray("data");
+        List<String> expected = new ArrayList<>(), shown = new ArrayList<>();
+        for (int i = 0; i < related.length(); i++) expected.add(related.getJSONObject(i).getString("name"));
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) shown.add(((TabletItem) rows.getAdapter().getItem(i)).getName());
+        assertTrue(expected.size() > 0);
+        assertEquals(expected, shown);
+    }
 }

@@ -1,5 +1,6 @@
 package com.privador.tcm.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -9,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.privador.tcm.ProductList;
 import com.privador.tcm.R;
 import com.privador.tcm.adapters.ImagePagerAdapter;
 import com.privador.tcm.apphelper.AppConfig;
@@ -27,11 +29,11 @@ import com.privador.tcm.utils.ConnectionChecker;
 import com.privador.tcm.utils.TaskExecutor;
 
 // One product, fetched by the "product_id" extra; "Add to cart" sends it with the option passed by the caller
-// and keeps the cart count that the badges show
+// and keeps the cart count that the badges show; "Related products" lists the products related to it
 public class ProductDetail extends AppCompatActivity implements ResultCallback {
 
     ViewPager imagePager;
-    TextView nameText, priceText, specialPriceText, stockText, specsText, descriptionText;
+    TextView nameText, priceText, specialPriceText, stockText, specsText, descriptionText, relatedText;
     Button addToCartButton;
     int productId;
 
@@ -49,6 +51,7 @@ public class ProductDetail extends AppCompatActivity implements ResultCallback {
         specsText = (TextView) findViewById(R.id.specs);
         descriptionText = (TextView) findViewById(R.id.description);
         addToCartButton = (Button) findViewById(R.id.add_to_cart);
+        relatedText = (TextView) findViewById(R.id.related);
 
         productId = getIntent().getIntExtra("product_id", 0);
 
@@ -56,6 +59,17 @@ public class ProductDetail extends AppCompatActivity implements ResultCallback {
             @Override
             public void onClick(View v) {
                 addToCart();
+            }
+        });
+
+        relatedText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(ProductDetail.this, ProductList.class);
+                MyApp.prefsEditor.putInt("BrandLIST", 0).commit();
+                intent.putExtra("Category", "related");
+                intent.putExtra("product_id", productId);
+                startActivity(intent);
             }
         });
 
