@@ -114,4 +114,35 @@ public class ProductPageTest {
         assertTrue(expected.size() > 0);
         assertEquals(expected, shown);
     }
+
+    @Test
+    public void tappingAnImageOpensTheZoomableGalleryOfTheProductsImages() throws Exception {
+        ProductDetail page = openFromHome();
+        ((ViewPager) page.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.imageView).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        JSONArray images = serverProduct(page).getJSONArray("original_images");
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < images.length(); i++) expected.add(images.getString(i));
+        assertEquals(expected, opened.getStringArrayListExtra("Images"));
+
+        ImageGallery gallery = Robolectric.buildActivity(ImageGallery.class, opened).setup().get();
+        final ViewPager pager = (ViewPager) gallery.findViewById(R.id.pager);
+        final LinearLayout thumbnails = (LinearLayout) gallery.findViewById(R.id.thumbnails);
+        waitFor(() -> thumbnails.getChildCount() == 7);
+        for (int item = 1; item <= 7; item++) pager.setCurrentItem(item);
+        waitFor(() -> pager.getChildCount() == 7);
+        waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                SubsamplingScaleImageView image = (SubsamplingScaleImageView) pager.getChildAt(i).findViewById(R.id.image);
+                if (!image.hasImage() || !image.isZoomEnabled()) return false;
+            }
+            return true;
+        });
+
+        thumbnails.getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+
+        gallery.findViewById(R.id.btn_close).performClick();
+        assertTrue(gallery.isFinishing());
+    }
 }
