@@ -1,5 +1,6 @@
 package com.privador.tcm.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -9,25 +10,30 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.privador.tcm.ProductList;
 import com.privador.tcm.R;
 import com.privador.tcm.adapters.ImagePagerAdapter;
 import com.privador.tcm.apphelper.AppConfig;
+import com.privador.tcm.apphelper.MyApp;
 import com.privador.tcm.callback.ResultCallback;
+import com.privador.tcm.item.Add2CartResponseItem;
 import com.privador.tcm.item.ProductByIdItem;
 import com.privador.tcm.network.ServerCallTask;
 import com.privador.tcm.request.ApiRequest;
 import com.privador.tcm.request.CartItemRequest;
 import com.privador.tcm.request.ProductDetailRequest;
+import com.privador.tcm.response.Add2CartResult;
 import com.privador.tcm.response.ProductDetailResult;
 import com.privador.tcm.response.ResultBase;
 import com.privador.tcm.utils.ConnectionChecker;
 import com.privador.tcm.utils.TaskExecutor;
 
 // One product, fetched by the "product_id" extra; "Add to cart" sends it with the option passed by the caller
+// and keeps the cart count that the badges show; "Related products" lists the products related to it
 public class ProductDetail extends AppCompatActivity implements ResultCallback {
 
     ViewPager imagePager;
-    TextView nameText, priceText, specialPriceText, stockText, specsText, descriptionText;
+    TextView nameText, priceText, specialPriceText, stockText, specsText, descriptionText, relatedText;
     Button addToCartButton;
     int productId;
 
@@ -45,6 +51,7 @@ public class ProductDetail extends AppCompatActivity implements ResultCallback {
         specsText = (TextView) findViewById(R.id.specs);
         descriptionText = (TextView) findViewById(R.id.description);
         addToCartButton = (Button) findViewById(R.id.add_to_cart);
+        relatedText = (TextView) findViewById(R.id.related);
 
         productId = getIntent().getIntExtra("product_id", 0);
 
@@ -52,6 +59,17 @@ public class ProductDetail extends AppCompatActivity implements ResultCallback {
             @Override
             public void onClick(View v) {
                 addToCart();
+            }
+        });
+
+        relatedText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(ProductDetail.this, ProductList.class);
+                MyApp.prefsEditor.putInt("BrandLIST", 0).commit();
+                intent.putExtra("Category", "related");
+                intent.putExtra("product_id", productId);
+                startActivity(intent);
             }
         });
 
@@ -89,6 +107,10 @@ public class ProductDetail extends AppCompatActivity implements ResultCallback {
             }
             showProduct(item.getData());
         } else if (request instanceof CartItemRequest) {
+            if (result.isSuccess()) {
+                Add2CartResponseItem item = ((Add2CartResult) result).getItem();
+                MyApp.prefsEditor.putInt("Count", Integer.parseInt(item.getData().getTotal())).commit();
+            }
             Toast.makeText(this, result.isSuccess() ? "Added to cart" : "Could not add to cart", Toast.LENGTH_SHORT).show();
         }
     }
