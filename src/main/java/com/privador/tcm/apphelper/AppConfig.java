@@ -91,14 +91,14 @@ public class AppConfig {
     public static int prebookCategoryId;
     public static int primaryCategoryId;
     public static int specialOffersCategoryId;
-    public static int batteryCategoryId;
-    public static int bluetoothCategoryId;
-    public static int chargersCategoryId;
-    public static int datacardCategoryId;
-    public static int earphoneCategoryId;
-    public static int headsetsCategoryId;
-    public static int pendriveCategoryId;
-    public static int powerbankCategoryId;
-    public static int smartwatchCategoryId;
-    public static int speakerCategoryId;
+    public static int batteryCategoryId = 128;
+    public static int bluetoothCategoryId = 129;
+    public static int chargersCategoryId = 126;
+    public static int datacardCategoryId = 130;
+    public static int earphoneCategoryId = 125;
+    public static int headsetsCategoryId = 121;
+    public static int pendriveCategoryId = 124;
+    public static int powerbankCategoryId = 122;
+    public static int smartwatchCategoryId = 127;
+    public static int speakerCategoryId = 123;
 }
