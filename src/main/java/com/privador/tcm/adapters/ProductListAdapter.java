@@ -264,7 +264,7 @@ public class ProductListAdapter extends ArrayAdapter {
         float rating = Float.parseFloat(item.getReviewStar());
         System.out.println("@@ Rating : " + rating);
 
-        final ProductList productList = new ProductList();
+        final ProductList productList = (ProductList) context;
 
         holder.wishButton.setOnClickListener(new View.OnClickListener() {
             String stored;
