@@ -235,6 +235,7 @@ public class BrandList extends AppCompatActivity implements View.OnClickListener
                 intent1.putExtra("Category", "");
                 intent1.putExtra("Category_B", getIntent().getStringExtra("Category"));
                 intent1.putExtra("CategoryId_B", catId);
+                intent1.putExtra("CategoryId", catId);
                 startActivity(intent1);
             }
         });

@@ -147,6 +147,7 @@ public class Filter extends AppCompatActivity implements ResultCallback{
 		setupToolbar("Filters");
 
 		categoryId = getIntent().getStringExtra("CategoryId");
+		selectedBrandIds = null;
 		DebugLog.log("filter catid",categoryId);
 
 		typeface = Typeface.createFromAsset(getAssets(),"fonts/Montserrat-Medium.otf");

@@ -175,7 +175,7 @@ public class SearchActivity extends Activity{
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("Category",item_object.getEmail());
 					intent.putExtra("Search",item_object.getEmail());
-					intent.putExtra("CategoryId",item_object.getName());
+					intent.putExtra("CategoryId",Integer.parseInt(item_object.getName()));
 					startActivity(intent);
 
 
