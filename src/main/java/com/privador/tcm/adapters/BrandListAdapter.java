@@ -39,7 +39,7 @@ public class BrandListAdapter extends ArrayAdapter<ProfileData> {
             items.addAll(allItems);
         } else {
             for (ProfileData pd : allItems) {
-                if(text.length() > 3) {
+                if(text.length() >= 3) {
                     if (pd.getEmail() != null) {
                         if (pd.getEmail().toLowerCase(Locale.getDefault()).contains(text))
                             items.add(pd);
