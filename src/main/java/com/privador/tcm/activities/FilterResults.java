@@ -29,6 +29,7 @@ import com.privador.tcm.apphelper.AppConfig;
 import com.privador.tcm.callback.ResultCallback;
 import com.privador.tcm.item.SearchResItem;
 import com.privador.tcm.item.TabletItem;
+import com.privador.tcm.utils.ConnectionChecker;
 import com.privador.tcm.utils.DebugLog;
 import com.privador.tcm.utils.TaskExecutor;
 
@@ -130,6 +131,7 @@ public class FilterResults extends AppCompatActivity implements ResultCallback{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filterresults);
         cartPrefs=getSharedPreferences("CART_BADGE",MODE_PRIVATE);
+        AppConfig.connectivity = new ConnectionChecker(this);
 
         recyclerView=(RecyclerView) findViewById(R.id.my_recycler_view) ;
         emptyLayout= (LinearLayout) findViewById(R.id.emptyprodlay);
