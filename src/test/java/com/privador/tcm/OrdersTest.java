@@ -83,8 +83,8 @@ public class OrdersTest {
         OrderDetail detail = Robolectric.buildActivity(OrderDetail.class, intent).setup().get();
         final TextView products = (TextView) detail.findViewById(R.id.products);
         waitFor(() -> products.length() > 0);
-        assertEquals("Samsung Galaxy S9 : Rs.54,900\nJBL Go Portable Speaker : Rs.1,799", products.getText().toString());
-        assertEquals("Total : Rs.56,699", text(detail.getWindow().getDecorView(), R.id.total));
+        assertEquals("Samsung Galaxy S9 : Rs. 54,900\nJBL Go Portable Speaker : Rs. 1,799", products.getText().toString());
+        assertEquals("Total : Rs. 56,699", text(detail.getWindow().getDecorView(), R.id.total));
         assertEquals("Status : Shipped", text(detail.getWindow().getDecorView(), R.id.order_status));
         String address = "Asha Menon, 12 MG Road, Bengaluru 560001, Karnataka, India";
         assertEquals(address, text(detail.getWindow().getDecorView(), R.id.shipping_address));
