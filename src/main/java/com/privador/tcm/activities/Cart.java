@@ -267,6 +267,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                             }
 
                             cartAdapter = new CartAdapter(getApplicationContext(), cartItems, itemsText, totalText,totalAmountText,priceText, emptyCartLayout);
+                            cartAdapter.cart = this;
                             cartList.setAdapter(cartAdapter);
                         }
                     }

@@ -364,7 +364,7 @@ public class checkout1 extends AppCompatActivity implements ResultCallback {
                         request.setLastname(lastNameEdit.getText().toString().trim());
                         request.setAddress1(address1Edit.getText().toString().trim());
                         request.setAddress2(address2Edit.getText().toString().trim());
-                        request.setCity(AppConfig.selectedStateName);
+                        request.setCity(cityEdit.getText().toString().trim());
                         request.setCountryId(""+ AppConfig.selectedCountryId);
                         request.setZoneId(""+ AppConfig.selectedZoneId);
                         request.setPostcode(postcodeEdit.getText().toString().trim());

@@ -319,7 +319,7 @@ public class checkout2 extends AppCompatActivity implements ResultCallback {
                             addressCreateRequest.setLastname(lastNameInput.getText().toString().trim());
                             addressCreateRequest.setAddress1(address1Input.getText().toString().trim());
                             addressCreateRequest.setAddress2(address2Input.getText().toString().trim());
-                            addressCreateRequest.setCity(AppConfig.selectedStateName);
+                            addressCreateRequest.setCity(cityInput.getText().toString().trim());
                             addressCreateRequest.setCountryId("" + AppConfig.selectedCountryId);
                             addressCreateRequest.setZoneId("" + AppConfig.selectedZoneId);
                             addressCreateRequest.setPostcode(postcodeInput.getText().toString().trim());

@@ -37,7 +37,7 @@ public class CartAdapter extends BaseAdapter{
     private ArrayList<CartItem> cartItemsCopy;
     TextView totalView,itemsView,summaryView,countView;
     LinearLayout emptyLayout;
-    Cart cart=new Cart();
+    public Cart cart;
 
 
     public CartAdapter(Context context, List<CartItem> cartItems, TextView items,

@@ -40,10 +40,10 @@ public class AppConfig {
     public static final String DEVICE_REGISTRATION_URL = API + "device?device_id=";
     public static final String NOTIFICATIONS_URL = API + "notifications";
     public static final String ADDRESSES_URL = API + "addresses";
-    public static final String ADD_ADDRESS_URL = API + "address";
+    public static final String ADD_ADDRESS_URL = API + "shipping_address";
     public static final String EDIT_ADDRESS_URL = API + "payment_address";
-    public static final String DELETE_ADDRESS_URL = API + "delete_address";
-    public static final String SELECT_ADDRESS_URL = API + "select_address";
+    public static final String DELETE_ADDRESS_URL = API + "shipping_address/existing";
+    public static final String SELECT_ADDRESS_URL = API + "payment_address/existing";
     public static final String COUNTRIES_URL = API + "countries";
     public static final String ZONES_URL = API + "zones?country_id=";
     public static final String CITY_URL = API + "showrooms";
