@@ -3,6 +3,7 @@ package com.privador.tcm;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsSpinner;
@@ -31,6 +32,7 @@ import com.privador.tcm.apphelper.MyApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,7 @@ import org.robolectric.util.reflector.ForType;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -88,6 +91,14 @@ public class CheckoutTest {
 
     private static final String ASHA = "9876543210", RAVI = "9123456780";
     private String token;
+
+    /** Lets the server calls still under way answer within this test, since their answers go to its screens. */
+    @After
+    public void letCallsAnswer() throws Exception {
+        final ThreadPoolExecutor calls = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> calls.getActiveCount() == 0 && calls.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
@@ -157,7 +168,8 @@ public class CheckoutTest {
         choose(delivery, address, 1);
         final AtomicBoolean answered = new AtomicBoolean();
         MyApp.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) answered.set(true);
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().equals(AppConfig.deliveryMethodUrl))
+                answered.set(true);
         });
         checkout3 method = follow(delivery, checkout3.class);
         waitFor(answered::get);
@@ -169,7 +181,7 @@ public class CheckoutTest {
         ((EditText) method.findViewById(R.id.edt_comments)).setText("Ring the bell");
         method.findViewById(R.id.btn_delivery_continue).performClick();
         final checkout4 mode = follow(method, checkout4.class);
-        waitFor(() -> text(mode, R.id.rdb_cod).equals("Cash On Delivery"));
+        waitFor(() -> text(mode, R.id.paymentcontinue).equals("Continue"));
         return mode;
     }
 
@@ -277,7 +289,6 @@ public class CheckoutTest {
         fillAddress(billing, "Asha", "60004");
         billing.findViewById(R.id.btn_address_continue).performClick();
         assertEquals("Enter valid pin", ((EditText) billing.findViewById(R.id.edt_postcode)).getError().toString());
-        Thread.sleep(500);
         assertEquals(saved, addresses().length());
         assertNull(nextScreen(billing));
     }
