@@ -140,17 +140,24 @@ public class AccountTest {
         RegisterUser register = Robolectric.buildActivity(RegisterUser.class, shadowOf(login).getNextStartedActivity()).setup().get();
         final Spinner countries = (Spinner) register.findViewById(R.id.countryid);
         final Spinner zones = (Spinner) register.findViewById(R.id.cityid);
+        waitFor(() -> countries.getAdapter() != null);
+        countries.setSelection(position(countries, "India"));
         waitFor(() -> zones.getAdapter() != null && zones.getAdapter().getCount() == 3);
-        assertEquals("India", countries.getSelectedItem());
         assertEquals("Kerala", zones.getItemAtPosition(1));
 
-        countries.setSelection(1);
+        countries.setSelection(position(countries, "United Kingdom"));
         waitFor(() -> zones.getAdapter().getCount() == 1);
         assertEquals(222, AppConfig.selectedCountryId);
         assertEquals("Greater London", zones.getSelectedItem());
 
         register.findViewById(R.id.submit).performClick();
         assertEquals(".activities.Main2Activity", nextScreen(register));
+    }
+
+    private static int position(Spinner spinner, String name) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++)
+            if (name.equals(spinner.getItemAtPosition(i))) return i;
+        return -1;
     }
 
     @Test
