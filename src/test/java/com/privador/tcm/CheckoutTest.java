@@ -129,7 +129,8 @@ public class CheckoutTest {
         Activity login = AppDriver.logIn(mobile, pincode, new Intent());
         token = AppConfig.accessToken;
         for (int i = 0; i < lines.length; i += 2)
-            call("POST", "cart", token, "{\"product_id\":" + lines[i] + ",\"quantity\":" + lines[i + 1] + "}");
+            call("POST", "cart", token, "{\"product_id\":" + lines[i] + ",\"quantity\":" + lines[i + 1]
+                    + ",\"option\":{\"226\":\"15\"}}");
         Main2Activity home = follow(login, Main2Activity.class);
         shadowOf(home).clickMenuItem(R.id.detailcart);
         final Cart cart = follow(home, Cart.class);
@@ -206,6 +207,7 @@ public class CheckoutTest {
         assertEquals("Rs. 142,790", text(cart, R.id.txt_total_amount));
         View line = row(cart, 0);
         assertEquals("Samsung Galaxy S9", text(line, R.id.cartname));
+        assertEquals("Midnight Black", text(line, R.id.cartcolor));
         assertEquals("Rs. 54,900", text(line, R.id.cartprice));
         assertEquals("2", text(line, R.id.cartqty));
         assertEquals(View.GONE, cart.findViewById(R.id.emptycartlayout).getVisibility());
