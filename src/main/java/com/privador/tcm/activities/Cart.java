@@ -266,8 +266,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                                 emptyCartLayout.setVisibility(View.GONE);
                             }
 
-                            cartAdapter = new CartAdapter(getApplicationContext(), cartItems, itemsText, totalText,totalAmountText,priceText, emptyCartLayout);
-                            cartAdapter.cart = this;
+                            cartAdapter = new CartAdapter(this, cartItems, itemsText, totalText,totalAmountText,priceText, emptyCartLayout);
                             cartList.setAdapter(cartAdapter);
                         }
                     }

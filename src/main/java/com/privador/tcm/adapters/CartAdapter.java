@@ -37,12 +37,13 @@ public class CartAdapter extends BaseAdapter{
     private ArrayList<CartItem> cartItemsCopy;
     TextView totalView,itemsView,summaryView,countView;
     LinearLayout emptyLayout;
-    public Cart cart;
+    Cart cart;
 
 
     public CartAdapter(Context context, List<CartItem> cartItems, TextView items,
                        TextView total, TextView summary, TextView count,LinearLayout emptyL) {
         this.context = context;
+        this.cart = (Cart) context;
         this.cartItems = cartItems;
         inflater = LayoutInflater.from(context);
         this.cartItemsCopy = new ArrayList<>();
