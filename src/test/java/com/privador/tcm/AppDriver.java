@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.privador.tcm.activities.Login;
 import com.privador.tcm.activities.Main2Activity;
@@ -98,5 +100,14 @@ public class AppDriver {
         if (next == null || !next.getComponent().getClassName().equals(screen.getName()))
             throw new AssertionError("did not open " + screen.getSimpleName() + ": " + next);
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The text of the view with this id, in a row or a screen's layout. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 }

@@ -55,7 +55,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import im.delight.android.webview.AdvancedWebView;
 
 import static com.privador.tcm.AppDriver.call;
+import static com.privador.tcm.AppDriver.follow;
 import static com.privador.tcm.AppDriver.nextScreen;
+import static com.privador.tcm.AppDriver.text;
 import static com.privador.tcm.AppDriver.waitFor;
 import static com.privador.tcm.ShopTestRunner.SERVER;
 import static org.junit.Assert.assertEquals;
@@ -98,21 +100,6 @@ public class CheckoutTest {
         final ThreadPoolExecutor calls = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitFor(() -> calls.getActiveCount() == 0 && calls.getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** Opens the screen that the given one started, as the system does. */
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     private static View row(Cart cart, int position) {

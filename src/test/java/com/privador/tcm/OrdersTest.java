@@ -26,6 +26,7 @@ import java.util.Collections;
 
 import static com.privador.tcm.AppDriver.call;
 import static com.privador.tcm.AppDriver.nextScreen;
+import static com.privador.tcm.AppDriver.text;
 import static com.privador.tcm.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,10 +47,6 @@ public class OrdersTest {
         final ListView list = (ListView) screen.findViewById(id);
         waitFor(() -> list.getAdapter() != null);
         return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -84,11 +81,11 @@ public class OrdersTest {
         final TextView products = (TextView) detail.findViewById(R.id.products);
         waitFor(() -> products.length() > 0);
         assertEquals("Samsung Galaxy S9 : Rs. 54,900\nJBL Go Portable Speaker : Rs. 1,799", products.getText().toString());
-        assertEquals("Total : Rs. 56,699", text(detail.getWindow().getDecorView(), R.id.total));
-        assertEquals("Status : Shipped", text(detail.getWindow().getDecorView(), R.id.order_status));
+        assertEquals("Total : Rs. 56,699", text(detail, R.id.total));
+        assertEquals("Status : Shipped", text(detail, R.id.order_status));
         String address = "Asha Menon, 12 MG Road, Bengaluru 560001, Karnataka, India";
-        assertEquals(address, text(detail.getWindow().getDecorView(), R.id.shipping_address));
-        assertEquals(address, text(detail.getWindow().getDecorView(), R.id.payment_address));
+        assertEquals(address, text(detail, R.id.shipping_address));
+        assertEquals(address, text(detail, R.id.payment_address));
 
         OrderDetail.DeviceLocation point = OrderDetail.deviceLocations.get(0);
         assertEquals(Arrays.asList("Shipped", address, 12.9756, 77.6050),

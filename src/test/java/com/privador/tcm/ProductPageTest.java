@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.privador.tcm.activities.Main2Activity;
@@ -31,6 +30,7 @@ import java.util.List;
 
 import static com.privador.tcm.AppDriver.call;
 import static com.privador.tcm.AppDriver.startApp;
+import static com.privador.tcm.AppDriver.text;
 import static com.privador.tcm.AppDriver.waitFor;
 import static com.privador.tcm.ShopTestRunner.SERVER;
 import static org.junit.Assert.assertEquals;
@@ -54,10 +54,6 @@ public class ProductPageTest {
     private static JSONObject serverProduct(ProductDetail page) throws Exception {
         return new JSONObject(call("GET", "product?product_id=" + page.getIntent().getIntExtra("product_id", 0),
                 AppConfig.accessToken, null)).getJSONObject("data");
-    }
-
-    private static String text(ProductDetail page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     @Test

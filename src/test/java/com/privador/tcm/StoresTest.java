@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -38,6 +37,7 @@ import java.util.List;
 
 import static com.privador.tcm.AppDriver.follow;
 import static com.privador.tcm.AppDriver.startApp;
+import static com.privador.tcm.AppDriver.text;
 import static com.privador.tcm.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,10 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(ShopTestRunner.class)
 public class StoresTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static Main2Activity openDrawerItem(int item) throws Exception {
         Main2Activity home = startApp().get();
