@@ -927,6 +927,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     String price_f = offersItem.getData()[i].getPriceFormated();
                     String rating = offersItem.getData()[i].getRating();
                     String sprice = offersItem.getData()[i].getSpecialFormated();
+                    String sellingCount = offersItem.getData()[i].getSellingCount();
 
                     String opid = "1";
                     try{
@@ -949,7 +950,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     }
 
                     DebugLog.log("offer ",name+" "+price_f);
-                    products.add(new TabletItem(image,rank,name,sprice,price_f,rating,"0",opid,optionvalue,"","","",0,"","","","","","","",""));
+                    products.add(new TabletItem(image,rank,name,sprice,price_f,rating,"0",opid,optionvalue,"","","",0,"","","","","","","",sellingCount));
 
                 }
                 showProducts(products,listView);

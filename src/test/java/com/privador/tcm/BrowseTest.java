@@ -181,6 +181,11 @@ public class BrowseTest {
         list.findViewById(R.id.sortlayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sortdescending).performClick();
         assertSorted(list, "price", false);
+
+        // the offers list sorts by its selling counts too
+        ProductList offers = showList(new Intent(home, ProductList.class).putExtra("Category", "Offers"));
+        offers.findViewById(R.id.txt_sale).performClick();
+        assertSorted(offers, "sales", false);
     }
 
     @Test

@@ -10,7 +10,7 @@ public class OffersResponseItem {
 
     public class Data{
         int product_id;
-        String rating,name,price_formated,special_formated,thumb;
+        String rating,name,price_formated,special_formated,thumb,selling_count;
         Options[] options;
 
         public String getName() {
@@ -39,6 +39,10 @@ public class OffersResponseItem {
 
         public String getThumb() {
             return thumb;
+        }
+
+        public String getSellingCount() {
+            return selling_count;
         }
     }
 
