@@ -114,6 +114,7 @@ public class StoresTest {
         final View empty = showroom.findViewById(R.id.emptyservice);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("No Showrooms in this city", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> list.getChildCount() == 0);
     }
 
     @Test

@@ -118,6 +118,7 @@ public class Showroom extends AppCompatActivity implements ResultCallback {
                             }
                         }else{
                             emptyView.setVisibility(View.VISIBLE);
+                            recyclerView.setAdapter(new ShowroomAdapter(this, showrooms));
                             Toast.makeText(this, "No Showrooms in this city", Toast.LENGTH_SHORT).show();
                         }
                     }
