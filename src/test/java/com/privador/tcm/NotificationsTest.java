@@ -89,6 +89,14 @@ public class NotificationsTest {
         assertEquals(ProductDetail.class.getName(), page.getComponent().getClassName());
         assertEquals(42, page.getIntExtra("product_id", 0));
 
+        // of two messages before a tap, the notification shown opens the second's product
+        startService(new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("message", "{\"product_id\":\"40\",\"is_prebook\":\"0\"}"));
+        startService(new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("message", "{\"product_id\":\"41\",\"is_prebook\":\"0\"}"));
+        shadowOf(notifications).getNotification(60001).contentIntent.send();
+        assertEquals(41, shadowOf(app()).getNextStartedActivity().getIntExtra("product_id", 0));
+
         // a message naming no product shows nothing
         notifications.cancelAll();
         startService(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("message", "{\"is_prebook\":\"0\"}"));

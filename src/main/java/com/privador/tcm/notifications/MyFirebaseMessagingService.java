@@ -76,7 +76,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             likeIntent1.putExtra("product_id", Integer.parseInt(mainObj.getString("product_id")));
             likeIntent1.putExtra("is_prebooking", mainObj.getString("is_prebook"));
             likeIntent1.addFlags(67108864);
-            PendingIntent broadcast = PendingIntent.getActivity(this, 60001, likeIntent1, 1073741824);
+            PendingIntent broadcast = PendingIntent.getActivity(this, 60001, likeIntent1, 1073741824 | PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder kd = new NotificationCompat.Builder(this, "admin_channel");
             kd.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.applogo));
             kd.setContentTitle((CharSequence) "Sample Shop");
