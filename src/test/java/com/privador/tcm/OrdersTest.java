@@ -140,6 +140,7 @@ public class OrdersTest {
         plain.findViewById(R.id.removewish).performClick();
         waitFor(() -> ShopTestRunner.SERVER.wishlist(AppConfig.accessToken).equals(Collections.singletonList(45)));
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Items: 1", text(wishlist.getWindow().getDecorView(), R.id.wishitems));
         list.getAdapter().getView(0, null, list).findViewById(R.id.removewish).performClick();
         waitFor(() -> ShopTestRunner.SERVER.wishlist(AppConfig.accessToken).isEmpty());
         assertEquals(View.VISIBLE, wishlist.findViewById(R.id.emptywishlayout).getVisibility());

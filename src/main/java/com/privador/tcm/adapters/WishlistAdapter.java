@@ -29,6 +29,7 @@ public class WishlistAdapter extends BaseAdapter {
     Context context;
     private List<WishItem> items = null;
     LinearLayout emptyView;
+    TextView txtCount;
     SharedPreferences prefs;
     LayoutInflater inflater;
     Wishlist wishlist;
@@ -39,6 +40,7 @@ public class WishlistAdapter extends BaseAdapter {
         this.wishlist = (Wishlist) context;
         this.items = items;
         this.emptyView = emptyView;
+        this.txtCount = txtCount;
         prefs = context.getSharedPreferences("CART_BADGE", Context.MODE_PRIVATE);
         inflater = LayoutInflater.from(context);
     }
@@ -178,6 +180,7 @@ public class WishlistAdapter extends BaseAdapter {
                     emptyView.setVisibility(View.GONE);
                 }
 
+                txtCount.setText("Items: " + items.size());
                 notifyDataSetChanged();
             }
         });
