@@ -18,8 +18,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.privador.tcm.activities.Main2Activity;
+import com.privador.tcm.api.request.GadAccess1Request;
+import com.privador.tcm.api.request.GadAccess2Request;
+import com.privador.tcm.api.request.OppoProdsRequest;
+import com.privador.tcm.api.request.SamsungProdsRequest;
 import com.privador.tcm.apphelper.AppConfig;
 import com.privador.tcm.apphelper.MyApp;
+import com.privador.tcm.network.ServerCallTask;
+import com.privador.tcm.request.ApiRequest;
+import com.privador.tcm.request.BestsellersRequest;
+import com.privador.tcm.request.LatestRequest;
+import com.privador.tcm.request.SpecialsRequest;
+import com.privador.tcm.utils.TaskExecutor;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -78,6 +89,23 @@ public class HomeTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(".activities.ProductDetail", detail.getComponent().getShortClassName());
         assertEquals(newest.getInt("product_id"), detail.getIntExtra("product_id", 0));
+    }
+
+    @Test
+    public void productRowsTakeTheProductsOfAShorterAnswer() throws Exception {
+        Main2Activity home = startApp().get();
+        ApiRequest[] requests = {new LatestRequest(), new BestsellersRequest(), new SamsungProdsRequest(),
+                new SpecialsRequest(), new OppoProdsRequest(), new GadAccess1Request(), new GadAccess2Request()};
+        int[] rows = {R.id.recyclernewMobiles, R.id.hotsellinggrid, R.id.samsunggrid, R.id.vivogrid, R.id.oppogrid,
+                R.id.recyclergadgrid1, R.id.recyclergadgrid2};
+        for (int i = 0; i < rows.length; i++) {
+            final RecyclerView row = (RecyclerView) home.findViewById(rows[i]);
+            waitFor(() -> row.getAdapter() != null && row.getAdapter().getItemCount() == 4);
+            String url = requests[i].getUrl();
+            ReflectionHelpers.setField(requests[i], "url", url + (url.contains("?") ? "&" : "?") + "limit=3");
+            new TaskExecutor<>().execute(new ServerCallTask(home, home, false, "get"), requests[i]);
+            waitFor(() -> row.getAdapter().getItemCount() == 4 + 3);
+        }
     }
 
     @Test

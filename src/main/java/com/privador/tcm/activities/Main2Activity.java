@@ -993,7 +993,7 @@ public class Main2Activity extends AppCompatActivity
 
                 if(offerResponse.getSuccess().equalsIgnoreCase("1")){
 
-                    for(int i=0;i<4;i++) {
+                    for(int i=0;i<4 && i<offerResponse.getData().getProducts().length;i++) {
                         String name = offerResponse.getData().getProducts()[i].getName();
                         String imageUrl = offerResponse.getData().getProducts()[i].getThumb();
                         String price = offerResponse.getData().getProducts()[i].getSpecialFormated();
@@ -1029,7 +1029,7 @@ public class Main2Activity extends AppCompatActivity
                     return;
                 DebugLog.log("Hot selling", hotResponse.getData().toString());
 
-                for (int k = 0; k < 4; k++) {
+                for (int k = 0; k < 4 && k < hotResponse.getData().getProducts().length; k++) {
                     String name = hotResponse.getData().getProducts()[k].getName();
                     String imageUrl = hotResponse.getData().getProducts()[k].getThumb();
                     String price = hotResponse.getData().getProducts()[k].getSpecialFormated();
@@ -1064,7 +1064,7 @@ public class Main2Activity extends AppCompatActivity
 
                 DebugLog.log("new", newResponse.getData().toString());
 
-                for (int i = 0; i < 4; i++) {
+                for (int i = 0; i < 4 && i < newResponse.getData().getProducts().length; i++) {
                     String name = newResponse.getData().getProducts()[i].getName();
                     String imageUrl = newResponse.getData().getProducts()[i].getThumb();
                     String price = newResponse.getData().getProducts()[i].getSpecialFormated();
@@ -1102,7 +1102,7 @@ public class Main2Activity extends AppCompatActivity
                 DebugLog.log("Oppo", oppoResponse.getData().getProducts().length);
 
 
-                for (int i = 0; i < 4; i++) {
+                for (int i = 0; i < 4 && i < oppoResponse.getData().getProducts().length; i++) {
                     String name = oppoResponse.getData().getProducts()[i].getName();
                     String imageUrl = oppoResponse.getData().getProducts()[i].getThumb();
                     String price = oppoResponse.getData().getProducts()[i].getSpecialFormated();
@@ -1288,7 +1288,7 @@ public class Main2Activity extends AppCompatActivity
 
                 DebugLog.log("Samsung", samsungResponse.getData().toString());
 
-                for (int i = 0; i < 4; i++) {
+                for (int i = 0; i < 4 && i < samsungResponse.getData().getProducts().length; i++) {
 
                     String name = samsungResponse.getData().getProducts()[i].getName();
                     String imageUrl = samsungResponse.getData().getProducts()[i].getThumb();
@@ -1325,7 +1325,7 @@ public class Main2Activity extends AppCompatActivity
 
                 DebugLog.log("Gadgets1", gadget1Response.getData().toString());
 
-                for (int i = 0; i < 4; i++) {
+                for (int i = 0; i < 4 && i < gadget1Response.getData().getProducts().length; i++) {
                     String name = gadget1Response.getData().getProducts()[i].getName();
                     String imageUrl = gadget1Response.getData().getProducts()[i].getThumb();
                     String price = gadget1Response.getData().getProducts()[i].getSpecialFormated();
@@ -1359,7 +1359,7 @@ public class Main2Activity extends AppCompatActivity
 
                 DebugLog.log("GadGrid2", gadget2Response.getData().toString());
 
-                for (int i = 0; i < 4; i++) {
+                for (int i = 0; i < 4 && i < gadget2Response.getData().getProducts().length; i++) {
 
                     String name = gadget2Response.getData().getProducts()[i].getName();
                     String imageUrl = gadget2Response.getData().getProducts()[i].getThumb();
