@@ -23,7 +23,7 @@ class BannerSlider implements Runnable{
     @Override
     public void run() {
         try {
-            Picasso.with(activity.getApplicationContext()).load(AppConfig.SERVER + "image/" + activity.banners.get(index + 1).getImage()).into(activity.adBannerImage);
+            Picasso.with(activity.getApplicationContext()).load(AppConfig.SERVER + "image/" + activity.banners.get((index + 1) % activity.banners.size()).getImage()).into(activity.adBannerImage);
             DebugLog.log("i value is",index);
             activity.adBannerImage.setVisibility(View.VISIBLE);
             activity.adBannerImage.setOnClickListener(new BannerClickListener(BannerSlider.this));
@@ -37,7 +37,7 @@ class BannerSlider implements Runnable{
 
         index+=1;
         if (index == activity.banners.size())
-            index = -1;
+            index = 0;
         handler.postDelayed(this,3000 );
     }
 }
