@@ -62,7 +62,7 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter<ProductRecycler
         } else {
 
             holder.price.setText(items.get(position).getPrice());
-            holder.actualPrice.setVisibility(View.GONE);
+            holder.actualPrice.setVisibility(View.VISIBLE);
             holder.actualPrice.setText(items.get(position).getActualPrice());
             holder.priceDrop.setVisibility(View.VISIBLE);
             holder.actualPrice.setPaintFlags(holder.actualPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -77,6 +77,7 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter<ProductRecycler
                 .getImageLink() == null
                 || "null".equalsIgnoreCase(items.get(position)
                 .getImageLink())) {
+            Picasso.with(context).cancelRequest(holder.image);
             Glide.with(context)
                     .load("https://www.shop.example/image/cache/no_image-500x500.png")
                     .into(holder.image);
