@@ -99,7 +99,7 @@ public class ProductGridAdapter extends BaseAdapter {
 
                 @Override
                 public String key() {
-                    return "transformation desiredWidth";
+                    return "transformation desiredWidth" + viewHolder.image.getWidth();
                 }
             };
         } catch (Exception e) {
