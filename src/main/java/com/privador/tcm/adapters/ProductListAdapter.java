@@ -188,8 +188,8 @@ public class ProductListAdapter extends ArrayAdapter {
                         holder.actualPrice.setPaintFlags(holder.actualPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                     }
 
-                } else if (pp.trim().equalsIgnoreCase("0") || item.getActualPrice().trim().equalsIgnoreCase("0")) {
-                    if (!pp.equalsIgnoreCase("0") && item.getActualPrice().trim().equalsIgnoreCase("0")) {
+                } else if (pp.trim().equalsIgnoreCase("0") || item.getActualPrice() == null || item.getActualPrice().trim().equalsIgnoreCase("0")) {
+                    if (!pp.equalsIgnoreCase("0") && (item.getActualPrice() == null || item.getActualPrice().trim().equalsIgnoreCase("0"))) {
                         holder.price.setVisibility(View.VISIBLE);
                         holder.price.setText("Rs. " + MyApp.formatNumber(MyApp.digitsOnly(item.getPrice().trim())));
                         holder.actualPrice.setVisibility(View.GONE);
@@ -233,8 +233,8 @@ public class ProductListAdapter extends ArrayAdapter {
                     holder.actualPrice.setPaintFlags(holder.actualPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                 }
 
-            } else if (pp.trim().equalsIgnoreCase("0") || item.getActualPrice().trim().equalsIgnoreCase("0")) {
-                if (!pp.equalsIgnoreCase("0") && item.getActualPrice().trim().equalsIgnoreCase("0")) {
+            } else if (pp.trim().equalsIgnoreCase("0") || item.getActualPrice() == null || item.getActualPrice().trim().equalsIgnoreCase("0")) {
+                if (!pp.equalsIgnoreCase("0") && (item.getActualPrice() == null || item.getActualPrice().trim().equalsIgnoreCase("0"))) {
                     holder.price.setVisibility(View.VISIBLE);
                     holder.price.setText("Rs. " + MyApp.formatNumber(MyApp.digitsOnly(item.getPrice().trim())));
                     holder.actualPrice.setVisibility(View.GONE);

@@ -79,8 +79,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                 ((ItemViewHolder) viewHolder).actualprice.setPaintFlags(
                         ((ItemViewHolder) viewHolder).actualprice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
             }
-        } else if (price.trim().equalsIgnoreCase("0") || (item.getActualPrice().trim().equalsIgnoreCase("0"))) {
-            if (!price.equalsIgnoreCase("0") && item.getActualPrice().trim().equalsIgnoreCase("0")) {
+        } else if (price.trim().equalsIgnoreCase("0") || item.getActualPrice() == null || (item.getActualPrice().trim().equalsIgnoreCase("0"))) {
+            if (!price.equalsIgnoreCase("0") && (item.getActualPrice() == null || item.getActualPrice().trim().equalsIgnoreCase("0"))) {
                 ((ItemViewHolder) viewHolder).Price.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) viewHolder).Price.setText("Rs. "+MyApp.formatNumber(MyApp.digitsOnly(item.getPrice().trim())));
                 ((ItemViewHolder) viewHolder).actualprice.setVisibility(View.GONE);

@@ -6,6 +6,6 @@ public class DebugLog {
 
     public static void log(String key, Object value){
 
-        Log.e(key,""+value.toString());
+        Log.e(key,""+value);
     }
 }
