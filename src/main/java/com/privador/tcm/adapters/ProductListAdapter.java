@@ -354,7 +354,8 @@ public class ProductListAdapter extends ArrayAdapter {
         });
 
         wishlist = prefs.getString("Wishlist", "0");
-
+        holder.wishButton.setImageResource(R.mipmap.heart);
+        holder.wishButton.setTag("add");
 
         if (!wishlist.equalsIgnoreCase("0")) {
             DebugLog.log("productwish list", wishlist);

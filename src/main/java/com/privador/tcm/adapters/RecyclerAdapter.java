@@ -156,6 +156,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 
 
         wishlist=cartBadgePrefs.getString("Wishlist", "0");
+        ((ItemViewHolder) viewHolder).add2wish.setImageResource(R.mipmap.heart);
+        ((ItemViewHolder) viewHolder).add2wish.setTag("add");
         if(!wishlist.equalsIgnoreCase("0")){
             DebugLog.log("productwish list",wishlist);
 
