@@ -143,8 +143,8 @@ public class FilterResults extends AppCompatActivity implements ResultCallback{
         if(title.length()!=0&&title.equalsIgnoreCase("filter")) {
             DebugLog.log("catid",categoryId);
             ProductFilterRequest prf=new ProductFilterRequest();
-            if(!getIntent().getStringExtra("CategoryId").equalsIgnoreCase("1")) {
-                prf.setCategoryIds(getIntent().getStringExtra("CategoryId"));
+            if(!categoryId.equalsIgnoreCase("1")) {
+                prf.setCategoryIds(categoryId);
             }
             else
 
