@@ -93,6 +93,7 @@ public class SearchActivity extends Activity{
 		setContentView(R.layout.activity_search_view);
 		context = this;
 		products = new ArrayList<>();
+		productAdapter = new BrandListAdapter(context,R.layout.actiivty_search_item,products);
 		listView = findViewById(R.id.listview);
 		searchInput = findViewById(R.id.autoCompleteTextView);
 		clearButton = findViewById(R.id.clear);
