@@ -267,9 +267,10 @@ public class SearchActivity extends Activity{
 						BufferedReader in = new BufferedReader(
 								new InputStreamReader(urlConnection.getInputStream()));
 						response = in.readLine();
-
+						in.close();
 
 					}
+					urlConnection.disconnect();
 
 					System.out.println("@@ Response : "+response.toString());
 					try {
