@@ -31,6 +31,10 @@ public class RecyclerAdapter$ItemViewHolder_ViewBinding implements  Unbinder {
         target.name = null;
         target.imageView = null;
         target.Price = null;
+        target.offer = null;
+        target.actualprice = null;
+        target.rating = null;
+        target.add2wish = null;
 
     }
 }
