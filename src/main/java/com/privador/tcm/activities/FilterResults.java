@@ -117,7 +117,7 @@ public class FilterResults extends AppCompatActivity implements ResultCallback{
             emptyLayout.setVisibility(View.VISIBLE);
         }else{
         emptyLayout.setVisibility(View.GONE);
-        AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.layout_animation_fall_down);
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.layout_animation_fall_down));
 
         adapter = new RecyclerAdapter(this, products, cartPrefs.getString("Wishlist",null));
 
