@@ -137,6 +137,7 @@ public class ProductListAdapter extends ArrayAdapter {
             String actualPrice = item.getPrbookPrice();
             holder.actualPrice.setText("Actual Price : Rs. " + MyApp.formatNumber(MyApp.digitsOnly(actualPrice.trim())));
             holder.actualPrice.setTextColor(context.getResources().getColor(R.color.red));
+            holder.actualPrice.setPaintFlags(holder.actualPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
             holder.price.setVisibility(View.GONE);
             holder.offer.setText("");
             holder.advanceLayout.setVisibility(View.VISIBLE);
@@ -159,6 +160,7 @@ public class ProductListAdapter extends ArrayAdapter {
                 actualPrice = actualPrice.replace(".0000", "");
                 holder.actualPrice.setText("Actual Price:  Rs. " + MyApp.formatNumber(MyApp.digitsOnly(actualPrice.trim())));
                 holder.actualPrice.setTextColor(context.getResources().getColor(R.color.red));
+                holder.actualPrice.setPaintFlags(holder.actualPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                 holder.price.setVisibility(View.GONE);
                 holder.offer.setText("");
                 holder.advanceLayout.setVisibility(View.VISIBLE);
