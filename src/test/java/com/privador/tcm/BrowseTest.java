@@ -3,6 +3,7 @@ package com.privador.tcm;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.privador.tcm.activities.Filter;
 import com.privador.tcm.activities.FilterResults;
 import com.privador.tcm.activities.Main2Activity;
 import com.privador.tcm.activities.SearchActivity;
+import com.privador.tcm.adapters.ProductListAdapter;
+import com.privador.tcm.adapters.RecyclerAdapter;
 import com.privador.tcm.apphelper.AppConfig;
 import com.privador.tcm.item.TabletItem;
 import com.privador.tcm.utils.LinkData;
@@ -260,7 +263,7 @@ public class BrowseTest {
     @Test
     public void filterResultsBrandAndColorListFromTheServer() throws Exception {
         Main2Activity home = startApp().get();
-        Intent filtered = new Intent(home, FilterResults.class).putExtra("Category", "Filter").putExtra("CategoryId", "57")
+        Intent filtered = new Intent(home, FilterResults.class).putExtra("Category", "Filter").putExtra("CategoryId", 57)
                 .putExtra("brandid", "").putExtra("minprice", "0").putExtra("maxprice", "10000");
         final FilterResults results = Robolectric.buildActivity(FilterResults.class, filtered).setup().get();
         final RecyclerView rows = (RecyclerView) results.findViewById(R.id.my_recycler_view);
@@ -284,5 +287,70 @@ public class BrowseTest {
         shadowOf(color).clickMenuItem(R.id.done);
         assertEquals("Gold,", shadowOf(color).getResultIntent().getStringExtra("name"));
         assertTrue(color.isFinishing());
+    }
+
+    private static TabletItem item(int id, String price, String actualPrice, int prebooking) {
+        return new TabletItem("", id, "Phone " + id, price, actualPrice, "4", "0", "", "", "", "", "", prebooking,
+                "", "", "", "", "", "", "0", "0");
+    }
+
+    @Test
+    public void rowsOfAProductWithoutAnActualPriceShowItsPrice() throws Exception {
+        Main2Activity home = startApp().get();
+        ProductList list = showList(new Intent(home, ProductList.class).putExtra("Category", "Offers"));
+        List<TabletItem> items = Arrays.asList(item(40, "Rs. 9,999", null, 0), item(41, "Rs. 9,999", null, 3));
+        for (int i = 0; i < items.size(); i++) {
+            View row = new ProductListAdapter(list, items, null).getView(i, null, (ListView) list.findViewById(R.id.listview));
+            assertEquals("Rs. 9,999", ((TextView) row.findViewById(R.id.price)).getText().toString());
+        }
+        RecyclerAdapter adapter = new RecyclerAdapter(home, items, null);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new RecyclerView(home), 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("Rs. 9,999", ((TextView) holder.itemView.findViewById(R.id.price)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledRowShowsTheHeartOfItsOwnProduct() throws Exception {
+        Main2Activity home = startApp().get();
+        ProductList list = showList(new Intent(home, ProductList.class).putExtra("Category", "ShopByBrand")
+                .putExtra("CategoryId", 103).putExtra("Brandname", "Oppo"));
+        SharedPreferences badge = list.getSharedPreferences("CART_BADGE", Context.MODE_PRIVATE);
+        ListView rows = (ListView) list.findViewById(R.id.listview);
+        List<TabletItem> items = Arrays.asList(item(40, "0", "Rs. 9,999", 0), item(ids(list).get(0), "0", "Rs. 9,999", 0));
+        RecyclerAdapter adapter = new RecyclerAdapter(home, items, null);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new RecyclerView(home), 0);
+
+        // the wishlist holds the list's first product; then that, its last entry, is removed
+        badge.edit().putString("Wishlist", "0," + ids(list).get(0)).commit();
+        View row = rows.getAdapter().getView(0, null, rows);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("remove", row.findViewById(R.id.add2wish).getTag());
+        assertEquals("remove", holder.itemView.findViewById(R.id.add2wish).getTag());
+        badge.edit().putString("Wishlist", "0").commit();
+        assertEquals("add", rows.getAdapter().getView(1, row, rows).findViewById(R.id.add2wish).getTag());
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("add", holder.itemView.findViewById(R.id.add2wish).getTag());
+    }
+
+    @Test
+    public void searchAfterAFailedProductDownloadTakesTheTypedText() throws Exception {
+        AppConfig.accessToken = "ended"; // a session the server no longer knows
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((AutoCompleteTextView) search.findViewById(R.id.autoCompleteTextView)).setText("tab");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.clear).getVisibility());
+    }
+
+    @Test
+    public void colorAndFilterResultsShowTheirTitleBar() throws Exception {
+        Main2Activity home = startApp().get();
+        final Color color = Robolectric.buildActivity(Color.class).setup().get();
+        waitFor(() -> ((ListView) color.findViewById(R.id.colorlist)).getAdapter().getCount() == 5);
+        assertTrue(color.getSupportActionBar().getCustomView().isShown());
+        Intent filtered = new Intent(home, FilterResults.class).putExtra("Category", "Filter").putExtra("CategoryId", 57)
+                .putExtra("minprice", "0").putExtra("maxprice", "10000");
+        final FilterResults results = Robolectric.buildActivity(FilterResults.class, filtered).setup().get();
+        waitFor(() -> ((RecyclerView) results.findViewById(R.id.my_recycler_view)).getAdapter() != null);
+        assertTrue(results.getSupportActionBar().getCustomView().isShown());
     }
 }
