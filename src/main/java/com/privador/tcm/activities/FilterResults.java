@@ -55,6 +55,7 @@ public class FilterResults extends AppCompatActivity implements ResultCallback{
         Typeface type1 = Typeface.createFromAsset(getAssets(),"fonts/Montserrat-Medium.otf");
         titleViewCustom.setTypeface(type1);
         getSupportActionBar().setCustomView(mCustomView);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
         backButton =(ImageView) mCustomView.findViewById(R.id.imgBack) ;
 
     }
@@ -116,7 +117,7 @@ public class FilterResults extends AppCompatActivity implements ResultCallback{
             emptyLayout.setVisibility(View.VISIBLE);
         }else{
         emptyLayout.setVisibility(View.GONE);
-        AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.layout_animation_fall_down);
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.layout_animation_fall_down));
 
         adapter = new RecyclerAdapter(this, products, cartPrefs.getString("Wishlist",null));
 
@@ -143,8 +144,8 @@ public class FilterResults extends AppCompatActivity implements ResultCallback{
         if(title.length()!=0&&title.equalsIgnoreCase("filter")) {
             DebugLog.log("catid",categoryId);
             ProductFilterRequest prf=new ProductFilterRequest();
-            if(!getIntent().getStringExtra("CategoryId").equalsIgnoreCase("1")) {
-                prf.setCategoryIds(getIntent().getStringExtra("CategoryId"));
+            if(!categoryId.equalsIgnoreCase("1")) {
+                prf.setCategoryIds(categoryId);
             }
             else
 

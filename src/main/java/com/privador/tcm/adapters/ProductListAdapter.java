@@ -137,6 +137,7 @@ public class ProductListAdapter extends ArrayAdapter {
             String actualPrice = item.getPrbookPrice();
             holder.actualPrice.setText("Actual Price : Rs. " + MyApp.formatNumber(MyApp.digitsOnly(actualPrice.trim())));
             holder.actualPrice.setTextColor(context.getResources().getColor(R.color.red));
+            holder.actualPrice.setPaintFlags(holder.actualPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
             holder.price.setVisibility(View.GONE);
             holder.offer.setText("");
             holder.advanceLayout.setVisibility(View.VISIBLE);
@@ -159,6 +160,7 @@ public class ProductListAdapter extends ArrayAdapter {
                 actualPrice = actualPrice.replace(".0000", "");
                 holder.actualPrice.setText("Actual Price:  Rs. " + MyApp.formatNumber(MyApp.digitsOnly(actualPrice.trim())));
                 holder.actualPrice.setTextColor(context.getResources().getColor(R.color.red));
+                holder.actualPrice.setPaintFlags(holder.actualPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                 holder.price.setVisibility(View.GONE);
                 holder.offer.setText("");
                 holder.advanceLayout.setVisibility(View.VISIBLE);
@@ -188,8 +190,8 @@ public class ProductListAdapter extends ArrayAdapter {
                         holder.actualPrice.setPaintFlags(holder.actualPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                     }
 
-                } else if (pp.trim().equalsIgnoreCase("0") || item.getActualPrice().trim().equalsIgnoreCase("0")) {
-                    if (!pp.equalsIgnoreCase("0") && item.getActualPrice().trim().equalsIgnoreCase("0")) {
+                } else if (pp.trim().equalsIgnoreCase("0") || item.getActualPrice() == null || item.getActualPrice().trim().equalsIgnoreCase("0")) {
+                    if (!pp.equalsIgnoreCase("0") && (item.getActualPrice() == null || item.getActualPrice().trim().equalsIgnoreCase("0"))) {
                         holder.price.setVisibility(View.VISIBLE);
                         holder.price.setText("Rs. " + MyApp.formatNumber(MyApp.digitsOnly(item.getPrice().trim())));
                         holder.actualPrice.setVisibility(View.GONE);
@@ -233,8 +235,8 @@ public class ProductListAdapter extends ArrayAdapter {
                     holder.actualPrice.setPaintFlags(holder.actualPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                 }
 
-            } else if (pp.trim().equalsIgnoreCase("0") || item.getActualPrice().trim().equalsIgnoreCase("0")) {
-                if (!pp.equalsIgnoreCase("0") && item.getActualPrice().trim().equalsIgnoreCase("0")) {
+            } else if (pp.trim().equalsIgnoreCase("0") || item.getActualPrice() == null || item.getActualPrice().trim().equalsIgnoreCase("0")) {
+                if (!pp.equalsIgnoreCase("0") && (item.getActualPrice() == null || item.getActualPrice().trim().equalsIgnoreCase("0"))) {
                     holder.price.setVisibility(View.VISIBLE);
                     holder.price.setText("Rs. " + MyApp.formatNumber(MyApp.digitsOnly(item.getPrice().trim())));
                     holder.actualPrice.setVisibility(View.GONE);
@@ -354,7 +356,8 @@ public class ProductListAdapter extends ArrayAdapter {
         });
 
         wishlist = prefs.getString("Wishlist", "0");
-
+        holder.wishButton.setImageResource(R.mipmap.heart);
+        holder.wishButton.setTag("add");
 
         if (!wishlist.equalsIgnoreCase("0")) {
             DebugLog.log("productwish list", wishlist);
