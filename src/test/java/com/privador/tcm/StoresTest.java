@@ -30,10 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static com.privador.tcm.AppDriver.follow;
 import static com.privador.tcm.AppDriver.startApp;
@@ -90,6 +93,26 @@ public class StoresTest {
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("Vivo", brands.getSelectedItem());
         assertEquals("Not found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void serviceShowsTheCentresOfTheLastChoiceWhenCityAndBrandChangeTogether() throws Exception {
+        Main2Activity home = startApp().get();
+        home.findViewById(R.id.servicelayout).performClick();
+        Service service = follow(home, Service.class);
+        final RecyclerView centres = (RecyclerView) service.findViewById(R.id.my_recycler_view);
+        waitFor(() -> centres.getChildCount() == 2);
+
+        // the server calls run one at a time, so their answers come back in the order they were sent
+        final ThreadPoolExecutor calls = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
+        ShadowPausedAsyncTask.overrideExecutor(calls);
+        ((Spinner) service.findViewById(R.id.spinner_service)).setSelection(1);
+        ((Spinner) service.findViewById(R.id.spinner_brand)).setSelection(2);
+        waitFor(() -> calls.getCompletedTaskCount() >= 2 && calls.getActiveCount() == 0 && calls.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle());
+        calls.shutdown();
+        assertEquals(1, centres.getAdapter().getItemCount());
+        assertEquals("Vivo Care Jayanagar", text(centres.getChildAt(0), R.id.store_name));
     }
 
     @Test

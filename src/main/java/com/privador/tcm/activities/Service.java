@@ -125,7 +125,6 @@ public class Service extends AppCompatActivity implements ResultCallback {
 
                             if(!serviceItems.isEmpty()){
                                 serviceItems.clear();
-                                return;
                             }
 
                             try {
