@@ -141,6 +141,15 @@ public class StoresTest {
     }
 
     @Test
+    public void aShowroomWithoutAMapPointStillShowsItsRow() throws Exception {
+        Showroom showroom = follow(openDrawerItem(R.id.showroom), Showroom.class);
+        final RecyclerView list = (RecyclerView) showroom.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        ((Spinner) showroom.findViewById(R.id.spinner_showroom)).setSelection(1);
+        waitFor(() -> list.getChildCount() == 2 && "Thrissur - Poothole".equals(text(list.getChildAt(1), R.id.store_name)));
+    }
+
+    @Test
     public void mapMarksTheCityAtItsPointAndMovesTheCameraThere() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class)
                 .putExtra("LAT", "10.0261").putExtra("LANG", "76.3084").putExtra("City", "Kochi");

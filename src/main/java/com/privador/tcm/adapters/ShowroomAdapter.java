@@ -58,7 +58,7 @@ public class ShowroomAdapter extends RecyclerView.Adapter<ShowroomAdapter.Showro
             String lang=latLang[1];
 
         }
-        catch (ArrayIndexOutOfBoundsException e){
+        catch (ArrayIndexOutOfBoundsException | NullPointerException e){
 
         }
 
