@@ -178,9 +178,13 @@ public class StoresTest {
         for (int i = 0; i < ids.length; i++)
             ((EditText) form.findViewById(ids[i])).setText(values[i]);
         form.findViewById(R.id.popsubmit).performClick();
+        assertEquals("Please agree to the terms and conditions", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.popagree).performClick();
+        form.findViewById(R.id.popsubmit).performClick();
 
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Thank you for participating".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals(1, ShopTestRunner.SERVER.offerRegistrations(AppConfig.accessToken).size());
         JSONObject sent = new JSONObject(ShopTestRunner.SERVER.offerRegistrations(AppConfig.accessToken).get(0));
         assertEquals("1", sent.getString("offer_id"));
         assertEquals("Asha Menon", sent.getString("full_name"));

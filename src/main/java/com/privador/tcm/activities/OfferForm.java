@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.privador.tcm.R;
 import com.privador.tcm.callback.ResultCallback;
@@ -122,6 +123,10 @@ public class OfferForm extends AppCompatActivity implements ResultCallback {
                                         if (InputValidator.validateRequired(branchField)) {
                                             if (InputValidator.validateRequired(imeiField)) {
                                                 if (InputValidator.validateRequired(sloganField)) {
+                                                    if (!agreemCheckBox.isChecked()) {
+                                                        Toast.makeText(OfferForm.this, "Please agree to the terms and conditions", Toast.LENGTH_SHORT).show();
+                                                        return;
+                                                    }
 
                                                     ProductRegistrationRequest request = new ProductRegistrationRequest();
 
