@@ -140,7 +140,7 @@ public class OfferForm extends AppCompatActivity implements ResultCallback {
                                                     request.setImeiNo(imeiField.getText().toString());
                                                     request.setBranch(branchField.getText().toString());
                                                     String soldby;
-                                                    if (soldByField.getText().length() > 1) {
+                                                    if (soldByField.getText().length() > 0) {
                                                         soldby = soldByField.getText().toString();
                                                     } else {
                                                         soldby = " ";
