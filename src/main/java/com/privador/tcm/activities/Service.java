@@ -40,8 +40,8 @@ public class Service extends AppCompatActivity implements ResultCallback {
         private Spinner citySpinner;
         private Spinner brandSpinner;
         ImageView backButton;
-        static String selectedCity ="";
-        static String selectedBrand="";
+        String selectedCity ="";
+        String selectedBrand="";
         ArrayList<String> cityNames;
         ArrayList<String> brandNames;
         ArrayList<ServiceResItem> serviceItems;
