@@ -30,10 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static com.privador.tcm.AppDriver.follow;
 import static com.privador.tcm.AppDriver.startApp;
@@ -93,6 +96,26 @@ public class StoresTest {
     }
 
     @Test
+    public void serviceShowsTheCentresOfTheLastChoiceWhenCityAndBrandChangeTogether() throws Exception {
+        Main2Activity home = startApp().get();
+        home.findViewById(R.id.servicelayout).performClick();
+        Service service = follow(home, Service.class);
+        final RecyclerView centres = (RecyclerView) service.findViewById(R.id.my_recycler_view);
+        waitFor(() -> centres.getChildCount() == 2);
+
+        // the server calls run one at a time, so their answers come back in the order they were sent
+        final ThreadPoolExecutor calls = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
+        ShadowPausedAsyncTask.overrideExecutor(calls);
+        ((Spinner) service.findViewById(R.id.spinner_service)).setSelection(1);
+        ((Spinner) service.findViewById(R.id.spinner_brand)).setSelection(2);
+        waitFor(() -> calls.getCompletedTaskCount() >= 2 && calls.getActiveCount() == 0 && calls.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle());
+        calls.shutdown();
+        assertEquals(1, centres.getAdapter().getItemCount());
+        assertEquals("Vivo Care Jayanagar", text(centres.getChildAt(0), R.id.store_name));
+    }
+
+    @Test
     public void showroomListsTheCitysShowroomsAndOpensTheirMapLink() throws Exception {
         Main2Activity home = openDrawerItem(R.id.showroom);
         Showroom showroom = follow(home, Showroom.class);
@@ -115,6 +138,15 @@ public class StoresTest {
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("No Showrooms in this city", ShadowToast.getTextOfLatestToast());
         waitFor(() -> list.getChildCount() == 0);
+    }
+
+    @Test
+    public void aShowroomWithoutAMapPointStillShowsItsRow() throws Exception {
+        Showroom showroom = follow(openDrawerItem(R.id.showroom), Showroom.class);
+        final RecyclerView list = (RecyclerView) showroom.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        ((Spinner) showroom.findViewById(R.id.spinner_showroom)).setSelection(1);
+        waitFor(() -> list.getChildCount() == 2 && "Thrissur - Poothole".equals(text(list.getChildAt(1), R.id.store_name)));
     }
 
     @Test
@@ -146,9 +178,13 @@ public class StoresTest {
         for (int i = 0; i < ids.length; i++)
             ((EditText) form.findViewById(ids[i])).setText(values[i]);
         form.findViewById(R.id.popsubmit).performClick();
+        assertEquals("Please agree to the terms and conditions", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.popagree).performClick();
+        form.findViewById(R.id.popsubmit).performClick();
 
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Thank you for participating".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals(1, ShopTestRunner.SERVER.offerRegistrations(AppConfig.accessToken).size());
         JSONObject sent = new JSONObject(ShopTestRunner.SERVER.offerRegistrations(AppConfig.accessToken).get(0));
         assertEquals("1", sent.getString("offer_id"));
         assertEquals("Asha Menon", sent.getString("full_name"));
