@@ -48,7 +48,6 @@ public class Color extends AppCompatActivity implements ResultCallback {
         TextView txtvw=(TextView)mCustomView.findViewById(R.id.title);
         txtvw.setText(Title);
         getSupportActionBar().setCustomView(mCustomView);
-        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
         backButton=(ImageView)mCustomView.findViewById(R.id.imgBack);
     }

@@ -55,7 +55,6 @@ public class FilterResults extends AppCompatActivity implements ResultCallback{
         Typeface type1 = Typeface.createFromAsset(getAssets(),"fonts/Montserrat-Medium.otf");
         titleViewCustom.setTypeface(type1);
         getSupportActionBar().setCustomView(mCustomView);
-        getSupportActionBar().setDisplayShowCustomEnabled(true);
         backButton =(ImageView) mCustomView.findViewById(R.id.imgBack) ;
 
     }
