@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import static com.privador.tcm.AppDriver.call;
 import static com.privador.tcm.AppDriver.logIn;
@@ -102,22 +103,47 @@ public class AccountTest {
     @Test
     public void aWrongCodeIsAMismatchAndTheResentCodeLogsIn() throws Exception {
         startApp();
-        Login login = Robolectric.buildActivity(Login.class, loginIntent()).setup().get();
-        EditText otp = (EditText) login.findViewById(R.id.otp);
+        final Login login = Robolectric.buildActivity(Login.class, loginIntent()).setup().get();
+        final EditText otp = (EditText) login.findViewById(R.id.otp);
         ((EditText) login.findViewById(R.id.phonenumber)).setText("9876543210");
         login.findViewById(R.id.sendotp).performClick();
-        assertEquals(View.VISIBLE, otp.getVisibility());
+        // the tap returns at once: the code field shows when the server has answered
+        assertEquals(View.GONE, otp.getVisibility());
+        waitFor(() -> otp.getVisibility() == View.VISIBLE);
         otp.setText(String.valueOf(SERVER.otp("9876543210") + 1));
         ((EditText) login.findViewById(R.id.pincode)).setText("560001");
         login.findViewById(R.id.verifyotp).performClick();
+        waitFor(() -> otp.getError() != null);
         assertEquals("mismatch", otp.getError().toString());
         assertNull(SERVER.customer(AppConfig.accessToken));
         assertNull(nextScreen(login));
 
+        // the answer to the resent code shows the code field again
+        otp.setVisibility(View.GONE);
         login.findViewById(R.id.resendotp).performClick();
+        waitFor(() -> otp.getVisibility() == View.VISIBLE);
         otp.setText(String.valueOf(SERVER.otp("9876543210")));
         login.findViewById(R.id.verifyotp).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(".activities.Main2Activity", nextScreen(login));
+    }
+
+    @Test
+    public void theServerChecksTheCodeSoTheLastCodeSentLogsInOnEveryLoginScreen() throws Exception {
+        startApp();
+        final Login first = Robolectric.buildActivity(Login.class, loginIntent()).setup().get();
+        final Login second = Robolectric.buildActivity(Login.class, loginIntent()).setup().get();
+        for (final Login login : Arrays.asList(first, second)) {
+            ((EditText) login.findViewById(R.id.phonenumber)).setText("9876543210");
+            login.findViewById(R.id.sendotp).performClick();
+            waitFor(() -> login.findViewById(R.id.otp).getVisibility() == View.VISIBLE);
+        }
+        ((EditText) first.findViewById(R.id.otp)).setText(String.valueOf(SERVER.otp("9876543210")));
+        ((EditText) first.findViewById(R.id.pincode)).setText("560001");
+        first.findViewById(R.id.verifyotp).performClick();
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        assertEquals(".activities.Main2Activity", nextScreen(first));
+        assertEquals("7", SERVER.customer(AppConfig.accessToken));
     }
 
     @Test

@@ -56,12 +56,14 @@ public class AppDriver {
      */
     public static Login logIn(String mobile, String pincode, Intent loginIntent) throws Exception {
         startApp();
-        Login login = Robolectric.buildActivity(Login.class, loginIntent).setup().get();
+        final Login login = Robolectric.buildActivity(Login.class, loginIntent).setup().get();
         ((EditText) login.findViewById(R.id.phonenumber)).setText(mobile);
         login.findViewById(R.id.sendotp).performClick();
+        waitFor(() -> login.findViewById(R.id.otp).getVisibility() == View.VISIBLE);
         ((EditText) login.findViewById(R.id.otp)).setText(String.valueOf(ShopTestRunner.SERVER.otp(mobile)));
         ((EditText) login.findViewById(R.id.pincode)).setText(pincode);
         login.findViewById(R.id.verifyotp).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return login;
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -44,126 +43,162 @@ public class Login extends AppCompatActivity {
     FirebaseAuth auth;
     SharedPreferences prefs;
     String validationMessage;
-    int sentOtp=0;
     String cartExtra="";
     static String phoneNumber,otpCode,pincodeValue;
 
-    public void requestOtp(String mobile){
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
+    public void requestOtp(final String mobile){
+        // the request runs off the UI thread; the screen changes on the UI thread once the code is sent
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                URL url = null;
+                try {
+                    url = new URL(AppConfig.otpUrl);
+                } catch (MalformedURLException e) {
+                    return;
+                }
+                try {
+                    DebugLog.log("RS","Starting url"+url);
+                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    if(urlConnection==null)
+                        return;
 
-        URL url = null;
-        try {
-            url = new URL(AppConfig.otpUrl);
-        } catch (MalformedURLException e) {
-            return;
-        }
-        try {
-            DebugLog.log("RS","Starting url"+url);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-            if(urlConnection==null)
-                return;
+                    JSONObject jsonParam = new JSONObject();
+                    jsonParam.put("mobile_no", mobile);
 
-            JSONObject jsonParam = new JSONObject();
-            jsonParam.put("mobile_no", mobile);
+                    urlConnection.setRequestMethod("POST");
+                    urlConnection.setRequestProperty("Content-Type", "application/json");
+                    urlConnection.setDoOutput(true);
+                    urlConnection.setDoInput(true);
+                    DebugLog.log("RS","SAVE Registration info"+ jsonParam.toString());
+                    OutputStreamWriter os = new OutputStreamWriter(urlConnection.getOutputStream());
+                    os.write(jsonParam.toString());
+                    os.flush();
+                    urlConnection.getResponseCode();
+                    BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                    String returnobj = br.readLine();
+                    JSONArray array=new JSONArray(returnobj.toString());
+                    JSONObject jsonObject=array.getJSONObject(0);
+                    String success=jsonObject.getString("success");
+                    String mobileno=jsonObject.getString("mobileno");
+                    DebugLog.log("otp:",success+","+mobileno);
 
-            urlConnection.setRequestMethod("POST");
-            urlConnection.setRequestProperty("Content-Type", "application/json");
-            urlConnection.setDoOutput(true);
-            urlConnection.setDoInput(true);
-            DebugLog.log("RS","SAVE Registration info"+ jsonParam.toString());
-            OutputStreamWriter os = new OutputStreamWriter(urlConnection.getOutputStream());
-            os.write(jsonParam.toString());
-            os.flush();
-            urlConnection.getResponseCode();
-            BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-            String returnobj = br.readLine();
-            JSONArray array=new JSONArray(returnobj.toString());
-            JSONObject jsonObject=array.getJSONObject(0);
-            String success=jsonObject.getString("success");
-            int otp=jsonObject.getInt("otp");
-            String mobileno=jsonObject.getString("mobileno");
-            DebugLog.log("otp:",success+","+mobileno);
-
-            if(success.equalsIgnoreCase("true")) {
-                sentOtp=otp;
-                phoneField.setVisibility(View.GONE);
-                sendOtpButton.setVisibility(View.GONE);
-                createAccountLayout.setVisibility(View.GONE);
-                otpField.setVisibility(View.VISIBLE);
-                pincodeLayout.setVisibility(View.VISIBLE);
-                verifyOtpButton.setVisibility(View.VISIBLE);
-                resendOtpView.setVisibility(View.VISIBLE);
+                    if(success.equalsIgnoreCase("true")) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                phoneField.setVisibility(View.GONE);
+                                sendOtpButton.setVisibility(View.GONE);
+                                createAccountLayout.setVisibility(View.GONE);
+                                otpField.setVisibility(View.VISIBLE);
+                                pincodeLayout.setVisibility(View.VISIBLE);
+                                verifyOtpButton.setVisibility(View.VISIBLE);
+                                resendOtpView.setVisibility(View.VISIBLE);
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    // a failed request leaves the screen unchanged
+                    return;
+                }
             }
-        } catch (Exception e) {
-            // a failed request leaves the screen unchanged
-            return;
-        }
+        }).start();
 
     }
 
-    public void verifyOtp(String uid,String mobile,String pincode){
-        URL url = null;
-        try {
-            url = new URL(AppConfig.loginUrl);
-        } catch (MalformedURLException e) {
-            return;
-        }
-        try {
-            DebugLog.log("RS","Starting url"+url);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-            if(urlConnection==null)
-                return;
+    public void verifyOtp(final String uid,final String mobile,final String pincode){
+        // the request runs off the UI thread; the screen changes on the UI thread once the server answers
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                URL url = null;
+                try {
+                    url = new URL(AppConfig.loginUrl);
+                } catch (MalformedURLException e) {
+                    return;
+                }
+                try {
+                    DebugLog.log("RS","Starting url"+url);
+                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    if(urlConnection==null)
+                        return;
 
-            JSONObject jsonParam = new JSONObject();
-            jsonParam.put("mobile_no", mobile);
+                    // the server checks the typed code against the one it sent to this number
+                    JSONObject jsonParam = new JSONObject();
+                    jsonParam.put("mobile_no", mobile);
+                    jsonParam.put("otp", uid);
 
-            urlConnection.setRequestMethod("POST");
-            urlConnection.setRequestProperty("Content-Type", "application/json");
-            urlConnection.setRequestProperty("Authorization","Bearer " +AppConfig.accessToken);
-            urlConnection.setDoOutput(true);
-            urlConnection.setDoInput(true);
-            DebugLog.log("RS","SAVE Registration info"+ jsonParam.toString());
-            OutputStreamWriter os = new OutputStreamWriter(urlConnection.getOutputStream());
-            os.write(jsonParam.toString());
-            os.flush();
-            urlConnection.getResponseCode();
-            BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-            String returnobj = br.readLine();
-            JSONObject jsonObject = new JSONObject(returnobj.toString());
-            DebugLog.log("success",jsonObject.getString("success"));
+                    urlConnection.setRequestMethod("POST");
+                    urlConnection.setRequestProperty("Content-Type", "application/json");
+                    urlConnection.setRequestProperty("Authorization","Bearer " +AppConfig.accessToken);
+                    urlConnection.setDoOutput(true);
+                    urlConnection.setDoInput(true);
+                    DebugLog.log("RS","SAVE Registration info"+ jsonParam.toString());
+                    OutputStreamWriter os = new OutputStreamWriter(urlConnection.getOutputStream());
+                    os.write(jsonParam.toString());
+                    os.flush();
+                    if(urlConnection.getResponseCode()!=HttpURLConnection.HTTP_OK) {
+                        // the server refused the code
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                otpField.setError("mismatch");
+                                progressBar.setVisibility(View.GONE);
+                            }
+                        });
+                        return;
+                    }
+                    BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                    String returnobj = br.readLine();
+                    JSONObject jsonObject = new JSONObject(returnobj.toString());
+                    DebugLog.log("success",jsonObject.getString("success"));
 
-            jsonObject=jsonObject.getJSONObject("data");
-            returnobj=jsonObject.toString();
-            jsonObject=new JSONObject(returnobj);
-            DebugLog.log("data object",jsonObject.toString());
+                    jsonObject=jsonObject.getJSONObject("data");
+                    returnobj=jsonObject.toString();
+                    jsonObject=new JSONObject(returnobj);
+                    DebugLog.log("data object",jsonObject.toString());
 
-            progressBar.setVisibility(View.GONE);
-            String username=jsonObject.getString("firstname")+" "+jsonObject.getString("lastname");
-            String email=jsonObject.getString("email");
-            MyApp.prefsEditor.putString("customer_id",jsonObject.getString("customer_id")).commit();
-            SharedPreferences.Editor editor=prefs.edit();
-            editor.putBoolean("Guest_Login", false);
-            AppConfig.isGuest = false;
-            editor.putBoolean("User_Login",true);
-            editor.putString("User_Name",username);
-            editor.putString("Email",email);
-            editor.putString("Mobile_no",mobile);
-            editor.apply();
-            editor.commit();
-            if(cartExtra.length()>0) {
-                startActivity(new Intent(Login.this, Cart.class));
-                finishAffinity();
+                    String username=jsonObject.getString("firstname")+" "+jsonObject.getString("lastname");
+                    String email=jsonObject.getString("email");
+                    MyApp.prefsEditor.putString("customer_id",jsonObject.getString("customer_id")).commit();
+                    MyApp.prefsEditor.putString("L_Pincode",pincode).commit();
+                    SharedPreferences.Editor editor=prefs.edit();
+                    editor.putBoolean("Guest_Login", false);
+                    AppConfig.isGuest = false;
+                    editor.putBoolean("User_Login",true);
+                    editor.putString("User_Name",username);
+                    editor.putString("Email",email);
+                    editor.putString("Mobile_no",mobile);
+                    editor.apply();
+                    editor.commit();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar.setVisibility(View.GONE);
+                            if(cartExtra.length()>0) {
+                                startActivity(new Intent(Login.this, Cart.class));
+                                finishAffinity();
+                            }
+                            else {
+                                startActivity(new Intent(Login.this, Main2Activity.class));
+                                finish();
+                            }
+                        }
+                    });
+
+                } catch (Exception e) {
+                    // a failed request hides the progress bar and says so
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(Login.this,"connect to network",Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    return;
+                }
             }
-            else {
-                startActivity(new Intent(Login.this, Main2Activity.class));
-                finish();
-            }
-
-        } catch (Exception e) {
-            // a failed request leaves the screen unchanged
-            return;
-        }
+        }).start();
 
     }
 
@@ -282,15 +317,7 @@ public class Login extends AppCompatActivity {
                     }
 
                     else   {
-                        if(Integer.parseInt(otpCode)==sentOtp){
-                            MyApp.prefsEditor.putString("L_Pincode",pincodeField.getText().toString()).commit();
-                            verifyOtp(otpCode,phoneNumber,pincodeField.getText().toString());
-                        }
-
-                        else {
-                            otpField.setError("mismatch");
-                            progressBar.setVisibility(View.GONE);
-                        }
+                        verifyOtp(otpCode,phoneNumber,pincodeField.getText().toString());
                     }
                 }catch (NumberFormatException j){
                     j.printStackTrace();
