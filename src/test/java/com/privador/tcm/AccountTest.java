@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
@@ -180,6 +183,12 @@ public class AccountTest {
         assertEquals(".activities.Main2Activity", nextScreen(register));
     }
 
+    private static void setNetworks(NetworkInfo.State state) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : manager.getAllNetworkInfo()) shadowOf(info).setConnectionStatus(state);
+    }
+
     private static int position(Spinner spinner, String name) {
         for (int i = 0; i < spinner.getAdapter().getCount(); i++)
             if (name.equals(spinner.getItemAtPosition(i))) return i;
@@ -229,6 +238,15 @@ public class AccountTest {
         account = Robolectric.buildActivity(Account.class, intent).setup().get();
         TextView login = (TextView) account.findViewById(R.id.login);
         assertEquals("Logout", login.getText().toString());
+        // offline the logout cannot reach the server: the customer stays logged in and is told so
+        setNetworks(NetworkInfo.State.DISCONNECTED);
+        login.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Logout", login.getText().toString());
+        assertEquals("connect to network", ShadowToast.getTextOfLatestToast());
+        assertTrue(cartBadge().getBoolean("User_Login", false));
+        setNetworks(NetworkInfo.State.CONNECTED);
         login.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         final Account loggingOut = account;

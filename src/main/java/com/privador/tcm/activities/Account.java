@@ -55,9 +55,14 @@ public class Account extends Activity implements ResultCallback,View.OnClickList
                     MyApp.instance.clearAppData();
                     startActivity(new Intent(Account.this,Login.class));
                     finish();
+                    return;
                 }
             }
         }
+        // the logout did not go through: the user stays logged in
+        loginText.setTag("logout");
+        loginText.setText("Logout");
+        Toast.makeText(this, "connect to network", Toast.LENGTH_SHORT).show();
     }
     @Override
     public void onClick(View v)
@@ -105,6 +110,7 @@ public class Account extends Activity implements ResultCallback,View.OnClickList
                    startActivity(sendIntent);
                }catch (Exception e) {
                    e.printStackTrace();
+                   Toast.makeText(Account.this, "WhatsApp is not installed", Toast.LENGTH_SHORT).show();
                }
                break;
 
@@ -268,6 +274,11 @@ public class Account extends Activity implements ResultCallback,View.OnClickList
                                 DebugLog.log("logout", "logout page");
                                 ApiRequest request = new LogoutRequest();
                                 new TaskExecutor<>().execute(new ServerCallTask(Account.this, Account.this, true,"post"), new ApiRequest[]{request});
+                            } else {
+                                // offline the logout cannot go through: the user stays logged in
+                                loginText.setTag("logout");
+                                loginText.setText("Logout");
+                                Toast.makeText(Account.this, "connect to network", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

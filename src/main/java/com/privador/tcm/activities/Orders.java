@@ -137,6 +137,7 @@ public class Orders extends AppCompatActivity implements ResultCallback,View.OnC
                    startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "WhatsApp is not installed", Toast.LENGTH_SHORT).show();
                 }
 
 
