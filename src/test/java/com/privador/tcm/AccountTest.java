@@ -216,10 +216,15 @@ public class AccountTest {
         waitFor(() -> "Email id already in use, change Email!!".equals(ShadowToast.getTextOfLatestToast()));
 
         email.setText("ravi.kumar@mail.example");
+        ((EditText) profile.findViewById(R.id.profileaddlin1)).setText("4 Beach Road");
+        ((EditText) profile.findViewById(R.id.profilecity)).setText("Kochi");
+        ((EditText) profile.findViewById(R.id.profilepin)).setText("682001");
         profile.findViewById(R.id.save).performClick();
         waitFor(() -> "Profile Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject saved = new JSONObject(call("GET", "account", AppConfig.accessToken, null)).getJSONObject("data");
         assertEquals("ravi.kumar@mail.example", saved.getString("email"));
+        assertEquals(Arrays.asList("4 Beach Road", "Kochi", "682001"),
+                Arrays.asList(saved.getString("address_1"), saved.getString("city"), saved.getString("postcode")));
         assertEquals("ravi.kumar@mail.example", cartBadge().getString("Email", null));
         assertFalse(email.isEnabled());
     }

@@ -162,6 +162,7 @@ public class MyProfile extends AppCompatActivity implements ResultCallback {
                     emailField.setEnabled(false);
                     addressLine1Field.setEnabled(false);
                     addressLine2Field.setEnabled(false);
+                    pinCodeField.setEnabled(false);
                     pincodeField.setEnabled(false);
                     cityField.setEnabled(false);
 
@@ -311,6 +312,10 @@ public class MyProfile extends AppCompatActivity implements ResultCallback {
                                     request.setFirstname(firstNameField.getText().toString());
                                     request.setLastname(lastNameField.getText().toString());
                                     request.setEmail(emailField.getText().toString());
+                                    request.setAddress1(addressLine1Field.getText().toString());
+                                    request.setAddress2(addressLine2Field.getText().toString());
+                                    request.setCity(cityField.getText().toString());
+                                    request.setPostcode(pinCodeField.getText().toString());
                                     new TaskExecutor().execute((new ServerCallTask(MyProfile.this, MyProfile.this, true, "put")), new ApiRequest[]{request});
                                 }
                             }

@@ -9,7 +9,7 @@ public class ProfileUpdateRequest extends ApiRequest {
 		super(AppConfig.PROFILE_UPDATE_URL);
 	}
 	
-	String firstname, lastname, email;
+	String firstname, lastname, email, address1, address2, city, postcode;
 	@Override
 	public JSONObject buildBody() throws JSONException {
 		JSONObject body = new JSONObject();
@@ -17,6 +17,10 @@ public class ProfileUpdateRequest extends ApiRequest {
 		body.put("firstname", firstname);
 		body.put("lastname", lastname);
 		body.put("email", email);
+		body.put("address_1", address1);
+		body.put("address_2", address2);
+		body.put("city", city);
+		body.put("postcode", postcode);
 		
 		return body;
 	}
@@ -31,5 +35,21 @@ public class ProfileUpdateRequest extends ApiRequest {
 	
 	public void setLastname(String lastname) {
 		this.lastname = lastname;
+	}
+	
+	public void setAddress1(String address1) {
+		this.address1 = address1;
+	}
+	
+	public void setAddress2(String address2) {
+		this.address2 = address2;
+	}
+	
+	public void setCity(String city) {
+		this.city = city;
+	}
+	
+	public void setPostcode(String postcode) {
+		this.postcode = postcode;
 	}
 }
