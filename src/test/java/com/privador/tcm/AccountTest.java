@@ -174,6 +174,11 @@ public class AccountTest {
         waitFor(() -> zones.getAdapter() != null && zones.getAdapter().getCount() == 3);
         assertEquals("Kerala", zones.getItemAtPosition(1));
 
+        // a country without zones lists no cities: none of the previous country's is left to pick
+        countries.setSelection(position(countries, "Australia"));
+        waitFor(() -> AppConfig.selectedCountryId == 13);
+        assertEquals(0, zones.getAdapter().getCount());
+
         countries.setSelection(position(countries, "United Kingdom"));
         waitFor(() -> zones.getAdapter().getCount() == 1);
         assertEquals(222, AppConfig.selectedCountryId);

@@ -126,6 +126,8 @@ public class RegisterUser extends AppCompatActivity implements ResultCallback{
                 DebugLog.log("selectedPosition "+AppConfig.selectedCountryId,selectedItem+" "+countrySpinner.getSelectedItemPosition());
                 zoneNames = new ArrayList<>();
                 zoneIds = new ArrayList<>();
+                // the city list follows the new country's zones, empty until they load
+                citySpinner.setAdapter(new ArrayAdapter<>(RegisterUser.this,android.R.layout.simple_spinner_dropdown_item,zoneNames));
 
              // zones are requested for the country stored in AppConfig.selectedCountryId
              ZonesRequest zoneRequest = new ZonesRequest();
