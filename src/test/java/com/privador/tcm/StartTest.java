@@ -1,6 +1,7 @@
 package com.privador.tcm;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -13,12 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(ShopTestRunner.class)
@@ -38,14 +38,15 @@ public class StartTest {
     }
 
     @Test
-    public void aSessionTheServerRefusesKeepsSplashOpen() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("CART_BADGE", Context.MODE_PRIVATE)
-                .edit().putString("AccessToken", "expired").commit();
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+    public void aSavedSessionTheServerRefusesIsReplacedByANewOneAndTheAppOpensHome() throws Exception {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("CART_BADGE", Context.MODE_PRIVATE);
+        prefs.edit().putString("AccessToken", "expired").commit();
+        final Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        AppDriver.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
 
-        assertEquals("connect to network", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertEquals(0, MyApp.prefs.getInt("FLAG_POP", 0));
+        assertEquals(".activities.Main2Activity", AppDriver.nextScreen(splash));
+        assertNotEquals("expired", prefs.getString("AccessToken", null));
+        assertEquals(prefs.getString("AccessToken", null), AppConfig.accessToken);
+        assertEquals(1, MyApp.prefs.getInt("FLAG_POP", 0));
     }
 }

@@ -23,6 +23,7 @@ import com.privador.tcm.utils.TaskExecutor;
 public class Splash extends AppCompatActivity implements ResultCallback {
 
     SharedPreferences cartPrefs;
+    boolean tokenRenewed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +40,12 @@ public class Splash extends AppCompatActivity implements ResultCallback {
     @Override
     public void onResult(ApiRequest request, ResultBase result, Outcome outcome) {
         if (!outcome.equals(Outcome.SUCCESS) || !result.isSuccess()) {
+            if (outcome.equals(Outcome.SUCCESS) && result instanceof CategoryResult && !tokenRenewed) {
+                // the server refused the session (a saved one expires): open a new one, once
+                tokenRenewed = true;
+                new TaskExecutor<>().execute(new ServerCallTask(this, this, false, "get"), new SessionRequest());
+                return;
+            }
             Toast.makeText(this, "connect to network", Toast.LENGTH_SHORT).show();
             return;
         }
