@@ -37,6 +37,8 @@ public class OrderDetail extends AppCompatActivity implements ResultCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
         AppConfig.connectivity = new ConnectionChecker(this);
+        // Track shows this order's point once its details load, never a previous order's
+        deviceLocations = new ArrayList<>();
 
         orderIdText = (TextView) findViewById(R.id.order_id);
         statusText = (TextView) findViewById(R.id.order_status);
