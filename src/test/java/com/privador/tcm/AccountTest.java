@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import static com.privador.tcm.AppDriver.call;
 import static com.privador.tcm.AppDriver.logIn;
@@ -102,22 +106,47 @@ public class AccountTest {
     @Test
     public void aWrongCodeIsAMismatchAndTheResentCodeLogsIn() throws Exception {
         startApp();
-        Login login = Robolectric.buildActivity(Login.class, loginIntent()).setup().get();
-        EditText otp = (EditText) login.findViewById(R.id.otp);
+        final Login login = Robolectric.buildActivity(Login.class, loginIntent()).setup().get();
+        final EditText otp = (EditText) login.findViewById(R.id.otp);
         ((EditText) login.findViewById(R.id.phonenumber)).setText("9876543210");
         login.findViewById(R.id.sendotp).performClick();
-        assertEquals(View.VISIBLE, otp.getVisibility());
+        // the tap returns at once: the code field shows when the server has answered
+        assertEquals(View.GONE, otp.getVisibility());
+        waitFor(() -> otp.getVisibility() == View.VISIBLE);
         otp.setText(String.valueOf(SERVER.otp("9876543210") + 1));
         ((EditText) login.findViewById(R.id.pincode)).setText("560001");
         login.findViewById(R.id.verifyotp).performClick();
+        waitFor(() -> otp.getError() != null);
         assertEquals("mismatch", otp.getError().toString());
         assertNull(SERVER.customer(AppConfig.accessToken));
         assertNull(nextScreen(login));
 
+        // the answer to the resent code shows the code field again
+        otp.setVisibility(View.GONE);
         login.findViewById(R.id.resendotp).performClick();
+        waitFor(() -> otp.getVisibility() == View.VISIBLE);
         otp.setText(String.valueOf(SERVER.otp("9876543210")));
         login.findViewById(R.id.verifyotp).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(".activities.Main2Activity", nextScreen(login));
+    }
+
+    @Test
+    public void theServerChecksTheCodeSoTheLastCodeSentLogsInOnEveryLoginScreen() throws Exception {
+        startApp();
+        final Login first = Robolectric.buildActivity(Login.class, loginIntent()).setup().get();
+        final Login second = Robolectric.buildActivity(Login.class, loginIntent()).setup().get();
+        for (final Login login : Arrays.asList(first, second)) {
+            ((EditText) login.findViewById(R.id.phonenumber)).setText("9876543210");
+            login.findViewById(R.id.sendotp).performClick();
+            waitFor(() -> login.findViewById(R.id.otp).getVisibility() == View.VISIBLE);
+        }
+        ((EditText) first.findViewById(R.id.otp)).setText(String.valueOf(SERVER.otp("9876543210")));
+        ((EditText) first.findViewById(R.id.pincode)).setText("560001");
+        first.findViewById(R.id.verifyotp).performClick();
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        assertEquals(".activities.Main2Activity", nextScreen(first));
+        assertEquals("7", SERVER.customer(AppConfig.accessToken));
     }
 
     @Test
@@ -145,6 +174,11 @@ public class AccountTest {
         waitFor(() -> zones.getAdapter() != null && zones.getAdapter().getCount() == 3);
         assertEquals("Kerala", zones.getItemAtPosition(1));
 
+        // a country without zones lists no cities: none of the previous country's is left to pick
+        countries.setSelection(position(countries, "Australia"));
+        waitFor(() -> AppConfig.selectedCountryId == 13);
+        assertEquals(0, zones.getAdapter().getCount());
+
         countries.setSelection(position(countries, "United Kingdom"));
         waitFor(() -> zones.getAdapter().getCount() == 1);
         assertEquals(222, AppConfig.selectedCountryId);
@@ -152,6 +186,12 @@ public class AccountTest {
 
         register.findViewById(R.id.submit).performClick();
         assertEquals(".activities.Main2Activity", nextScreen(register));
+    }
+
+    private static void setNetworks(NetworkInfo.State state) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : manager.getAllNetworkInfo()) shadowOf(info).setConnectionStatus(state);
     }
 
     private static int position(Spinner spinner, String name) {
@@ -181,10 +221,15 @@ public class AccountTest {
         waitFor(() -> "Email id already in use, change Email!!".equals(ShadowToast.getTextOfLatestToast()));
 
         email.setText("ravi.kumar@mail.example");
+        ((EditText) profile.findViewById(R.id.profileaddlin1)).setText("4 Beach Road");
+        ((EditText) profile.findViewById(R.id.profilecity)).setText("Kochi");
+        ((EditText) profile.findViewById(R.id.profilepin)).setText("682001");
         profile.findViewById(R.id.save).performClick();
         waitFor(() -> "Profile Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject saved = new JSONObject(call("GET", "account", AppConfig.accessToken, null)).getJSONObject("data");
         assertEquals("ravi.kumar@mail.example", saved.getString("email"));
+        assertEquals(Arrays.asList("4 Beach Road", "Kochi", "682001"),
+                Arrays.asList(saved.getString("address_1"), saved.getString("city"), saved.getString("postcode")));
         assertEquals("ravi.kumar@mail.example", cartBadge().getString("Email", null));
         assertFalse(email.isEnabled());
     }
@@ -203,6 +248,15 @@ public class AccountTest {
         account = Robolectric.buildActivity(Account.class, intent).setup().get();
         TextView login = (TextView) account.findViewById(R.id.login);
         assertEquals("Logout", login.getText().toString());
+        // offline the logout cannot reach the server: the customer stays logged in and is told so
+        setNetworks(NetworkInfo.State.DISCONNECTED);
+        login.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Logout", login.getText().toString());
+        assertEquals("connect to network", ShadowToast.getTextOfLatestToast());
+        assertTrue(cartBadge().getBoolean("User_Login", false));
+        setNetworks(NetworkInfo.State.CONNECTED);
         login.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         final Account loggingOut = account;
