@@ -1470,6 +1470,8 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 }
                 showProducts(products,listView);
             }
+        } else if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 

@@ -18,6 +18,7 @@ import com.privador.tcm.activities.FilterResults;
 import com.privador.tcm.activities.Main2Activity;
 import com.privador.tcm.activities.SearchActivity;
 import com.privador.tcm.apphelper.AppConfig;
+import com.privador.tcm.callback.ResultCallback;
 import com.privador.tcm.item.TabletItem;
 import com.privador.tcm.utils.LinkData;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -42,6 +44,7 @@ import static com.privador.tcm.AppDriver.startApp;
 import static com.privador.tcm.AppDriver.waitFor;
 import static com.privador.tcm.ShopTestRunner.SERVER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -284,5 +287,16 @@ public class BrowseTest {
         shadowOf(color).clickMenuItem(R.id.done);
         assertEquals("Gold,", shadowOf(color).getResultIntent().getStringExtra("name"));
         assertTrue(color.isFinishing());
+    }
+
+    @Test
+    public void aFailedListLoadTakesThePleaseWaitDialogDown() throws Exception {
+        Main2Activity home = startApp().get();
+        ShadowPausedAsyncTask.overrideExecutor(task -> { }); // the list's call to the server never goes out, and ends as a failed call does
+        ProductList list = Robolectric.buildActivity(ProductList.class, new Intent(home, ProductList.class)
+                .putExtra("Category", "Offers")).setup().get();
+        assertTrue(list.loadingDialog.isShowing());
+        list.onResult(null, null, ResultCallback.Outcome.FAILED);
+        assertFalse(list.loadingDialog.isShowing());
     }
 }
