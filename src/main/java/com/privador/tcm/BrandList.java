@@ -379,7 +379,8 @@ public class BrandList extends AppCompatActivity implements View.OnClickListener
                     emptyLayout.setVisibility(View.VISIBLE);
 
 
-                }
+                } else
+                    emptyLayout.setVisibility(View.VISIBLE);
             }
 
         }

@@ -299,4 +299,12 @@ public class BrowseTest {
         list.onResult(null, null, ResultCallback.Outcome.FAILED);
         assertFalse(list.loadingDialog.isShowing());
     }
+
+    @Test
+    public void brandListOfACategoryTheServerRefusesShowsTheEmptyMessage() throws Exception {
+        Main2Activity home = startApp().get();
+        final BrandList brands = Robolectric.buildActivity(BrandList.class, new Intent(home, BrandList.class)
+                .putExtra("Category", "Cameras").putExtra("CategoryId", 99)).setup().get();
+        waitFor(() -> brands.findViewById(R.id.emptyprodlay).getVisibility() == View.VISIBLE);
+    }
 }
