@@ -306,7 +306,9 @@ public class BrandList extends AppCompatActivity implements View.OnClickListener
                         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
                         response = reader.readLine();
+                        reader.close();
                     }
+                    connection.disconnect();
 
 
                     System.out.println("@@ Response : "+response.toString());

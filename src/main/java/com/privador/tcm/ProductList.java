@@ -1564,7 +1564,9 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     else {
                         BufferedReader mBufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                         responseBody = mBufferedReader.readLine();
+                        mBufferedReader.close();
                     }
+                    urlConnection.disconnect();
                     System.out.println("@@ Response : "+responseBody.toString());
 
                     try {
