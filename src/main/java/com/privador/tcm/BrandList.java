@@ -347,6 +347,7 @@ public class BrandList extends AppCompatActivity implements View.OnClickListener
                     } catch (JSONException e) {
 
                         e.printStackTrace();
+                        response = "error";
                     }
 
 
