@@ -931,7 +931,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
                     String opid = "1";
                     try{
-                        opid = offersItem.getData()[i].getOptions()[i].getProductOptionId();
+                        opid = offersItem.getData()[i].getOptions()[0].getProductOptionId();
                     }
                     catch(NullPointerException ne)
                     {
@@ -941,7 +941,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
                     String optionvalue = "1";
                     try{
-                        optionvalue = offersItem.getData()[i].getOptions()[i].getOptionValue()[i].getProductOptionValueId();
+                        optionvalue = offersItem.getData()[i].getOptions()[0].getOptionValue()[0].getProductOptionValueId();
                     }
                     catch(NullPointerException pe)
                     {
@@ -1289,7 +1289,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
                     String opid = "";
                     try{
-                        opid = searchResItem.getData()[i].getOptions()[i].getProductOptionId();
+                        opid = searchResItem.getData()[i].getOptions()[0].getProductOptionId();
                     }
                     catch(NullPointerException ne)
                     {
@@ -1298,7 +1298,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
                     String optionvalue = "1";
                     try{
-                        optionvalue = searchResItem.getData()[i].getOptions()[i].getOptionValue()[i].getProductOptionValueId();
+                        optionvalue = searchResItem.getData()[i].getOptions()[0].getOptionValue()[0].getProductOptionValueId();
                     }
                     catch(NullPointerException pe)
                     {
@@ -1396,7 +1396,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
                     String opid = "1";
                     try{
-                        opid = searchResultItem.getData()[i].getOptions()[i].getProductOptionId();
+                        opid = searchResultItem.getData()[i].getOptions()[0].getProductOptionId();
                     }
                     catch(NullPointerException ne)
                     {
@@ -1405,7 +1405,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
                     String optionvalue = "1";
                     try{
-                        optionvalue = searchResultItem.getData()[i].getOptions()[i].getOptionValue()[i].getProductOptionValueId();
+                        optionvalue = searchResultItem.getData()[i].getOptions()[0].getOptionValue()[0].getProductOptionValueId();
                     }
                     catch(NullPointerException pe)
                     {

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -306,5 +307,41 @@ public class BrowseTest {
         final BrandList brands = Robolectric.buildActivity(BrandList.class, new Intent(home, BrandList.class)
                 .putExtra("Category", "Cameras").putExtra("CategoryId", 99)).setup().get();
         waitFor(() -> brands.findViewById(R.id.emptyprodlay).getVisibility() == View.VISIBLE);
+    }
+
+    /** "option id:value id" of each value of each option on the product's page, as the server's data file holds them. */
+    private static List<String> optionPairs(int id) throws Exception {
+        JSONObject all = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/shop-data.json")), "UTF-8"))
+                .getJSONObject("product_details");
+        JSONArray options = all.has("" + id) ? all.getJSONObject("" + id).getJSONArray("options") : new JSONArray();
+        List<String> pairs = new ArrayList<>();
+        for (int o = 0; o < options.length(); o++)
+            for (int v = 0; v < options.getJSONObject(o).getJSONArray("option_value").length(); v++)
+                pairs.add(options.getJSONObject(o).getString("product_option_id") + ":" + options.getJSONObject(o)
+                        .getJSONArray("option_value").getJSONObject(v).getString("product_option_value_id"));
+        return pairs;
+    }
+
+    @Test
+    public void everyRowKeepsItsOwnProductsFirstOption() throws Exception {
+        Main2Activity home = startApp().get();
+        List<TabletItem> items = new ArrayList<>();
+        for (Intent mode : Arrays.asList(new Intent(home, ProductList.class).putExtra("Category", "Offers"),
+                new Intent(home, ProductList.class).putExtra("Category", "Galaxy").putExtra("Search", "Galaxy"),
+                new Intent(home, ProductList.class).putExtra("Category", "Filter").putExtra("CategoryId", 20)
+                        .putExtra("brandid", "101,").putExtra("minprice", "0").putExtra("maxprice", "100000"))) {
+            ListView rows = (ListView) showList(mode).findViewById(R.id.listview);
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) items.add((TabletItem) rows.getAdapter().getItem(i));
+        }
+        final FilterResults results = Robolectric.buildActivity(FilterResults.class, new Intent(home, FilterResults.class)
+                .putExtra("Category", "Filter").putExtra("CategoryId", "101").putExtra("minprice", "0")
+                .putExtra("maxprice", "100000")).setup().get();
+        waitFor(() -> ((RecyclerView) results.findViewById(R.id.my_recycler_view)).getAdapter() != null);
+        items.addAll(ReflectionHelpers.<List<TabletItem>>getField(results, "products"));
+        for (TabletItem item : items) {
+            List<String> pairs = optionPairs(item.getImageid());
+            if (!pairs.isEmpty())
+                assertEquals(item.getName(), pairs.get(0), item.getProductOptionID() + ":" + item.getProductOptionValueId());
+        }
     }
 }

@@ -84,7 +84,7 @@ public class FilterResults extends AppCompatActivity implements ResultCallback{
                             String option_value_id2 = "1";
                             // missing options keep the defaults above
                             try {
-                                option_value_id1 = sri.getData()[my].getOptions()[my].getProductOptionId();
+                                option_value_id1 = sri.getData()[my].getOptions()[0].getProductOptionId();
                             } catch (NullPointerException ef) {
 
                             } catch (ArrayIndexOutOfBoundsException ea) {
@@ -93,7 +93,7 @@ public class FilterResults extends AppCompatActivity implements ResultCallback{
 
                             try {
 
-                                option_value_id2=sri.getData()[my].getOptions()[my].getOptionValue()[my].getProductOptionValueId();
+                                option_value_id2=sri.getData()[my].getOptions()[0].getOptionValue()[0].getProductOptionValueId();
                             } catch (NullPointerException ef) {
 
                             } catch (ArrayIndexOutOfBoundsException en) {
