@@ -862,7 +862,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     String opid = "";
                     String optionvalue = "";
                     for(int j = 0;j<categoryspecificItem.getData()[i].getOptions().length;j++){
-                        opid = categoryspecificItem.getData()[i].getOptions()[0].getProductOptionId();
+                        opid = categoryspecificItem.getData()[i].getOptions()[j].getProductOptionId();
                         DebugLog.log("option id", opid);
                         for (int k = 0; k < categoryspecificItem.getData()[i].getOptions()[j].getOptionValue().length; k++) {
                             optionvalue = categoryspecificItem.getData()[i].getOptions()[j].getOptionValue()[k].getProductOptionValueId();

@@ -344,4 +344,17 @@ public class BrowseTest {
                 assertEquals(item.getName(), pairs.get(0), item.getProductOptionID() + ":" + item.getProductOptionValueId());
         }
     }
+
+    @Test
+    public void categoryRowsPairTheirOptionWithOneOfItsValues() throws Exception {
+        Main2Activity home = startApp().get();
+        ListView rows = (ListView) showList(new Intent(home, ProductList.class).putExtra("Category", "ShopByBrand")
+                .putExtra("CategoryId", 101).putExtra("Brandname", "Samsung")).findViewById(R.id.listview);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            TabletItem item = (TabletItem) rows.getAdapter().getItem(i);
+            List<String> pairs = optionPairs(item.getImageid());
+            if (!pairs.isEmpty())
+                assertTrue(item.getName(), pairs.contains(item.getProductOptionID() + ":" + item.getProductOptionValueId()));
+        }
+    }
 }
