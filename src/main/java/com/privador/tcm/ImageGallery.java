@@ -104,6 +104,7 @@ public class ImageGallery extends Activity {
                     new LinearLayout.LayoutParams(height, height);
             params.setMargins(10, 10, 10 + margin, 0);
             final ImageView thumbnail = new ImageView(context);
+            thumbnail.setTag(position);
             thumbnail.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             thumbnail.setLayoutParams(params);
             thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +115,10 @@ public class ImageGallery extends Activity {
                 }
             });
 
-            thumbnailStrip.addView(thumbnail);
+            // one thumbnail per image, in the images' order, however often its page is made again
+            int at = 0;
+            while (at < thumbnailStrip.getChildCount() && (Integer) thumbnailStrip.getChildAt(at).getTag() < position) at++;
+            if (thumbnailStrip.findViewWithTag(position) == null) thumbnailStrip.addView(thumbnail, at);
 
             if (AppConfig.connectivity.isConnected()) {
                 Glide.with(context).load(images.get(position)).asBitmap()

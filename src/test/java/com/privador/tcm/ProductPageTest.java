@@ -141,4 +141,22 @@ public class ProductPageTest {
         gallery.findViewById(R.id.btn_close).performClick();
         assertTrue(gallery.isFinishing());
     }
+
+    @Test
+    public void galleryKeepsOneThumbnailPerImageInOrderAsPagesAreMadeAgain() throws Exception {
+        ProductDetail page = openFromHome();
+        ((ViewPager) page.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.imageView).performClick();
+        ImageGallery gallery = Robolectric.buildActivity(ImageGallery.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ViewPager pager = (ViewPager) gallery.findViewById(R.id.pager);
+        LinearLayout thumbnails = (LinearLayout) gallery.findViewById(R.id.thumbnails);
+        int count = pager.getAdapter().getCount();
+        for (int item = 1; item < count; item++) pager.setCurrentItem(item);
+        for (int item = count - 2; item >= 0; item--) pager.setCurrentItem(item);
+
+        assertEquals(count, thumbnails.getChildCount());
+        for (int i = count - 1; i >= 0; i--) {
+            thumbnails.getChildAt(i).performClick();
+            assertEquals(i, pager.getCurrentItem());
+        }
+    }
 }
