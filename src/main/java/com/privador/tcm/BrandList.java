@@ -306,7 +306,9 @@ public class BrandList extends AppCompatActivity implements View.OnClickListener
                         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
                         response = reader.readLine();
+                        reader.close();
                     }
+                    connection.disconnect();
 
 
                     System.out.println("@@ Response : "+response.toString());
@@ -345,6 +347,7 @@ public class BrandList extends AppCompatActivity implements View.OnClickListener
                     } catch (JSONException e) {
 
                         e.printStackTrace();
+                        response = "error";
                     }
 
 
@@ -379,7 +382,8 @@ public class BrandList extends AppCompatActivity implements View.OnClickListener
                     emptyLayout.setVisibility(View.VISIBLE);
 
 
-                }
+                } else
+                    emptyLayout.setVisibility(View.VISIBLE);
             }
 
         }

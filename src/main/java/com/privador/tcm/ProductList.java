@@ -862,7 +862,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     String opid = "";
                     String optionvalue = "";
                     for(int j = 0;j<categoryspecificItem.getData()[i].getOptions().length;j++){
-                        opid = categoryspecificItem.getData()[i].getOptions()[0].getProductOptionId();
+                        opid = categoryspecificItem.getData()[i].getOptions()[j].getProductOptionId();
                         DebugLog.log("option id", opid);
                         for (int k = 0; k < categoryspecificItem.getData()[i].getOptions()[j].getOptionValue().length; k++) {
                             optionvalue = categoryspecificItem.getData()[i].getOptions()[j].getOptionValue()[k].getProductOptionValueId();
@@ -931,7 +931,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
                     String opid = "1";
                     try{
-                        opid = offersItem.getData()[i].getOptions()[i].getProductOptionId();
+                        opid = offersItem.getData()[i].getOptions()[0].getProductOptionId();
                     }
                     catch(NullPointerException ne)
                     {
@@ -941,7 +941,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
                     String optionvalue = "1";
                     try{
-                        optionvalue = offersItem.getData()[i].getOptions()[i].getOptionValue()[i].getProductOptionValueId();
+                        optionvalue = offersItem.getData()[i].getOptions()[0].getOptionValue()[0].getProductOptionValueId();
                     }
                     catch(NullPointerException pe)
                     {
@@ -1289,7 +1289,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
                     String opid = "";
                     try{
-                        opid = searchResItem.getData()[i].getOptions()[i].getProductOptionId();
+                        opid = searchResItem.getData()[i].getOptions()[0].getProductOptionId();
                     }
                     catch(NullPointerException ne)
                     {
@@ -1298,7 +1298,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
                     String optionvalue = "1";
                     try{
-                        optionvalue = searchResItem.getData()[i].getOptions()[i].getOptionValue()[i].getProductOptionValueId();
+                        optionvalue = searchResItem.getData()[i].getOptions()[0].getOptionValue()[0].getProductOptionValueId();
                     }
                     catch(NullPointerException pe)
                     {
@@ -1396,7 +1396,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
                     String opid = "1";
                     try{
-                        opid = searchResultItem.getData()[i].getOptions()[i].getProductOptionId();
+                        opid = searchResultItem.getData()[i].getOptions()[0].getProductOptionId();
                     }
                     catch(NullPointerException ne)
                     {
@@ -1405,7 +1405,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
                     String optionvalue = "1";
                     try{
-                        optionvalue = searchResultItem.getData()[i].getOptions()[i].getOptionValue()[i].getProductOptionValueId();
+                        optionvalue = searchResultItem.getData()[i].getOptions()[0].getOptionValue()[0].getProductOptionValueId();
                     }
                     catch(NullPointerException pe)
                     {
@@ -1470,6 +1470,8 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 }
                 showProducts(products,listView);
             }
+        } else if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -1562,7 +1564,9 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     else {
                         BufferedReader mBufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                         responseBody = mBufferedReader.readLine();
+                        mBufferedReader.close();
                     }
+                    urlConnection.disconnect();
                     System.out.println("@@ Response : "+responseBody.toString());
 
                     try {

@@ -21,6 +21,7 @@ import com.privador.tcm.activities.SearchActivity;
 import com.privador.tcm.adapters.ProductListAdapter;
 import com.privador.tcm.adapters.RecyclerAdapter;
 import com.privador.tcm.apphelper.AppConfig;
+import com.privador.tcm.callback.ResultCallback;
 import com.privador.tcm.item.TabletItem;
 import com.privador.tcm.utils.LinkData;
 
@@ -31,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -45,6 +48,7 @@ import static com.privador.tcm.AppDriver.startApp;
 import static com.privador.tcm.AppDriver.waitFor;
 import static com.privador.tcm.ShopTestRunner.SERVER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -352,5 +356,73 @@ public class BrowseTest {
         final FilterResults results = Robolectric.buildActivity(FilterResults.class, filtered).setup().get();
         waitFor(() -> ((RecyclerView) results.findViewById(R.id.my_recycler_view)).getAdapter() != null);
         assertTrue(results.getSupportActionBar().getCustomView().isShown());
+    }
+
+    @Test
+    public void aFailedListLoadTakesThePleaseWaitDialogDown() throws Exception {
+        Main2Activity home = startApp().get();
+        ShadowPausedAsyncTask.overrideExecutor(task -> { }); // the list's call to the server never goes out, and ends as a failed call does
+        ProductList list = Robolectric.buildActivity(ProductList.class, new Intent(home, ProductList.class)
+                .putExtra("Category", "Offers")).setup().get();
+        assertTrue(list.loadingDialog.isShowing());
+        list.onResult(null, null, ResultCallback.Outcome.FAILED);
+        assertFalse(list.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void brandListOfACategoryTheServerRefusesShowsTheEmptyMessage() throws Exception {
+        Main2Activity home = startApp().get();
+        final BrandList brands = Robolectric.buildActivity(BrandList.class, new Intent(home, BrandList.class)
+                .putExtra("Category", "Cameras").putExtra("CategoryId", 99)).setup().get();
+        waitFor(() -> brands.findViewById(R.id.emptyprodlay).getVisibility() == View.VISIBLE);
+    }
+
+    /** "option id:value id" of each value of each option on the product's page, as the server's data file holds them. */
+    private static List<String> optionPairs(int id) throws Exception {
+        JSONObject all = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/shop-data.json")), "UTF-8"))
+                .getJSONObject("product_details");
+        JSONArray options = all.has("" + id) ? all.getJSONObject("" + id).getJSONArray("options") : new JSONArray();
+        List<String> pairs = new ArrayList<>();
+        for (int o = 0; o < options.length(); o++)
+            for (int v = 0; v < options.getJSONObject(o).getJSONArray("option_value").length(); v++)
+                pairs.add(options.getJSONObject(o).getString("product_option_id") + ":" + options.getJSONObject(o)
+                        .getJSONArray("option_value").getJSONObject(v).getString("product_option_value_id"));
+        return pairs;
+    }
+
+    @Test
+    public void everyRowKeepsItsOwnProductsFirstOption() throws Exception {
+        Main2Activity home = startApp().get();
+        List<TabletItem> items = new ArrayList<>();
+        for (Intent mode : Arrays.asList(new Intent(home, ProductList.class).putExtra("Category", "Offers"),
+                new Intent(home, ProductList.class).putExtra("Category", "Galaxy").putExtra("Search", "Galaxy"),
+                new Intent(home, ProductList.class).putExtra("Category", "Filter").putExtra("CategoryId", 20)
+                        .putExtra("brandid", "101,").putExtra("minprice", "0").putExtra("maxprice", "100000"))) {
+            ListView rows = (ListView) showList(mode).findViewById(R.id.listview);
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) items.add((TabletItem) rows.getAdapter().getItem(i));
+        }
+        final FilterResults results = Robolectric.buildActivity(FilterResults.class, new Intent(home, FilterResults.class)
+                .putExtra("Category", "Filter").putExtra("CategoryId", 101).putExtra("minprice", "0")
+                .putExtra("maxprice", "100000")).setup().get();
+        waitFor(() -> ((RecyclerView) results.findViewById(R.id.my_recycler_view)).getAdapter() != null);
+        items.addAll(ReflectionHelpers.<List<TabletItem>>getField(results, "products"));
+        for (TabletItem item : items) {
+            List<String> pairs = optionPairs(item.getImageid());
+            if (!pairs.isEmpty())
+                assertEquals(item.getName(), pairs.get(0), item.getProductOptionID() + ":" + item.getProductOptionValueId());
+        }
+    }
+
+    @Test
+    public void categoryRowsPairTheirOptionWithOneOfItsValues() throws Exception {
+        Main2Activity home = startApp().get();
+        ListView rows = (ListView) showList(new Intent(home, ProductList.class).putExtra("Category", "ShopByBrand")
+                .putExtra("CategoryId", 101).putExtra("Brandname", "Samsung")).findViewById(R.id.listview);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            TabletItem item = (TabletItem) rows.getAdapter().getItem(i);
+            List<String> pairs = optionPairs(item.getImageid());
+            if (!pairs.isEmpty())
+                assertTrue(item.getName(), pairs.contains(item.getProductOptionID() + ":" + item.getProductOptionValueId()));
+        }
     }
 }
