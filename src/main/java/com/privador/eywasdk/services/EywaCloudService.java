@@ -890,7 +890,7 @@ public class EywaCloudService extends IntentService {
 					int resCode = httpConn.getResponseCode();
 					Logger.error("got stream " + resCode);
 
-					if (resCode == 204) {
+					if (resCode == 204 || resCode == 200) {
 						break;
 					} else {
 						Thread.sleep(10000);
