@@ -343,7 +343,7 @@ public class EywaCloudService extends IntentService {
 
 					wr.close();
 
-					if (resCode == 204 || resCode == 200 || resCode == 500) {
+					if (resCode == 204 || resCode == 200 || resCode == 500 || (resCode >= 400 && resCode < 500)) {
 						break;
 					} else {
 						Thread.sleep(10000);
@@ -458,7 +458,7 @@ public class EywaCloudService extends IntentService {
 						break;
 					}
 
-					if (resCode == 500) {
+					if (resCode == 500 || (resCode >= 400 && resCode < 500)) {
 						break;
 					} else {
 						Thread.sleep(10000);
@@ -598,7 +598,7 @@ public class EywaCloudService extends IntentService {
 
 					wr.close();
 
-					if (resCode == 204 || resCode == 200 || resCode == 500) {
+					if (resCode == 204 || resCode == 200 || resCode == 500 || (resCode >= 400 && resCode < 500)) {
 						break;
 					} else {
 						Thread.sleep(10000);
@@ -890,7 +890,7 @@ public class EywaCloudService extends IntentService {
 					int resCode = httpConn.getResponseCode();
 					Logger.error("got stream " + resCode);
 
-					if (resCode == 204 || resCode == 200) {
+					if (resCode == 204 || resCode == 200 || (resCode >= 400 && resCode < 500)) {
 						break;
 					} else {
 						Thread.sleep(10000);
@@ -1162,7 +1162,7 @@ public class EywaCloudService extends IntentService {
 					int resCode = httpConn.getResponseCode();
 					Logger.error("got stream " + resCode);
 
-					if (resCode == 204 || resCode == 200) {
+					if (resCode == 204 || resCode == 200 || (resCode >= 400 && resCode < 500)) {
 						break;
 					} else {
 						Thread.sleep(10000);
@@ -1220,7 +1220,7 @@ public class EywaCloudService extends IntentService {
 					int resCode = httpConn.getResponseCode();
 					Logger.error("got stream " + resCode);
 
-					if (resCode == 204 || resCode == 200) {
+					if (resCode == 204 || resCode == 200 || (resCode >= 400 && resCode < 500)) {
 						break;
 					} else {
 						Thread.sleep(10000);
