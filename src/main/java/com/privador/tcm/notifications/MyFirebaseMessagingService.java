@@ -30,7 +30,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void createAdminChannel() {
         CharSequence name = getString(R.string.notifications_admin_channel_name);
         String description = getString(R.string.notifications_admin_channel_description);
-        int importance = 1;
+        int importance = NotificationManager.IMPORTANCE_DEFAULT;
         NotificationChannel mChannel = new NotificationChannel("admin_channel", name, importance);
         mChannel.setDescription(description);
         mChannel.enableLights(true);
