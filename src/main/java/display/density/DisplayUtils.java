@@ -5,7 +5,7 @@ import android.content.Context;
 public class DisplayUtils {
 
     private static float getDensity(Context context){
-        float dp= context.getResources().getDisplayMetrics().xdpi;
+        float dp= context.getResources().getDisplayMetrics().densityDpi;
         float density = dp / 160;
         return density;
     }

@@ -2,12 +2,15 @@ package com.privador.tcm;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.widget.TextView;
 
 import com.privador.tcm.activities.Main2Activity;
 import com.privador.tcm.activities.Splash;
 import com.privador.tcm.apphelper.AppConfig;
 import com.privador.tcm.apphelper.MyApp;
+
+import display.density.DisplayUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +50,13 @@ public class StartTest {
         assertEquals("connect to network", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals(0, MyApp.prefs.getInt("FLAG_POP", 0));
+    }
+
+    @Test
+    public void dpConvertToPixelsByTheScreensDensityNotItsPhysicalDpi() {
+        Context app = RuntimeEnvironment.getApplication();
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        metrics.xdpi = 2.5f * metrics.densityDpi;
+        assertEquals(Math.round(10 * metrics.density), DisplayUtils.dpToPx(app, 10));
     }
 }
