@@ -1184,7 +1184,7 @@ public class EywaCloudService extends IntentService {
 			URL url = null;
 
 			try {
-				String furl =SdkConfig.prefsHandler.getString("ServerLocation");
+				String furl =SdkConfig.prefsHandler.getString("SERVERLOCATION");
 				
 				if (furl.length()>0)
 				{
