@@ -454,6 +454,8 @@ public class EywaCloudService extends IntentService {
 					int resCode = connection.getResponseCode();
 					Logger.info("got stream " + resCode);
 
+					wr.close();
+
 					if (resCode == 204 || resCode == 200) {
 						break;
 					}
@@ -847,7 +849,7 @@ public class EywaCloudService extends IntentService {
 
 				}
 			} catch (JSONException e) {
-
+				finalurl = "";
 				e.printStackTrace();
 			}
 
