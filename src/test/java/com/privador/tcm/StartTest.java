@@ -3,12 +3,15 @@ package com.privador.tcm;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.widget.TextView;
 
 import com.privador.tcm.activities.Main2Activity;
 import com.privador.tcm.activities.Splash;
 import com.privador.tcm.apphelper.AppConfig;
 import com.privador.tcm.apphelper.MyApp;
+
+import display.density.DisplayUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +51,13 @@ public class StartTest {
         assertNotEquals("expired", prefs.getString("AccessToken", null));
         assertEquals(prefs.getString("AccessToken", null), AppConfig.accessToken);
         assertEquals(1, MyApp.prefs.getInt("FLAG_POP", 0));
+    }
+
+    @Test
+    public void dpConvertToPixelsByTheScreensDensityNotItsPhysicalDpi() {
+        Context app = RuntimeEnvironment.getApplication();
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        metrics.xdpi = 2.5f * metrics.densityDpi;
+        assertEquals(Math.round(10 * metrics.density), DisplayUtils.dpToPx(app, 10));
     }
 }

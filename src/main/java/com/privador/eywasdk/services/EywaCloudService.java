@@ -343,7 +343,7 @@ public class EywaCloudService extends IntentService {
 
 					wr.close();
 
-					if (resCode == 204 || resCode == 200 || resCode == 500) {
+					if (resCode == 204 || resCode == 200 || resCode == 500 || (resCode >= 400 && resCode < 500)) {
 						break;
 					} else {
 						Thread.sleep(10000);
@@ -454,11 +454,13 @@ public class EywaCloudService extends IntentService {
 					int resCode = connection.getResponseCode();
 					Logger.info("got stream " + resCode);
 
+					wr.close();
+
 					if (resCode == 204 || resCode == 200) {
 						break;
 					}
 
-					if (resCode == 500) {
+					if (resCode == 500 || (resCode >= 400 && resCode < 500)) {
 						break;
 					} else {
 						Thread.sleep(10000);
@@ -598,7 +600,7 @@ public class EywaCloudService extends IntentService {
 
 					wr.close();
 
-					if (resCode == 204 || resCode == 200 || resCode == 500) {
+					if (resCode == 204 || resCode == 200 || resCode == 500 || (resCode >= 400 && resCode < 500)) {
 						break;
 					} else {
 						Thread.sleep(10000);
@@ -847,7 +849,7 @@ public class EywaCloudService extends IntentService {
 
 				}
 			} catch (JSONException e) {
-
+				finalurl = "";
 				e.printStackTrace();
 			}
 
@@ -890,7 +892,7 @@ public class EywaCloudService extends IntentService {
 					int resCode = httpConn.getResponseCode();
 					Logger.error("got stream " + resCode);
 
-					if (resCode == 204) {
+					if (resCode == 204 || resCode == 200 || (resCode >= 400 && resCode < 500)) {
 						break;
 					} else {
 						Thread.sleep(10000);
@@ -1162,7 +1164,7 @@ public class EywaCloudService extends IntentService {
 					int resCode = httpConn.getResponseCode();
 					Logger.error("got stream " + resCode);
 
-					if (resCode == 204 || resCode == 200) {
+					if (resCode == 204 || resCode == 200 || (resCode >= 400 && resCode < 500)) {
 						break;
 					} else {
 						Thread.sleep(10000);
@@ -1184,7 +1186,7 @@ public class EywaCloudService extends IntentService {
 			URL url = null;
 
 			try {
-				String furl =SdkConfig.prefsHandler.getString("ServerLocation");
+				String furl =SdkConfig.prefsHandler.getString("SERVERLOCATION");
 				
 				if (furl.length()>0)
 				{
@@ -1220,7 +1222,7 @@ public class EywaCloudService extends IntentService {
 					int resCode = httpConn.getResponseCode();
 					Logger.error("got stream " + resCode);
 
-					if (resCode == 204 || resCode == 200) {
+					if (resCode == 204 || resCode == 200 || (resCode >= 400 && resCode < 500)) {
 						break;
 					} else {
 						Thread.sleep(10000);
