@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AbsSpinner;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -376,18 +377,45 @@ public class CheckoutTest {
         assertTrue(paid.isFinishing());
     }
 
-    @Test
-    public void paymentAndCheckoutWorkWhenTheHostStartsThem() throws Exception {
+    /** Asha's order of one Galaxy J7 Pro, placed for online payment through the server's checkout steps; its id. */
+    private int onlineOrder() throws Exception {
         openCart(ASHA, "600018", 42, 1);
         for (String[] step : new String[][]{{"payment_address/existing", "{\"address_id\":\"1\"}"},
                 {"shipping_address/existing", "{\"address_id\":\"1\"}"}, {"shipping_method", "{\"shipping_method\":\"free.free\"}"},
                 {"payment_methods", "{\"payment_method\":\"payu_sainent\",\"agree\":\"1\"}"}})
             call("POST", step[0], token, step[1]);
-        int orderId = new JSONObject(call("POST", "confirm", token, null)).getJSONObject("data").getInt("order_id");
-        SERVER.markPaid(orderId);
+        return new JSONObject(call("POST", "confirm", token, null)).getJSONObject("data").getInt("order_id");
+    }
+
+    @Test
+    public void paymentShowsTheLoadedPageToTheUser() throws Exception {
+        onlineOrder();
+        Payment unpaid = Robolectric.buildActivity(Payment.class).setup().get();
+        final WebView page = (WebView) unpaid.findViewById(R.id.payweb);
+        waitFor(() -> page.getUrl() != null);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertNull(nextScreen(unpaid));
+    }
+
+    @Test
+    public void paymentBearsProgressReportedBeforeThePageHasAnAddress() throws Exception {
+        onlineOrder();
+        Payment unpaid = Robolectric.buildActivity(Payment.class).setup().get();
+        WebView page = (WebView) unpaid.findViewById(R.id.payweb);
+        shadowOf(page).getWebChromeClient().onProgressChanged(new WebView(unpaid), 10);
+        assertNull(nextScreen(unpaid));
+        Payment2 other = Robolectric.buildActivity(Payment2.class).setup().get();
+        shadowOf((WebView) other.findViewById(R.id.payweb)).getWebChromeClient().onProgressChanged(new WebView(other), 10);
+        assertNull(nextScreen(other));
+    }
+
+    @Test
+    public void paymentAndCheckoutWorkWhenTheHostStartsThem() throws Exception {
+        SERVER.markPaid(onlineOrder());
         final Payment payment = Robolectric.buildActivity(Payment.class).setup().get();
         waitFor(() -> shadowOf(payment).peekNextStartedActivity() != null);
         assertEquals(".activities.Thankyou", nextScreen(payment));
+        assertNull(nextScreen(payment));
 
         Checkout checkout = Robolectric.buildActivity(Checkout.class).setup().get();
         View billing = checkout.findViewById(R.id.ll_ac_and_billing);

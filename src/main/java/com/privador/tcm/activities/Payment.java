@@ -62,15 +62,21 @@ public class Payment extends AppCompatActivity{
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
+                if(newProgress == 100){
+                    view.setVisibility(View.VISIBLE);
+                }
                 DebugLog.log("onProgress changed","");
                 String url = view.getUrl();
+                if(url == null){
+                    return;
+                }
                 DebugLog.log("URL",url);
                 // the payment page reports its outcome through its URL
                 if(url.contains("retry")){
                     DebugLog.log("retry","page finished");
                 }else if(url.contains("failure")){
                     DebugLog.log("failure","page finished");
-                }else if(url.contains("success")){
+                }else if(url.contains("success") && !isFinishing()){
                     DebugLog.log("success","page finished");
                     Intent intent = new Intent(Payment.this,Thankyou.class);
                     startActivity(intent);
@@ -116,7 +122,7 @@ public class Payment extends AppCompatActivity{
                     DebugLog.log("retry","page finished");
                 }else if(title.contains("failure")){
                     DebugLog.log("failure","page finished");
-                }else if(title.contains("success")){
+                }else if(title.contains("success") && !isFinishing()){
                     DebugLog.log("success","page finished");
                     Intent intent = new Intent(Payment.this,Thankyou.class);
                     startActivity(intent);

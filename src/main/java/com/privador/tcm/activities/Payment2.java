@@ -72,14 +72,14 @@ public class Payment2 extends AppCompatActivity{
             public void onProgressChanged(WebView view, int progress) {
                 super.onProgressChanged(view, progress);
                 DebugLog.log("progress",progress+"");
-                DebugLog.log("onprogress",view.getUrl());
+                DebugLog.log("onprogress",view.getUrl() + "");
                 if(progress ==100){
                     String url = view.getUrl();
                     if(url.contains("retry")){
                         DebugLog.log("retry","page finished");
                     }else if(url.contains("failure")){
                         DebugLog.log("failure","page finished");
-                    }else if(url.contains("success")){
+                    }else if(url.contains("success") && !isFinishing()){
                         DebugLog.log("success","page finished");
                         Intent intent = new Intent(Payment2.this,Thankyou.class);
                         startActivity(intent);
