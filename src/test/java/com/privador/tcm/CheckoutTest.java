@@ -174,6 +174,22 @@ public class CheckoutTest {
         return mode;
     }
 
+    @Test
+    public void codNotOfferedByTheServerIsRefusedWithAMessage() throws Exception {
+        Object data = ReflectionHelpers.getField(SERVER, "data"); // the server's own Gson classes
+        Object methods = data.getClass().getMethod("getAsJsonObject", String.class).invoke(data, "payment_methods");
+        Object cod = methods.getClass().getMethod("remove", String.class).invoke(methods, "cod");
+        try {
+            checkout4 mode = paymentMode();
+            ((CheckBox) mode.findViewById(R.id.chb_payment_policy)).setChecked(true);
+            ((RadioButton) mode.findViewById(R.id.rdb_cod)).setChecked(true);
+            mode.findViewById(R.id.paymentcontinue).performClick();
+            assertEquals("Not able to continue", ShadowToast.getTextOfLatestToast());
+        } finally {
+            methods.getClass().getMethod("add", String.class, methods.getClass().getSuperclass()).invoke(methods, "cod", cod);
+        }
+    }
+
     private checkout5 confirmOrder(int paymentRadio) throws Exception {
         final checkout4 mode = paymentMode();
         ((CheckBox) mode.findViewById(R.id.chb_payment_policy)).setChecked(true);

@@ -99,13 +99,17 @@ public class checkout4 extends AppCompatActivity implements ResultCallback {
                                             if (AppConfig.connectivity.isConnected()) {
 
                                                 PaymentMethodRequest paymentMethodRequest = new PaymentMethodRequest();
-                                                paymentMethodRequest.setPaymentMethod(paymethodItem.getData().getPaymentMethods().getCod().getCode());
-                                                paymentMethodRequest.setComment(commentsEdit.getText().toString());
-                                                new TaskExecutor<ApiRequest>()
-                                                        .execute(
-                                                                new ServerCallTask(checkout4.this,
-                                                                        checkout4.this, true, "post"),
-                                                                paymentMethodRequest);
+                                                try{
+                                                    paymentMethodRequest.setPaymentMethod(paymethodItem.getData().getPaymentMethods().getCod().getCode());
+                                                    paymentMethodRequest.setComment(commentsEdit.getText().toString());
+                                                    new TaskExecutor<ApiRequest>()
+                                                            .execute(
+                                                                    new ServerCallTask(checkout4.this,
+                                                                            checkout4.this, true, "post"),
+                                                                    paymentMethodRequest);
+                                                }catch (NullPointerException np) {
+                                                    Toast.makeText(checkout4.this, "Not able to continue", Toast.LENGTH_SHORT).show();
+                                                }
 
                                             } else {
                                                 Toast.makeText(checkout4.this, "Connect to network", Toast.LENGTH_SHORT).show();
