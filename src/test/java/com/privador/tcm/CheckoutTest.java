@@ -321,7 +321,8 @@ public class CheckoutTest {
 
     @Test
     public void aRegionTheShopDoesNotDeliverToStopsAtDeliveryMethod() throws Exception {
-        ReflectionHelpers.setStaticField(checkout3.class, "deliveryCode", "");
+        // the delivery method an earlier visit found for a region the shop delivers to
+        ReflectionHelpers.setStaticField(checkout3.class, "deliveryCode", "free.free");
         checkout3 method = deliveryMethod("682031", 1);
         method.findViewById(R.id.btn_delivery_continue).performClick();
         assertEquals("Change address, Delivery available only in Tamil nadu.", ShadowToast.getTextOfLatestToast());

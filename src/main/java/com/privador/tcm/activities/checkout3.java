@@ -193,6 +193,7 @@ public class checkout3 extends AppCompatActivity implements ResultCallback {
         TextView commentsText = (TextView) findViewById(R.id.txt_comments);
 
 
+        deliveryCode = "";
         loadDeliveryMethod();
 
 
