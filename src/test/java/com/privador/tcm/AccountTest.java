@@ -142,7 +142,7 @@ public class AccountTest {
         final Spinner zones = (Spinner) register.findViewById(R.id.cityid);
         waitFor(() -> countries.getAdapter() != null);
         countries.setSelection(position(countries, "India"));
-        waitFor(() -> zones.getAdapter() != null && zones.getAdapter().getCount() == 3);
+        waitFor(() -> zones.getAdapter() != null && zones.getAdapter().getCount() == 4);
         assertEquals("Kerala", zones.getItemAtPosition(1));
 
         countries.setSelection(position(countries, "United Kingdom"));

@@ -258,6 +258,7 @@ public class CheckoutTest {
         assertEquals("Asha Menon\n12 Anna Salai\nTeynampet\n99\nChennai 600018", ((TextView) saved.getChildAt(0)).getText().toString());
         assertEquals("India", ((Spinner) billing.findViewById(R.id.spi_country)).getSelectedItem());
         assertEquals("Tamil Nadu", ((Spinner) billing.findViewById(R.id.spi_state)).getSelectedItem());
+        assertEquals("West Bengal", ((Spinner) billing.findViewById(R.id.spi_state)).getItemAtPosition(3));
         choose(billing, 0, 0);
         assertEquals(".activities.checkout2", nextScreen(billing));
 
@@ -302,6 +303,9 @@ public class CheckoutTest {
     @Test
     public void deliveryAddressMustHaveTheLoginPincode() throws Exception {
         checkout2 delivery = delivery("600018");
+        final Spinner states = (Spinner) delivery.findViewById(R.id.spi_state);
+        waitFor(() -> states.getSelectedItem() != null);
+        assertEquals(Arrays.asList("Tamil Nadu", "West Bengal"), Arrays.asList(states.getSelectedItem(), states.getItemAtPosition(3)));
         ((LinearLayout) delivery.findViewById(R.id.ll_show_address)).getChildAt(1).performClick();
         assertEquals("Your pincode is mismatch,Kindly check product availabilty", ShadowToast.getTextOfLatestToast());
         assertNull(nextScreen(delivery));

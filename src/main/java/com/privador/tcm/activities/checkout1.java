@@ -201,12 +201,11 @@ public class checkout1 extends AppCompatActivity implements ResultCallback {
 
                                System.out.println("@@ Zone Name : "+zoneNames);
 
-                               // the list ends at Tamil Nadu, which becomes the preselected state
+                               // Tamil Nadu becomes the preselected state
                                if(zoneResponseItem.getData().getZone()[i].getName().equals("Tamil Nadu")){
 
-                                   tamilNaduIndex = i;
+                                   tamilNaduIndex = zoneNames.size() - 1;
 
-                                   break;
                                }
 
                            }

@@ -202,8 +202,7 @@ public class checkout2 extends AppCompatActivity implements ResultCallback {
                                 stateIds.add(zoneItem.getData().getZone()[i].getZoneId());
                                 DebugLog.log("ZoneName", stateNames.toString());
                                 if (zoneItem.getData().getZone()[i].getName().equals("Tamil Nadu")) {
-                                    defaultStateIndex = i;
-                                    break;
+                                    defaultStateIndex = stateNames.size() - 1;
                                 }
                             }
                         }
