@@ -234,6 +234,16 @@ public class CheckoutTest {
     }
 
     @Test
+    public void quantityPressesAddUpBeforeTheRowIsRedrawn() throws Exception {
+        final Cart cart = openCart(ASHA, "600018", 40, 1);
+        View line = row(cart, 0);
+        line.findViewById(R.id.cartqtyplus).performClick();
+        line.findViewById(R.id.cartqtyplus).performClick();
+        waitFor(() -> text(cart, R.id.cartitems).equals("Items: 3"));
+        assertEquals(3, SERVER.cartCount(token));
+    }
+
+    @Test
     public void buyAsksAGuestToLogInAndACustomerWithoutEmailForTheProfile() throws Exception {
         Main2Activity home = AppDriver.startApp().get();
         shadowOf(home).clickMenuItem(R.id.detailcart);

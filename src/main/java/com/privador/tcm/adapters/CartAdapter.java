@@ -190,6 +190,7 @@ public class CartAdapter extends BaseAdapter{
                         });
             }
         } catch (IllegalArgumentException e) {
+            holder.image.setImageResource(R.mipmap.newicon);
             System.out.println("Negative encouneterd. Want to Continue");
         }
 
@@ -237,15 +238,15 @@ public class CartAdapter extends BaseAdapter{
             quantity=Integer.valueOf(cartItems.get(position).getQuantity());
             System.out.println("@@ QUANTITY : " + quantity);
         }
-        // Quantity of this row; the shared field holds the last bound row
-        final int rowQuantity = quantity;
+        // Quantity of this row, counting its presses since it was bound; the shared field holds the last bound row
+        final int[] rowQuantity = {quantity};
         holder.minusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("src", "Decreasing value..."+rowQuantity);
+                Log.d("src", "Decreasing value..."+rowQuantity[0]);
 
-                if (rowQuantity > 1) {
-                    pendingQty = rowQuantity - 1;
+                if (rowQuantity[0] > 1) {
+                    pendingQty = --rowQuantity[0];
                     holder.qtyView.setText(pendingQty + "");
                     cart.updateQuantity(cartItems.get(position).getKey(), pendingQty);
                 } else {
@@ -260,7 +261,7 @@ public class CartAdapter extends BaseAdapter{
             public void onClick(View v) {
                 Log.d("src", "Increasing value...");
 
-                pendingQty = rowQuantity + 1;
+                pendingQty = ++rowQuantity[0];
                 holder.qtyView.setText(pendingQty + "");
                 cart.updateQuantity(cartItems.get(position).getKey(), pendingQty);
 
@@ -275,7 +276,7 @@ public class CartAdapter extends BaseAdapter{
             public void onClick(View v) {
 
                 DebugLog.log("qty n price",Integer.parseInt(cartItems.get(position).getQuantity()) + " "
-                            + Integer.parseInt(cartItems.get(position).getPrice().replace("Rs. ", "").replace(",", "").trim()));
+                            + MyApp.digitsOnly(cartItems.get(position).getPrice().trim()));
 
                 String itemsToBeRemoved = itemsView.getText().toString().replace("Items: ", "");
                 String totalToBeRemoved = totalView.getText().toString().replace("Total : ", "").trim();
