@@ -596,6 +596,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
     public class FetchCartTask extends AsyncTask<String, Void, String>
     {
         String totalRaw, totalProductCount;
+        ArrayList<CartItem> fetchedItems;
 
         public FetchCartTask(Context context){}
 
@@ -672,7 +673,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                         {
                             JSONObject dataVal = jsonObj.getJSONObject("data");
 
-                            cartItems.clear();
+                            fetchedItems = new ArrayList<CartItem>();
 
                             totalProductCount = String.valueOf(dataVal.getString("total_product_count"));
                             totalRaw = String.valueOf(dataVal.getString("total_raw"));
@@ -719,7 +720,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                                     productOptionValue = "";
                                 }
                                 CartItem cartItem = new CartItem(productThumb, productId, productName, productPrice, "0", productOptionValue, productInStock, productKey, productQty, total,pre_book_stats);
-                                cartItems.add(cartItem);
+                                fetchedItems.add(cartItem);
                             }
                         }
                     }
@@ -756,6 +757,10 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
             priceText.setText("Rs. " + MyApp.formatNumber(MyApp.digitsOnly(MyApp.prefs.getString("Total_amt_s","").trim())));
             MyApp.prefsEditor.putInt("Count",Integer.valueOf(MyApp.prefs.getString("Total",""))).commit();
             cartCount = Integer.parseInt(MyApp.prefs.getString("Total",""));
+            if (fetchedItems != null) {
+                cartItems.clear();
+                cartItems.addAll(fetchedItems);
+            }
             cartAdapter.notifyDataSetChanged();
         }
     }
