@@ -221,6 +221,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                             int tot_count=Integer.parseInt(cartResponseItem.getData().getTotalProductCount());
                             MyApp.prefsEditor.putInt("Count",Integer.valueOf(cartResponseItem.getData().getTotalProductCount())).commit();
                             MyApp.prefsEditor.putString("Total_amt_s", cartResponseItem.getData().getTotalRaw()).commit();
+                            MyApp.prefsEditor.putString("Total", cartResponseItem.getData().getTotalProductCount()).commit();
 
                             // PARSE PRODUCT FROM RESPONSE
 
