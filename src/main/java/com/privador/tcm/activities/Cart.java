@@ -352,6 +352,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                         return;
                     } else {
                         if (cartItems.size() > 0) {
+                            preBookFlag = 0;
                             for(int j=0;j<cartItems.size();j++)
                             {
                                 String pre_book_t = cartItems.get(j).getPreBookStatus();
