@@ -542,6 +542,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
 
                     out.write(json.toString());
                     out.flush();
+                    out.close();
 
                     // GET SERVER RESPONSE
 
@@ -558,6 +559,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                     {
                         BufferedReader br = new BufferedReader(new InputStreamReader((urlConnection.getInputStream())));
                         responseBody = br.readLine();
+                        br.close();
 
                     }
 
@@ -572,6 +574,10 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                 {
                     ex.printStackTrace();
                     DebugLog.log("RS", "Exception in creating url");
+                }
+                finally
+                {
+                    if (urlConnection != null) urlConnection.disconnect();
                 }
 
             } catch (Exception e) {
@@ -660,6 +666,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                     {
                         BufferedReader br = new BufferedReader(new InputStreamReader((urlConnection.getInputStream())));
                         responseBody = br.readLine();
+                        br.close();
 
                     }
 
@@ -737,6 +744,10 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                     ex.printStackTrace();
                     responseBody = "error";
                     DebugLog.log("RS", "Exception in creating url");
+                }
+                finally
+                {
+                    if (urlConnection != null) urlConnection.disconnect();
                 }
 
             } catch (Exception e) {
