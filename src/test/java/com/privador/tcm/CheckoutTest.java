@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AbsSpinner;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -173,6 +174,22 @@ public class CheckoutTest {
         return mode;
     }
 
+    @Test
+    public void codNotOfferedByTheServerIsRefusedWithAMessage() throws Exception {
+        Object data = ReflectionHelpers.getField(SERVER, "data"); // the server's own Gson classes
+        Object methods = data.getClass().getMethod("getAsJsonObject", String.class).invoke(data, "payment_methods");
+        Object cod = methods.getClass().getMethod("remove", String.class).invoke(methods, "cod");
+        try {
+            checkout4 mode = paymentMode();
+            ((CheckBox) mode.findViewById(R.id.chb_payment_policy)).setChecked(true);
+            ((RadioButton) mode.findViewById(R.id.rdb_cod)).setChecked(true);
+            mode.findViewById(R.id.paymentcontinue).performClick();
+            assertEquals("Not able to continue", ShadowToast.getTextOfLatestToast());
+        } finally {
+            methods.getClass().getMethod("add", String.class, methods.getClass().getSuperclass()).invoke(methods, "cod", cod);
+        }
+    }
+
     private checkout5 confirmOrder(int paymentRadio) throws Exception {
         final checkout4 mode = paymentMode();
         ((CheckBox) mode.findViewById(R.id.chb_payment_policy)).setChecked(true);
@@ -217,6 +234,16 @@ public class CheckoutTest {
     }
 
     @Test
+    public void quantityPressesAddUpBeforeTheRowIsRedrawn() throws Exception {
+        final Cart cart = openCart(ASHA, "600018", 40, 1);
+        View line = row(cart, 0);
+        line.findViewById(R.id.cartqtyplus).performClick();
+        line.findViewById(R.id.cartqtyplus).performClick();
+        waitFor(() -> text(cart, R.id.cartitems).equals("Items: 3"));
+        assertEquals(3, SERVER.cartCount(token));
+    }
+
+    @Test
     public void buyAsksAGuestToLogInAndACustomerWithoutEmailForTheProfile() throws Exception {
         Main2Activity home = AppDriver.startApp().get();
         shadowOf(home).clickMenuItem(R.id.detailcart);
@@ -241,6 +268,7 @@ public class CheckoutTest {
         assertEquals("Asha Menon\n12 Anna Salai\nTeynampet\n99\nChennai 600018", ((TextView) saved.getChildAt(0)).getText().toString());
         assertEquals("India", ((Spinner) billing.findViewById(R.id.spi_country)).getSelectedItem());
         assertEquals("Tamil Nadu", ((Spinner) billing.findViewById(R.id.spi_state)).getSelectedItem());
+        assertEquals("West Bengal", ((Spinner) billing.findViewById(R.id.spi_state)).getItemAtPosition(3));
         choose(billing, 0, 0);
         assertEquals(".activities.checkout2", nextScreen(billing));
 
@@ -285,6 +313,9 @@ public class CheckoutTest {
     @Test
     public void deliveryAddressMustHaveTheLoginPincode() throws Exception {
         checkout2 delivery = delivery("600018");
+        final Spinner states = (Spinner) delivery.findViewById(R.id.spi_state);
+        waitFor(() -> states.getSelectedItem() != null);
+        assertEquals(Arrays.asList("Tamil Nadu", "West Bengal"), Arrays.asList(states.getSelectedItem(), states.getItemAtPosition(3)));
         ((LinearLayout) delivery.findViewById(R.id.ll_show_address)).getChildAt(1).performClick();
         assertEquals("Your pincode is mismatch,Kindly check product availabilty", ShadowToast.getTextOfLatestToast());
         assertNull(nextScreen(delivery));
@@ -304,7 +335,8 @@ public class CheckoutTest {
 
     @Test
     public void aRegionTheShopDoesNotDeliverToStopsAtDeliveryMethod() throws Exception {
-        ReflectionHelpers.setStaticField(checkout3.class, "deliveryCode", "");
+        // the delivery method an earlier visit found for a region the shop delivers to
+        ReflectionHelpers.setStaticField(checkout3.class, "deliveryCode", "free.free");
         checkout3 method = deliveryMethod("682031", 1);
         method.findViewById(R.id.btn_delivery_continue).performClick();
         assertEquals("Change address, Delivery available only in Tamil nadu.", ShadowToast.getTextOfLatestToast());
@@ -376,18 +408,45 @@ public class CheckoutTest {
         assertTrue(paid.isFinishing());
     }
 
-    @Test
-    public void paymentAndCheckoutWorkWhenTheHostStartsThem() throws Exception {
+    /** Asha's order of one Galaxy J7 Pro, placed for online payment through the server's checkout steps; its id. */
+    private int onlineOrder() throws Exception {
         openCart(ASHA, "600018", 42, 1);
         for (String[] step : new String[][]{{"payment_address/existing", "{\"address_id\":\"1\"}"},
                 {"shipping_address/existing", "{\"address_id\":\"1\"}"}, {"shipping_method", "{\"shipping_method\":\"free.free\"}"},
                 {"payment_methods", "{\"payment_method\":\"payu_sainent\",\"agree\":\"1\"}"}})
             call("POST", step[0], token, step[1]);
-        int orderId = new JSONObject(call("POST", "confirm", token, null)).getJSONObject("data").getInt("order_id");
-        SERVER.markPaid(orderId);
+        return new JSONObject(call("POST", "confirm", token, null)).getJSONObject("data").getInt("order_id");
+    }
+
+    @Test
+    public void paymentShowsTheLoadedPageToTheUser() throws Exception {
+        onlineOrder();
+        Payment unpaid = Robolectric.buildActivity(Payment.class).setup().get();
+        final WebView page = (WebView) unpaid.findViewById(R.id.payweb);
+        waitFor(() -> page.getUrl() != null);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertNull(nextScreen(unpaid));
+    }
+
+    @Test
+    public void paymentBearsProgressReportedBeforeThePageHasAnAddress() throws Exception {
+        onlineOrder();
+        Payment unpaid = Robolectric.buildActivity(Payment.class).setup().get();
+        WebView page = (WebView) unpaid.findViewById(R.id.payweb);
+        shadowOf(page).getWebChromeClient().onProgressChanged(new WebView(unpaid), 10);
+        assertNull(nextScreen(unpaid));
+        Payment2 other = Robolectric.buildActivity(Payment2.class).setup().get();
+        shadowOf((WebView) other.findViewById(R.id.payweb)).getWebChromeClient().onProgressChanged(new WebView(other), 10);
+        assertNull(nextScreen(other));
+    }
+
+    @Test
+    public void paymentAndCheckoutWorkWhenTheHostStartsThem() throws Exception {
+        SERVER.markPaid(onlineOrder());
         final Payment payment = Robolectric.buildActivity(Payment.class).setup().get();
         waitFor(() -> shadowOf(payment).peekNextStartedActivity() != null);
         assertEquals(".activities.Thankyou", nextScreen(payment));
+        assertNull(nextScreen(payment));
 
         Checkout checkout = Robolectric.buildActivity(Checkout.class).setup().get();
         View billing = checkout.findViewById(R.id.ll_ac_and_billing);

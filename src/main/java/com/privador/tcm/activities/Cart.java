@@ -221,6 +221,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                             int tot_count=Integer.parseInt(cartResponseItem.getData().getTotalProductCount());
                             MyApp.prefsEditor.putInt("Count",Integer.valueOf(cartResponseItem.getData().getTotalProductCount())).commit();
                             MyApp.prefsEditor.putString("Total_amt_s", cartResponseItem.getData().getTotalRaw()).commit();
+                            MyApp.prefsEditor.putString("Total", cartResponseItem.getData().getTotalProductCount()).commit();
 
                             // PARSE PRODUCT FROM RESPONSE
 
@@ -351,6 +352,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                         return;
                     } else {
                         if (cartItems.size() > 0) {
+                            preBookFlag = 0;
                             for(int j=0;j<cartItems.size();j++)
                             {
                                 String pre_book_t = cartItems.get(j).getPreBookStatus();
@@ -540,6 +542,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
 
                     out.write(json.toString());
                     out.flush();
+                    out.close();
 
                     // GET SERVER RESPONSE
 
@@ -556,6 +559,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                     {
                         BufferedReader br = new BufferedReader(new InputStreamReader((urlConnection.getInputStream())));
                         responseBody = br.readLine();
+                        br.close();
 
                     }
 
@@ -570,6 +574,10 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                 {
                     ex.printStackTrace();
                     DebugLog.log("RS", "Exception in creating url");
+                }
+                finally
+                {
+                    if (urlConnection != null) urlConnection.disconnect();
                 }
 
             } catch (Exception e) {
@@ -596,6 +604,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
     public class FetchCartTask extends AsyncTask<String, Void, String>
     {
         String totalRaw, totalProductCount;
+        ArrayList<CartItem> fetchedItems;
 
         public FetchCartTask(Context context){}
 
@@ -657,6 +666,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                     {
                         BufferedReader br = new BufferedReader(new InputStreamReader((urlConnection.getInputStream())));
                         responseBody = br.readLine();
+                        br.close();
 
                     }
 
@@ -672,7 +682,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                         {
                             JSONObject dataVal = jsonObj.getJSONObject("data");
 
-                            cartItems.clear();
+                            fetchedItems = new ArrayList<CartItem>();
 
                             totalProductCount = String.valueOf(dataVal.getString("total_product_count"));
                             totalRaw = String.valueOf(dataVal.getString("total_raw"));
@@ -719,7 +729,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                                     productOptionValue = "";
                                 }
                                 CartItem cartItem = new CartItem(productThumb, productId, productName, productPrice, "0", productOptionValue, productInStock, productKey, productQty, total,pre_book_stats);
-                                cartItems.add(cartItem);
+                                fetchedItems.add(cartItem);
                             }
                         }
                     }
@@ -734,6 +744,10 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                     ex.printStackTrace();
                     responseBody = "error";
                     DebugLog.log("RS", "Exception in creating url");
+                }
+                finally
+                {
+                    if (urlConnection != null) urlConnection.disconnect();
                 }
 
             } catch (Exception e) {
@@ -756,6 +770,10 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
             priceText.setText("Rs. " + MyApp.formatNumber(MyApp.digitsOnly(MyApp.prefs.getString("Total_amt_s","").trim())));
             MyApp.prefsEditor.putInt("Count",Integer.valueOf(MyApp.prefs.getString("Total",""))).commit();
             cartCount = Integer.parseInt(MyApp.prefs.getString("Total",""));
+            if (fetchedItems != null) {
+                cartItems.clear();
+                cartItems.addAll(fetchedItems);
+            }
             cartAdapter.notifyDataSetChanged();
         }
     }
