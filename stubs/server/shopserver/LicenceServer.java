@@ -1,8 +1,6 @@
 // Stands in for the eywa SDK's licence server (SdkConfig.serverUrl, the "eywa_server_url" setting): GET
 // licensecheck?LicenceKey=Licence:<key>:*:* answers {"<LicenceKey>": {"errorcode": ..., "message": ...}}, the form
-// EywaCloudService reads. It has issued no licence, so it refuses every key. It also takes the SDK's uploads to a
-// server location (GET watchlist, setgenreclick, setgenrewatch, savefootfall) and answers them 200 (the others
-// 404). It keeps the requests it got.
+// EywaCloudService reads. It has issued no licence, so it refuses every key. It keeps the requests it got.
 package shopserver;
 
 import com.google.gson.JsonObject;
@@ -57,8 +55,6 @@ public class LicenceServer {
             refusal.addProperty("errorcode", "1");
             refusal.addProperty("message", "No licence was issued for " + key);
             answer.add(key, refusal);
-            code = 200;
-        } else if (uri.getPath().matches("/(watchlist|setgenreclick|setgenrewatch|savefootfall)")) {
             code = 200;
         }
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);

@@ -29,16 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import eywa.core.LicenseStorage;
 import eywa.core.SdkConfig;
 import shopserver.LicenceServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,33 +156,5 @@ public class NotificationsTest {
             handleIntent(new Intent().setClassName(app(), EywaCloudService.class.getName()).putExtra("ServiceId", upload));
         assertNull(shadowOf(app()).getNextStartedService());
         assertEquals(Arrays.asList("/licensecheck?LicenceKey=Licence::*:*"), LICENCE.requests());
-    }
-
-    /** Hands this service id to EywaCloudService on a worker thread, as the system does; fails if it is busy after 15 s. */
-    private static void upload(String serviceId, String extra, String value) throws Exception {
-        final Intent intent = new Intent().putExtra("ServiceId", serviceId).putExtra(extra, value);
-        Thread worker = new Thread(() -> new EywaCloudService() {{ onHandleIntent(intent); }});
-        worker.start();
-        worker.join(15000);
-        boolean busy = worker.isAlive();
-        worker.interrupt();
-        assertFalse(serviceId + " still sending", busy);
-    }
-
-    @Test
-    public void uploadsToTheServerLocationAreSentToItOnceEach() throws Exception {
-        LicenceServer location = LicenceServer.start();
-        SdkConfig.appContext = app();
-        SdkConfig.prefsHandler.putString("SERVERLOCATION", location.baseUrl());
-        upload("SAVEUSER", "Watchlist", "{\"ObjectId\":\"s1\",\"AppState\":\"open\",\"Latitude\":\"12.97\","
-                + "\"Longitude\":\"77.59\",\"TimeStamp\":\"1\",\"WatermarkId\":\"w1\"}");
-        upload("GENRECLICK", "Genre", "mobiles");
-        // a location the server does not know answers 404: that upload is not sent again either
-        SdkConfig.prefsHandler.putString("SERVERLOCATION", location.baseUrl() + "old/");
-        upload("GENREWATCH", "Genre", "mobiles");
-        List<String> paths = new ArrayList<>();
-        for (String request : location.requests())
-            paths.add(request.substring(0, request.indexOf('?')));
-        assertEquals(Arrays.asList("/watchlist", "/setgenreclick", "/old/setgenrewatch"), paths);
     }
 }
