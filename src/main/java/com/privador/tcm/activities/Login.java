@@ -46,159 +46,149 @@ public class Login extends AppCompatActivity {
     String cartExtra="";
     static String phoneNumber,otpCode,pincodeValue;
 
-    public void requestOtp(final String mobile){
-        // the request runs off the UI thread; the screen changes on the UI thread once the code is sent
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                URL url = null;
-                try {
-                    url = new URL(AppConfig.otpUrl);
-                } catch (MalformedURLException e) {
-                    return;
-                }
-                try {
-                    DebugLog.log("RS","Starting url"+url);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                    if(urlConnection==null)
-                        return;
+    // runs off the UI thread (see its callers); the screen changes on the UI thread once the code is sent
+    public void requestOtp(String mobile){
+        URL url = null;
+        try {
+            url = new URL(AppConfig.otpUrl);
+        } catch (MalformedURLException e) {
+            return;
+        }
+        try {
+            DebugLog.log("RS","Starting url"+url);
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            if(urlConnection==null)
+                return;
 
-                    JSONObject jsonParam = new JSONObject();
-                    jsonParam.put("mobile_no", mobile);
+            JSONObject jsonParam = new JSONObject();
+            jsonParam.put("mobile_no", mobile);
 
-                    urlConnection.setRequestMethod("POST");
-                    urlConnection.setRequestProperty("Content-Type", "application/json");
-                    urlConnection.setDoOutput(true);
-                    urlConnection.setDoInput(true);
-                    DebugLog.log("RS","SAVE Registration info"+ jsonParam.toString());
-                    OutputStreamWriter os = new OutputStreamWriter(urlConnection.getOutputStream());
-                    os.write(jsonParam.toString());
-                    os.flush();
-                    urlConnection.getResponseCode();
-                    BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-                    String returnobj = br.readLine();
-                    JSONArray array=new JSONArray(returnobj.toString());
-                    JSONObject jsonObject=array.getJSONObject(0);
-                    String success=jsonObject.getString("success");
-                    String mobileno=jsonObject.getString("mobileno");
-                    DebugLog.log("otp:",success+","+mobileno);
+            urlConnection.setRequestMethod("POST");
+            urlConnection.setRequestProperty("Content-Type", "application/json");
+            urlConnection.setDoOutput(true);
+            urlConnection.setDoInput(true);
+            DebugLog.log("RS","SAVE Registration info"+ jsonParam.toString());
+            OutputStreamWriter os = new OutputStreamWriter(urlConnection.getOutputStream());
+            os.write(jsonParam.toString());
+            os.flush();
+            urlConnection.getResponseCode();
+            BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            String returnobj = br.readLine();
+            JSONArray array=new JSONArray(returnobj.toString());
+            JSONObject jsonObject=array.getJSONObject(0);
+            String success=jsonObject.getString("success");
+            String mobileno=jsonObject.getString("mobileno");
+            DebugLog.log("otp:",success+","+mobileno);
 
-                    if(success.equalsIgnoreCase("true")) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                phoneField.setVisibility(View.GONE);
-                                sendOtpButton.setVisibility(View.GONE);
-                                createAccountLayout.setVisibility(View.GONE);
-                                otpField.setVisibility(View.VISIBLE);
-                                pincodeLayout.setVisibility(View.VISIBLE);
-                                verifyOtpButton.setVisibility(View.VISIBLE);
-                                resendOtpView.setVisibility(View.VISIBLE);
-                            }
-                        });
+            if(success.equalsIgnoreCase("true")) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        phoneField.setVisibility(View.GONE);
+                        sendOtpButton.setVisibility(View.GONE);
+                        createAccountLayout.setVisibility(View.GONE);
+                        otpField.setVisibility(View.VISIBLE);
+                        pincodeLayout.setVisibility(View.VISIBLE);
+                        verifyOtpButton.setVisibility(View.VISIBLE);
+                        resendOtpView.setVisibility(View.VISIBLE);
                     }
-                } catch (Exception e) {
-                    // a failed request leaves the screen unchanged
-                    return;
-                }
+                });
             }
-        }).start();
+        } catch (Exception e) {
+            // a failed request leaves the screen unchanged
+            return;
+        }
 
     }
 
-    public void verifyOtp(final String uid,final String mobile,final String pincode){
-        // the request runs off the UI thread; the screen changes on the UI thread once the server answers
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                URL url = null;
-                try {
-                    url = new URL(AppConfig.loginUrl);
-                } catch (MalformedURLException e) {
-                    return;
-                }
-                try {
-                    DebugLog.log("RS","Starting url"+url);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                    if(urlConnection==null)
-                        return;
+    // runs off the UI thread (see its caller); the screen changes on the UI thread once the server answers
+    public void verifyOtp(String uid,String mobile,String pincode){
+        URL url = null;
+        try {
+            url = new URL(AppConfig.loginUrl);
+        } catch (MalformedURLException e) {
+            return;
+        }
+        try {
+            DebugLog.log("RS","Starting url"+url);
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            if(urlConnection==null)
+                return;
 
-                    // the server checks the typed code against the one it sent to this number
-                    JSONObject jsonParam = new JSONObject();
-                    jsonParam.put("mobile_no", mobile);
-                    jsonParam.put("otp", uid);
+            // the server checks the typed code against the one it sent to this number
+            JSONObject jsonParam = new JSONObject();
+            jsonParam.put("mobile_no", mobile);
+            jsonParam.put("otp", uid);
 
-                    urlConnection.setRequestMethod("POST");
-                    urlConnection.setRequestProperty("Content-Type", "application/json");
-                    urlConnection.setRequestProperty("Authorization","Bearer " +AppConfig.accessToken);
-                    urlConnection.setDoOutput(true);
-                    urlConnection.setDoInput(true);
-                    DebugLog.log("RS","SAVE Registration info"+ jsonParam.toString());
-                    OutputStreamWriter os = new OutputStreamWriter(urlConnection.getOutputStream());
-                    os.write(jsonParam.toString());
-                    os.flush();
-                    if(urlConnection.getResponseCode()!=HttpURLConnection.HTTP_OK) {
-                        // the server refused the code
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                otpField.setError("mismatch");
-                                progressBar.setVisibility(View.GONE);
-                            }
-                        });
-                        return;
+            urlConnection.setRequestMethod("POST");
+            urlConnection.setRequestProperty("Content-Type", "application/json");
+            urlConnection.setRequestProperty("Authorization","Bearer " +AppConfig.accessToken);
+            urlConnection.setDoOutput(true);
+            urlConnection.setDoInput(true);
+            DebugLog.log("RS","SAVE Registration info"+ jsonParam.toString());
+            OutputStreamWriter os = new OutputStreamWriter(urlConnection.getOutputStream());
+            os.write(jsonParam.toString());
+            os.flush();
+            if(urlConnection.getResponseCode()!=HttpURLConnection.HTTP_OK) {
+                // the server refused the code
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        otpField.setError("mismatch");
+                        progressBar.setVisibility(View.GONE);
                     }
-                    BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-                    String returnobj = br.readLine();
-                    JSONObject jsonObject = new JSONObject(returnobj.toString());
-                    DebugLog.log("success",jsonObject.getString("success"));
-
-                    jsonObject=jsonObject.getJSONObject("data");
-                    returnobj=jsonObject.toString();
-                    jsonObject=new JSONObject(returnobj);
-                    DebugLog.log("data object",jsonObject.toString());
-
-                    String username=jsonObject.getString("firstname")+" "+jsonObject.getString("lastname");
-                    String email=jsonObject.getString("email");
-                    MyApp.prefsEditor.putString("customer_id",jsonObject.getString("customer_id")).commit();
-                    MyApp.prefsEditor.putString("L_Pincode",pincode).commit();
-                    SharedPreferences.Editor editor=prefs.edit();
-                    editor.putBoolean("Guest_Login", false);
-                    AppConfig.isGuest = false;
-                    editor.putBoolean("User_Login",true);
-                    editor.putString("User_Name",username);
-                    editor.putString("Email",email);
-                    editor.putString("Mobile_no",mobile);
-                    editor.apply();
-                    editor.commit();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            progressBar.setVisibility(View.GONE);
-                            if(cartExtra.length()>0) {
-                                startActivity(new Intent(Login.this, Cart.class));
-                                finishAffinity();
-                            }
-                            else {
-                                startActivity(new Intent(Login.this, Main2Activity.class));
-                                finish();
-                            }
-                        }
-                    });
-
-                } catch (Exception e) {
-                    // a failed request hides the progress bar and says so
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            progressBar.setVisibility(View.GONE);
-                            Toast.makeText(Login.this,"connect to network",Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                    return;
-                }
+                });
+                return;
             }
-        }).start();
+            BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            String returnobj = br.readLine();
+            JSONObject jsonObject = new JSONObject(returnobj.toString());
+            DebugLog.log("success",jsonObject.getString("success"));
+
+            jsonObject=jsonObject.getJSONObject("data");
+            returnobj=jsonObject.toString();
+            jsonObject=new JSONObject(returnobj);
+            DebugLog.log("data object",jsonObject.toString());
+
+            String username=jsonObject.getString("firstname")+" "+jsonObject.getString("lastname");
+            String email=jsonObject.getString("email");
+            MyApp.prefsEditor.putString("customer_id",jsonObject.getString("customer_id")).commit();
+            MyApp.prefsEditor.putString("L_Pincode",pincode).commit();
+            SharedPreferences.Editor editor=prefs.edit();
+            editor.putBoolean("Guest_Login", false);
+            AppConfig.isGuest = false;
+            editor.putBoolean("User_Login",true);
+            editor.putString("User_Name",username);
+            editor.putString("Email",email);
+            editor.putString("Mobile_no",mobile);
+            editor.apply();
+            editor.commit();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.GONE);
+                    if(cartExtra.length()>0) {
+                        startActivity(new Intent(Login.this, Cart.class));
+                        finishAffinity();
+                    }
+                    else {
+                        startActivity(new Intent(Login.this, Main2Activity.class));
+                        finish();
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            // a failed request hides the progress bar and says so
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(Login.this,"connect to network",Toast.LENGTH_SHORT).show();
+                }
+            });
+            return;
+        }
 
     }
 
@@ -297,7 +287,12 @@ public class Login extends AppCompatActivity {
             public void onClick(View v) {
                 phoneNumber=phoneField.getText().toString();
                 if(phoneNumber.length()==10) {
-                    requestOtp(phoneNumber);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            requestOtp(phoneNumber);
+                        }
+                    }).start();
 
                 }else {
                     phoneField.setError("Enter valid number");
@@ -317,7 +312,12 @@ public class Login extends AppCompatActivity {
                     }
 
                     else   {
-                        verifyOtp(otpCode,phoneNumber,pincodeField.getText().toString());
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                verifyOtp(otpCode,phoneNumber,pincodeValue);
+                            }
+                        }).start();
                     }
                 }catch (NumberFormatException j){
                     j.printStackTrace();
@@ -348,7 +348,12 @@ public class Login extends AppCompatActivity {
         resendOtpView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestOtp(phoneNumber);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestOtp(phoneNumber);
+                    }
+                }).start();
             }
         });
     }
