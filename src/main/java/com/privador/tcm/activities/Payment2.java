@@ -72,7 +72,7 @@ public class Payment2 extends AppCompatActivity{
             public void onProgressChanged(WebView view, int progress) {
                 super.onProgressChanged(view, progress);
                 DebugLog.log("progress",progress+"");
-                DebugLog.log("onprogress",view.getUrl() + "");
+                DebugLog.log("onprogress",view.getUrl());
                 if(progress ==100){
                     String url = view.getUrl();
                     if(url.contains("retry")){
