@@ -811,12 +811,10 @@ public class EywaCloudService extends IntentService {
 			}
 
 			try {
-				URLConnection conn = url.openConnection();
+				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestProperty("Accept-Encoding", "");
 
-				HttpURLConnection httpConn = (HttpURLConnection) conn;
-
-				int resCode = httpConn.getResponseCode();
+				int resCode = conn.getResponseCode();
 				Logger.error("got stream " + resCode);
 
 				Logger.error("Done writing to nimbus backend");
@@ -882,14 +880,12 @@ public class EywaCloudService extends IntentService {
 			}
 
 			try {
-				URLConnection conn;
+				HttpURLConnection conn;
 				while (true) {
-					conn = url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestProperty("Accept-Encoding", "");
 
-					HttpURLConnection httpConn = (HttpURLConnection) conn;
-
-					int resCode = httpConn.getResponseCode();
+					int resCode = conn.getResponseCode();
 					Logger.error("got stream " + resCode);
 
 					if (resCode == 204 || resCode == 200 || (resCode >= 400 && resCode < 500)) {
@@ -1152,16 +1148,14 @@ public class EywaCloudService extends IntentService {
 			}
 
 			try {
-				URLConnection conn;
+				HttpURLConnection conn;
 				while (true) {
-					conn = url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestProperty("Accept-Encoding", "");
 
 					Logger.error("Started conn");
 					
-					HttpURLConnection httpConn = (HttpURLConnection) conn;
-
-					int resCode = httpConn.getResponseCode();
+					int resCode = conn.getResponseCode();
 					Logger.error("got stream " + resCode);
 
 					if (resCode == 204 || resCode == 200 || (resCode >= 400 && resCode < 500)) {
@@ -1210,16 +1204,14 @@ public class EywaCloudService extends IntentService {
 			}
 
 			try {
-				URLConnection conn;
+				HttpURLConnection conn;
 				while (true) {
-					conn = url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestProperty("Accept-Encoding", "");
 
 					Logger.error("Started conn");
 					
-					HttpURLConnection httpConn = (HttpURLConnection) conn;
-
-					int resCode = httpConn.getResponseCode();
+					int resCode = conn.getResponseCode();
 					Logger.error("got stream " + resCode);
 
 					if (resCode == 204 || resCode == 200 || (resCode >= 400 && resCode < 500)) {
