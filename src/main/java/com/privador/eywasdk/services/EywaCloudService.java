@@ -777,12 +777,12 @@ public class EywaCloudService extends IntentService {
 				e.printStackTrace();
 			}
 		} else if (serviceId.equalsIgnoreCase("SAVEFOOTFALL")) {
-			String finalurl = "Phonenumber=";
-			finalurl += bun.getString("Phonenumber");
-			finalurl += "&MACAddress=" + DeviceInfo.getInstance().getMacAddress();
-			finalurl += "&IPAddress=" + DeviceInfo.getInstance().getIpAddress();
-			finalurl += "&TimeStamp=" + Calendar.getInstance().getTimeInMillis();
-			finalurl += "&AdId=" + DeviceInfo.getInstance().getAdvertisementId();
+			String query = "Phonenumber=";
+			query += bun.getString("Phonenumber");
+			query += "&MACAddress=" + DeviceInfo.getInstance().getMacAddress();
+			query += "&IPAddress=" + DeviceInfo.getInstance().getIpAddress();
+			query += "&TimeStamp=" + Calendar.getInstance().getTimeInMillis();
+			query += "&AdId=" + DeviceInfo.getInstance().getAdvertisementId();
 
 			URL url = null;
 
@@ -791,7 +791,7 @@ public class EywaCloudService extends IntentService {
 
 				if (furl.length()>0)
 				{
-					furl += "savefootfall?" + finalurl;
+					furl += "savefootfall?" + query;
 				}
 				else
 				{
@@ -825,7 +825,7 @@ public class EywaCloudService extends IntentService {
 
 		} else if (serviceId.equalsIgnoreCase("SAVEUSER")) {
 			Logger.debug("adding to watchlist in service");
-			String finalurl = "";
+			String query = "";
 			JSONObject watchlistobj;
 			try {
 				if (bun.getString("Watchlist") != null) {
@@ -833,25 +833,25 @@ public class EywaCloudService extends IntentService {
 					String installationId = InstallationManager.getInstance().getInstallationId();
 
 					if (installationId != null && installationId.length() > 0) {
-						finalurl = "InstallationId=" + installationId;
+						query = "InstallationId=" + installationId;
 					} else {
-						finalurl = "UserId=" + DeviceInfo.getInstance().getAndroidId();
+						query = "UserId=" + DeviceInfo.getInstance().getAndroidId();
 					}
-					finalurl += "&InteractiveSessionId=" + watchlistobj.getString("ObjectId");
-					finalurl += "&AppState=" + watchlistobj.getString("AppState");
-					finalurl += "&Latitude=" + watchlistobj.getString("Latitude");
-					finalurl += "&Longitude=" + watchlistobj.getString("Longitude");
-					finalurl += "&TimeStamp=" + watchlistobj.getString("TimeStamp");
-					finalurl += "&WatermarkId=" + watchlistobj.getString("WatermarkId");
+					query += "&InteractiveSessionId=" + watchlistobj.getString("ObjectId");
+					query += "&AppState=" + watchlistobj.getString("AppState");
+					query += "&Latitude=" + watchlistobj.getString("Latitude");
+					query += "&Longitude=" + watchlistobj.getString("Longitude");
+					query += "&TimeStamp=" + watchlistobj.getString("TimeStamp");
+					query += "&WatermarkId=" + watchlistobj.getString("WatermarkId");
 					Logger.debugTagged("adding to parse watchlistobj", "watchlistobj " + watchlistobj);
 
 				}
 			} catch (JSONException e) {
-				finalurl = "";
+				query = "";
 				e.printStackTrace();
 			}
 
-			if (finalurl.length() <= 0) {
+			if (query.length() <= 0) {
 				return;
 			}
 			URL url = null;
@@ -860,7 +860,7 @@ public class EywaCloudService extends IntentService {
 				String furl =SdkConfig.prefsHandler.getString("SERVERLOCATION");
 				if (furl.length()>0)
 				{
-					furl += "watchlist?" + finalurl;
+					furl += "watchlist?" + query;
 				}
 				else
 				{
@@ -1115,12 +1115,12 @@ public class EywaCloudService extends IntentService {
 			}
 		} else if (serviceId.equalsIgnoreCase("GENREWATCH")) {
 			Logger.error("writing genre watch");
-			String finalurl = "UserId=";
-			finalurl += DeviceInfo.getInstance().getAndroidId();
+			String query = "UserId=";
+			query += DeviceInfo.getInstance().getAndroidId();
 
 			String genre = bun.getString("Genre");
 
-			finalurl += "&GenreType=" + genre;
+			query += "&GenreType=" + genre;
 
 			URL url = null;
 
@@ -1128,7 +1128,7 @@ public class EywaCloudService extends IntentService {
 				String furl = SdkConfig.prefsHandler.getString("SERVERLOCATION");
 				if (furl.length()>0)
 				{
-					furl += "setgenrewatch?" + finalurl;
+					furl += "setgenrewatch?" + query;
 				}
 				else
 				{
@@ -1170,12 +1170,12 @@ public class EywaCloudService extends IntentService {
 				e.printStackTrace();
 			}
 		} else if (serviceId.equalsIgnoreCase("GENRECLICK")) {
-			String finalurl = "UserId=";
-			finalurl += DeviceInfo.getInstance().getAndroidId();
+			String query = "UserId=";
+			query += DeviceInfo.getInstance().getAndroidId();
 
 			String genre = bun.getString("Genre");
 
-			finalurl += "&GenreType=" + genre;
+			query += "&GenreType=" + genre;
 
 			URL url = null;
 
@@ -1184,7 +1184,7 @@ public class EywaCloudService extends IntentService {
 				
 				if (furl.length()>0)
 				{
-					furl += "setgenreclick?" + finalurl;
+					furl += "setgenreclick?" + query;
 				}
 				else
 				{
