@@ -971,8 +971,8 @@ public class EywaCloudService extends IntentService {
 					finalurl += "&clickid=";
 				}
 				try {
-					String cts = attrObj.getString("click-ts");
-					finalurl += "&click-ts=" + cts;
+					String clickTs = attrObj.getString("click-ts");
+					finalurl += "&click-ts=" + clickTs;
 				} catch (JSONException e) {
 					finalurl += "&click-ts=";
 				}
