@@ -4,8 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -34,7 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationChannel mChannel = new NotificationChannel("admin_channel", name, importance);
         mChannel.setDescription(description);
         mChannel.enableLights(true);
-        mChannel.setLightColor(-65536);
+        mChannel.setLightColor(Color.RED);
         mChannel.enableVibration(true);
         if (this.notificationManager != null) {
             this.notificationManager.createNotificationChannel(mChannel);
@@ -48,50 +50,50 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         System.out.println("@@ Message_Count : " + this.messageCount);
         Intent likeIntent = new Intent(this, LikeService.class);
         likeIntent.putExtra("notificationId", notificationId);
-        String imageUrl = (String) remoteMessage.getData().get("image-url");
+        String imageUrl = remoteMessage.getData().get("image-url");
         likeIntent.putExtra("imageUrl", imageUrl);
-        PendingIntent likePendingIntent = PendingIntent.getService(this, notificationId + 1, likeIntent, 1073741824);
-        Uri defaultSoundUri = RingtoneManager.getDefaultUri(2);
-        this.notificationManager = (NotificationManager) getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 26) {
+        PendingIntent likePendingIntent = PendingIntent.getService(this, notificationId + 1, likeIntent, PendingIntent.FLAG_ONE_SHOT);
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createAdminChannel();
         }
         try {
 
-            String message = (String) remoteMessage.getData().get("message");
+            String message = remoteMessage.getData().get("message");
             System.out.println("@@ message : " + message);
             JSONObject mainObj = new JSONObject(message);
             System.out.println("@@ product_id RECEIVE : " + mainObj.getString("product_id"));
 
-            int MessageIncrement = messageCount + 1;
-            System.out.println("@@ Message_Count 2: " + MessageIncrement);
-            if (MessageIncrement > 1) {
-                new StringBuilder().append(MessageIncrement).append(" Messages").toString();
+            int newCount = messageCount + 1;
+            System.out.println("@@ Message_Count 2: " + newCount);
+            if (newCount > 1) {
+                new StringBuilder().append(newCount).append(" Messages").toString();
             } else {
-                new StringBuilder().append(MessageIncrement).append(" Message").toString();
+                new StringBuilder().append(newCount).append(" Message").toString();
             }
-            MyApp.tcmPrefsEditor.putInt("Message_Count", MessageIncrement).commit();
+            MyApp.tcmPrefsEditor.putInt("Message_Count", newCount).commit();
 
-            Intent likeIntent1 = new Intent(this, ProductDetail.class);
-            likeIntent1.putExtra("product_id", Integer.parseInt(mainObj.getString("product_id")));
-            likeIntent1.putExtra("is_prebooking", mainObj.getString("is_prebook"));
-            likeIntent1.addFlags(67108864);
-            PendingIntent broadcast = PendingIntent.getActivity(this, 60001, likeIntent1, 1073741824 | PendingIntent.FLAG_UPDATE_CURRENT);
-            NotificationCompat.Builder kd = new NotificationCompat.Builder(this, "admin_channel");
-            kd.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.applogo));
-            kd.setContentTitle((CharSequence) "Sample Shop");
-            kd.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
-            kd.setContentText((CharSequence) "Your Product is ready to Purchase");
-            kd.setAutoCancel(true);
-            kd.setSound(defaultSoundUri);
-            kd.setContentIntent(broadcast);
-            if (Build.VERSION.SDK_INT >= 21) {
-                kd.setSmallIcon(R.mipmap.applogo);
-                kd.setColor(getResources().getColor(R.color.notification));
+            Intent productIntent = new Intent(this, ProductDetail.class);
+            productIntent.putExtra("product_id", Integer.parseInt(mainObj.getString("product_id")));
+            productIntent.putExtra("is_prebooking", mainObj.getString("is_prebook"));
+            productIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 60001, productIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "admin_channel");
+            builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.applogo));
+            builder.setContentTitle("Sample Shop");
+            builder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
+            builder.setContentText("Your Product is ready to Purchase");
+            builder.setAutoCancel(true);
+            builder.setSound(defaultSoundUri);
+            builder.setContentIntent(contentIntent);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                builder.setSmallIcon(R.mipmap.applogo);
+                builder.setColor(getResources().getColor(R.color.notification));
             } else {
-                kd.setSmallIcon(R.mipmap.applogo);
+                builder.setSmallIcon(R.mipmap.applogo);
             }
-            this.notificationManager.notify(60001, kd.build());
+            this.notificationManager.notify(60001, builder.build());
         } catch (Exception e) {
             // a malformed payload shows no notification
         }
