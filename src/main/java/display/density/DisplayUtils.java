@@ -1,13 +1,13 @@
 package display.density;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 public class DisplayUtils {
 
     private static float getDensity(Context context){
-        float dp= context.getResources().getDisplayMetrics().densityDpi;
-        float density = dp / 160;
-        return density;
+        float dpi= context.getResources().getDisplayMetrics().densityDpi;
+        return dpi / DisplayMetrics.DENSITY_DEFAULT;
     }
 
     public static int dpToPx(Context context, int dp) {
