@@ -19,19 +19,19 @@ public class LinkData {
     }
 
     public String getUrl() {
-        return description;
-    }
-
-    public void setUrl(String url) {
-        this.description = url;
-    }
-
-    public String getDescription() {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
     public void setDescription(String description) {
-        this.url = description;
+        this.description = description;
     }
 
     public void setThumbnail(String thumbnail) {
