@@ -17,9 +17,9 @@ public class RobotoTextView extends TextView {
             return;
         }
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TypefacedTextView);
-        String typefaceAssetPath = a.getString(0);
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.TypefacedTextView);
+        String typefaceAssetPath = attributes.getString(R.styleable.TypefacedTextView_typeface);
+        attributes.recycle();
 
         if (typefaceAssetPath != null) {
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), typefaceAssetPath);
