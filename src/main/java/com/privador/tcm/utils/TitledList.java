@@ -17,8 +17,8 @@ public class TitledList {
 
     }
 
-    public void setTitle(String pullText) {
-        this.title = pullText;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public void setItems(ArrayList<String> list) {

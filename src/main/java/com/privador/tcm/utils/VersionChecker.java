@@ -6,6 +6,9 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+
 public class VersionChecker extends AsyncTask<String, Void, String> {
 
     String latestVersion = "";
@@ -44,15 +47,15 @@ public class VersionChecker extends AsyncTask<String, Void, String> {
 
             if (isNetworkAvailable(context)) {
 
-                org.jsoup.Connection response = org.jsoup.Jsoup.connect("https://play.google.com/store/apps/details?id="+ context.getPackageName()+"&hl=en");
+                Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id="+ context.getPackageName()+"&hl=en");
 
-                response.timeout(30 * 1000);
+                connection.timeout(30 * 1000);
 
-                response.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; "
+                connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; "
                         + "rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                response.referrer("http://www.google.com");
+                connection.referrer("http://www.google.com");
 
-                storeVersion = response.get().select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first().ownText();
+                storeVersion = connection.get().select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first().ownText();
                 DebugLog.log("return update",storeVersion);
                 return storeVersion;
 
