@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.privador.tcm.R;
 import com.privador.tcm.item.BrandItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class BrandAdapter
@@ -23,11 +22,6 @@ public class BrandAdapter
     LayoutInflater inflater;
 
     SparseBooleanArray checkedStates;
-
-    static {
-        new ArrayList<>();
-        new ArrayList<>();
-    }
 
     public BrandAdapter(Context context,List<BrandItem> brands) {
 
