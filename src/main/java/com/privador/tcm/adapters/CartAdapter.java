@@ -94,7 +94,7 @@ public class CartAdapter extends BaseAdapter{
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_cart1, null);
 
-            cartBadgePrefs = context.getSharedPreferences("CART_BADGE", 0);
+            cartBadgePrefs = context.getSharedPreferences("CART_BADGE", Context.MODE_PRIVATE);
             // Locate the views in item_cart1.xml
             holder.image = view.findViewById(R.id.cartimage);
 
