@@ -45,10 +45,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 
 
     private void bindItem(final TabletItem item, final RecyclerView.ViewHolder viewHolder, int position) {
-        String iurl = item.getImageLink();
+        String imageUrl = item.getImageLink();
         // falls back to a placeholder image when the item has no image url
-        (iurl != null && !iurl.isEmpty()
-                ? Glide.with(context).load(iurl)
+        (imageUrl != null && !imageUrl.isEmpty()
+                ? Glide.with(context).load(imageUrl)
                 : Glide.with(context).load("https://www.shop.example/image/cache/no_image-500x500.png"))
                 .into(((ItemViewHolder) viewHolder).imageView);
 
@@ -66,9 +66,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
         }
         ((ItemViewHolder) viewHolder).Price.setTextColor(context.getResources().getColor(R.color.red));
         ((ItemViewHolder) viewHolder).actualprice.setTextColor(context.getResources().getColor(R.color.red));
-        final float Rating = Float.parseFloat(item.getReviewStar());
-        System.out.println("@@ RATING : "+Rating);
-        ((ItemViewHolder) viewHolder).ratingBar.setRating(Rating);
+        final float rating = Float.parseFloat(item.getReviewStar());
+        System.out.println("@@ RATING : "+rating);
+        ((ItemViewHolder) viewHolder).ratingBar.setRating(rating);
         if ((price.trim().equalsIgnoreCase("0")) && ((item.getActualPrice()!=null))) {
             ((ItemViewHolder) viewHolder).actualprice.setVisibility(View.VISIBLE);
             ((ItemViewHolder) viewHolder).actualprice.setText("Rs. "+MyApp.formatNumber(MyApp.digitsOnly(item.getActualPrice().trim())));
@@ -102,13 +102,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
         }
 
         System.out.println("@@ Rating : " + Float.parseFloat(item.getReviewStar()));
-        final ProductList productList1 = new ProductList();
+        final ProductList productList = new ProductList();
         ((ItemViewHolder) viewHolder).add2wish.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(v.getTag().equals("add")){
                         v.setTag("remove");
-                        productList1.addToCart(item.getImageid());
+                        productList.addToCart(item.getImageid());
                         String wishlist = cartBadgePrefs.getString("Wishlist","");
                         SharedPreferences.Editor editor = cartBadgePrefs.edit();
                         editor.putString("Wishlist", wishlist+","+item.getImageid()+",");
@@ -124,23 +124,23 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                     }else if(v.getTag().equals("remove")){
                         v.setTag("add");
                         // rebuild the stored wishlist without this item's id
-                        String[] WishID=cartBadgePrefs.getString("Wishlist","").split(",");
-                        String WishIDAdded="0";
-                        for (int i = 0; i < WishID.length; i++) {
+                        String[] storedIds=cartBadgePrefs.getString("Wishlist","").split(",");
+                        String remainingIds="0";
+                        for (int i = 0; i < storedIds.length; i++) {
                             try{
-                                if (item.getImageid() != Integer.parseInt(WishID[i])){
-                                    WishIDAdded=WishIDAdded+","+WishID[i];
-                                    DebugLog.log("not matched","added"+WishIDAdded);
+                                if (item.getImageid() != Integer.parseInt(storedIds[i])){
+                                    remainingIds=remainingIds+","+storedIds[i];
+                                    DebugLog.log("not matched","added"+remainingIds);
                                 }
                             }catch (NumberFormatException e){
                                 e.printStackTrace();
                             }
                         }
                         SharedPreferences.Editor editor = cartBadgePrefs.edit();
-                        editor.putString("Wishlist", WishIDAdded);
+                        editor.putString("Wishlist", remainingIds);
                         editor.commit();
                         ((ItemViewHolder)viewHolder).add2wish.setImageResource(R.mipmap.heart);
-                        productList1.removeFromCart(item.getImageid());
+                        productList.removeFromCart(item.getImageid());
                     }
                 }
             });
@@ -161,14 +161,14 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
         if(!wishlist.equalsIgnoreCase("0")){
             DebugLog.log("productwish list",wishlist);
 
-            String[] WISHIDLIST = wishlist.split(",");
-            for (int i = 0; i < WISHIDLIST.length; i++) {
+            String[] wishIds = wishlist.split(",");
+            for (int i = 0; i < wishIds.length; i++) {
 
-                DebugLog.log("wishid in list", WISHIDLIST[i]);
+                DebugLog.log("wishid in list", wishIds[i]);
                 try{
                     DebugLog.log("Actual id", imageId);
-                    DebugLog.log("Wish Array Id", WISHIDLIST[i]);
-                    if(imageId==Integer.parseInt(WISHIDLIST[i])){
+                    DebugLog.log("Wish Array Id", wishIds[i]);
+                    if(imageId==Integer.parseInt(wishIds[i])){
                         DebugLog.log("Id", imageId);
                         ((ItemViewHolder)viewHolder).add2wish.setImageResource(R.mipmap.heartred);
                         ((ItemViewHolder)viewHolder).add2wish.setTag("remove");
