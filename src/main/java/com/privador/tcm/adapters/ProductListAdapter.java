@@ -112,15 +112,15 @@ public class ProductListAdapter extends ArrayAdapter {
         DebugLog.log("price", item.getPrice());
         DebugLog.log("Actual price", item.getActualPrice());
 
-        String pp = "";
+        String price = "";
         //set the price
         if (item.getPrice().length() > 1) {
 
             DebugLog.log("pp", item.getPrice());
-            pp = item.getPrice().replace("Rs. ", "");
+            price = item.getPrice().replace("Rs. ", "");
 
         } else
-            pp = item.getPrice();
+            price = item.getPrice();
 
 
         holder.price.setTextColor(context.getResources().getColor(R.color.red));
@@ -179,7 +179,7 @@ public class ProductListAdapter extends ArrayAdapter {
                 holder.advanceLayout.setVisibility(View.GONE);
                 holder.balanceLayout.setVisibility(View.GONE);
 
-                if (pp.trim().equalsIgnoreCase("0") && item.getActualPrice() != null) {
+                if (price.trim().equalsIgnoreCase("0") && item.getActualPrice() != null) {
                     holder.actualPrice.setVisibility(View.VISIBLE);
                     holder.actualPrice.setText("Rs. " + MyApp.formatNumber(MyApp.digitsOnly(item.getActualPrice().trim())));
                     holder.actualPrice.setTextColor(context.getResources().getColor(R.color.red));
@@ -190,8 +190,8 @@ public class ProductListAdapter extends ArrayAdapter {
                         holder.actualPrice.setPaintFlags(holder.actualPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                     }
 
-                } else if (pp.trim().equalsIgnoreCase("0") || item.getActualPrice() == null || item.getActualPrice().trim().equalsIgnoreCase("0")) {
-                    if (!pp.equalsIgnoreCase("0") && (item.getActualPrice() == null || item.getActualPrice().trim().equalsIgnoreCase("0"))) {
+                } else if (price.trim().equalsIgnoreCase("0") || item.getActualPrice() == null || item.getActualPrice().trim().equalsIgnoreCase("0")) {
+                    if (!price.equalsIgnoreCase("0") && (item.getActualPrice() == null || item.getActualPrice().trim().equalsIgnoreCase("0"))) {
                         holder.price.setVisibility(View.VISIBLE);
                         holder.price.setText("Rs. " + MyApp.formatNumber(MyApp.digitsOnly(item.getPrice().trim())));
                         holder.actualPrice.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class ProductListAdapter extends ArrayAdapter {
                         DebugLog.log("else", "condition");
                     }
                 } else {
-                    DebugLog.log("price", "" + pp);
+                    DebugLog.log("price", "" + price);
                     holder.actualPrice.setVisibility(View.VISIBLE);
                     holder.price.setVisibility(View.VISIBLE);
                     holder.price.setText("Rs. " + MyApp.formatNumber(MyApp.digitsOnly(item.getPrice().trim())));
@@ -224,7 +224,7 @@ public class ProductListAdapter extends ArrayAdapter {
             holder.advanceLayout.setVisibility(View.GONE);
             holder.balanceLayout.setVisibility(View.GONE);
 
-            if (pp.trim().equalsIgnoreCase("0") && item.getActualPrice() != null) {
+            if (price.trim().equalsIgnoreCase("0") && item.getActualPrice() != null) {
                 holder.actualPrice.setVisibility(View.VISIBLE);
                 holder.actualPrice.setText("Rs. " + MyApp.formatNumber(MyApp.digitsOnly(item.getActualPrice().trim())));
                 holder.actualPrice.setTextColor(context.getResources().getColor(R.color.red));
@@ -235,8 +235,8 @@ public class ProductListAdapter extends ArrayAdapter {
                     holder.actualPrice.setPaintFlags(holder.actualPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                 }
 
-            } else if (pp.trim().equalsIgnoreCase("0") || item.getActualPrice() == null || item.getActualPrice().trim().equalsIgnoreCase("0")) {
-                if (!pp.equalsIgnoreCase("0") && (item.getActualPrice() == null || item.getActualPrice().trim().equalsIgnoreCase("0"))) {
+            } else if (price.trim().equalsIgnoreCase("0") || item.getActualPrice() == null || item.getActualPrice().trim().equalsIgnoreCase("0")) {
+                if (!price.equalsIgnoreCase("0") && (item.getActualPrice() == null || item.getActualPrice().trim().equalsIgnoreCase("0"))) {
                     holder.price.setVisibility(View.VISIBLE);
                     holder.price.setText("Rs. " + MyApp.formatNumber(MyApp.digitsOnly(item.getPrice().trim())));
                     holder.actualPrice.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class ProductListAdapter extends ArrayAdapter {
                     DebugLog.log("else", "condition");
                 }
             } else {
-                DebugLog.log("price", "" + pp);
+                DebugLog.log("price", "" + price);
                 holder.actualPrice.setVisibility(View.VISIBLE);
                 holder.price.setVisibility(View.VISIBLE);
                 holder.price.setText("Rs. " + MyApp.formatNumber(MyApp.digitsOnly(item.getPrice().trim())));
@@ -338,7 +338,7 @@ public class ProductListAdapter extends ArrayAdapter {
 
         //Now let's create and set an onClick listener to the view, i.e, an item
 
-        final int j = item.getImageid();
+        final int productId = item.getImageid();
 
 
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -348,7 +348,7 @@ public class ProductListAdapter extends ArrayAdapter {
 
                 Intent i = new Intent(context, ProductDetail.class);
                 i.putExtra("is_prebooking", item.getIsPrebooking());
-                i.putExtra("product_id", j);
+                i.putExtra("product_id", productId);
                 context.startActivity(i);
 
 
@@ -369,13 +369,13 @@ public class ProductListAdapter extends ArrayAdapter {
 
                 try {
 
-                    DebugLog.log("Actual id", j);
+                    DebugLog.log("Actual id", productId);
                     DebugLog.log("Wish Array Id", wishString[i]);
 
 
-                    if (j == Integer.parseInt(wishString[i])) {
+                    if (productId == Integer.parseInt(wishString[i])) {
 
-                        DebugLog.log("Id", j);
+                        DebugLog.log("Id", productId);
 
                         holder.wishButton.setImageResource(R.mipmap.heartred);
                         holder.wishButton.setTag("remove");
