@@ -143,14 +143,14 @@ public class WishlistAdapter extends BaseAdapter {
 
                     String wishitems = prefs.getString("Wishlist", "0");
                     DebugLog.log("Wish String",wishitems);
-                    String[] CartArray = wishitems.split(",");
+                    String[] wishIds = wishitems.split(",");
                     wishlist.deleteWishItem(items.get(position).getImageid());
                     String finalString = "";
-                    for (int i = 0; i < CartArray.length; i++) {
+                    for (int i = 0; i < wishIds.length; i++) {
 
                         try {
-                            if (!Integer.valueOf(CartArray[i]).equals(Integer.valueOf(items.get(position).getImageid()))) {
-                                finalString = finalString + "," + CartArray[i];
+                            if (!Integer.valueOf(wishIds[i]).equals(Integer.valueOf(items.get(position).getImageid()))) {
+                                finalString = finalString + "," + wishIds[i];
                                 DebugLog.log("final String", finalString);
                             }
                         } catch (NumberFormatException e) {
