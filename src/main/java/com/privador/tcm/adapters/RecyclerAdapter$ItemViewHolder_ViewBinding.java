@@ -17,9 +17,9 @@ public class RecyclerAdapter$ItemViewHolder_ViewBinding implements  Unbinder {
 
         target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
         target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
-        target.Price = Utils.findRequiredViewAsType(source, R.id.price, "field 'Price'", TextView.class);
+        target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
         target.offer = Utils.findRequiredViewAsType(source, R.id.offer, "field 'offer'", TextView.class);
-        target.actualprice = Utils.findRequiredViewAsType(source, R.id.actualprice, "field 'actualprice'", TextView.class);
+        target.actualPrice = Utils.findRequiredViewAsType(source, R.id.actualprice, "field 'actualPrice'", TextView.class);
         target.rating = Utils.findRequiredViewAsType(source, R.id.ratingnum, "field 'rating'", TextView.class);
         target.add2wish = Utils.findRequiredViewAsType(source, R.id.add2wish, "field 'add2wish'", ImageView.class);
 
@@ -30,9 +30,9 @@ public class RecyclerAdapter$ItemViewHolder_ViewBinding implements  Unbinder {
         RecyclerAdapter.ItemViewHolder target = this.target;
         target.name = null;
         target.imageView = null;
-        target.Price = null;
+        target.price = null;
         target.offer = null;
-        target.actualprice = null;
+        target.actualPrice = null;
         target.rating = null;
         target.add2wish = null;
 

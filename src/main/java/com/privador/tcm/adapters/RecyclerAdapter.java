@@ -64,41 +64,41 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
         }else {
             price=item.getPrice();
         }
-        ((ItemViewHolder) viewHolder).Price.setTextColor(context.getResources().getColor(R.color.red));
-        ((ItemViewHolder) viewHolder).actualprice.setTextColor(context.getResources().getColor(R.color.red));
+        ((ItemViewHolder) viewHolder).price.setTextColor(context.getResources().getColor(R.color.red));
+        ((ItemViewHolder) viewHolder).actualPrice.setTextColor(context.getResources().getColor(R.color.red));
         final float rating = Float.parseFloat(item.getReviewStar());
         System.out.println("@@ RATING : "+rating);
         ((ItemViewHolder) viewHolder).ratingBar.setRating(rating);
         if ((price.trim().equalsIgnoreCase("0")) && ((item.getActualPrice()!=null))) {
-            ((ItemViewHolder) viewHolder).actualprice.setVisibility(View.VISIBLE);
-            ((ItemViewHolder) viewHolder).actualprice.setText("Rs. "+MyApp.formatNumber(MyApp.digitsOnly(item.getActualPrice().trim())));
-            ((ItemViewHolder) viewHolder).actualprice.setTextColor(context.getResources().getColor(R.color.red));
-            ((ItemViewHolder) viewHolder).Price.setVisibility(View.GONE);
+            ((ItemViewHolder) viewHolder).actualPrice.setVisibility(View.VISIBLE);
+            ((ItemViewHolder) viewHolder).actualPrice.setText("Rs. "+MyApp.formatNumber(MyApp.digitsOnly(item.getActualPrice().trim())));
+            ((ItemViewHolder) viewHolder).actualPrice.setTextColor(context.getResources().getColor(R.color.red));
+            ((ItemViewHolder) viewHolder).price.setVisibility(View.GONE);
             ((ItemViewHolder) viewHolder).offer.setText("");
-            if ((((ItemViewHolder) viewHolder).actualprice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) > 0) {
-                ((ItemViewHolder) viewHolder).actualprice.setPaintFlags(
-                        ((ItemViewHolder) viewHolder).actualprice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
+            if ((((ItemViewHolder) viewHolder).actualPrice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) > 0) {
+                ((ItemViewHolder) viewHolder).actualPrice.setPaintFlags(
+                        ((ItemViewHolder) viewHolder).actualPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
             }
         } else if (price.trim().equalsIgnoreCase("0") || item.getActualPrice() == null || (item.getActualPrice().trim().equalsIgnoreCase("0"))) {
             if (!price.equalsIgnoreCase("0") && (item.getActualPrice() == null || item.getActualPrice().trim().equalsIgnoreCase("0"))) {
-                ((ItemViewHolder) viewHolder).Price.setVisibility(View.VISIBLE);
-                ((ItemViewHolder) viewHolder).Price.setText("Rs. "+MyApp.formatNumber(MyApp.digitsOnly(item.getPrice().trim())));
-                ((ItemViewHolder) viewHolder).actualprice.setVisibility(View.GONE);
+                ((ItemViewHolder) viewHolder).price.setVisibility(View.VISIBLE);
+                ((ItemViewHolder) viewHolder).price.setText("Rs. "+MyApp.formatNumber(MyApp.digitsOnly(item.getPrice().trim())));
+                ((ItemViewHolder) viewHolder).actualPrice.setVisibility(View.GONE);
                 ((ItemViewHolder) viewHolder).offer.setVisibility(View.GONE);
-                ((ItemViewHolder) viewHolder).Price.setTextColor(context.getResources().getColor(R.color.black));
+                ((ItemViewHolder) viewHolder).price.setTextColor(context.getResources().getColor(R.color.black));
             }else{
                 DebugLog.log("else","condition");
             }
         }else {
             DebugLog.log("price",""+price);
-            ((ItemViewHolder) viewHolder).actualprice.setVisibility(View.VISIBLE);
-            ((ItemViewHolder) viewHolder).Price.setVisibility(View.VISIBLE);
-            ((ItemViewHolder) viewHolder).Price.setText("Rs. "+MyApp.formatNumber(MyApp.digitsOnly(item.getPrice().trim())));
-            ((ItemViewHolder) viewHolder).Price.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-            ((ItemViewHolder) viewHolder).actualprice.setText("Rs. "+MyApp.formatNumber(MyApp.digitsOnly(item.getActualPrice().trim())));
+            ((ItemViewHolder) viewHolder).actualPrice.setVisibility(View.VISIBLE);
+            ((ItemViewHolder) viewHolder).price.setVisibility(View.VISIBLE);
+            ((ItemViewHolder) viewHolder).price.setText("Rs. "+MyApp.formatNumber(MyApp.digitsOnly(item.getPrice().trim())));
+            ((ItemViewHolder) viewHolder).price.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+            ((ItemViewHolder) viewHolder).actualPrice.setText("Rs. "+MyApp.formatNumber(MyApp.digitsOnly(item.getActualPrice().trim())));
             ((ItemViewHolder) viewHolder).offer.setText("");
-            ((ItemViewHolder) viewHolder).actualprice.setTextColor(context.getResources().getColor(R.color.red));
-            ((ItemViewHolder) viewHolder).actualprice.setPaintFlags(((((ItemViewHolder) viewHolder).actualprice).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG));
+            ((ItemViewHolder) viewHolder).actualPrice.setTextColor(context.getResources().getColor(R.color.red));
+            ((ItemViewHolder) viewHolder).actualPrice.setPaintFlags(((((ItemViewHolder) viewHolder).actualPrice).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG));
         }
 
         System.out.println("@@ Rating : " + Float.parseFloat(item.getReviewStar()));
@@ -262,9 +262,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
         TextView name;
         ImageView imageView;
-        TextView Price;
+        TextView price;
         TextView offer;
-        TextView actualprice;
+        TextView actualPrice;
         TextView rating;
         ImageView add2wish;
 
