@@ -18,11 +18,11 @@ public class ConnectionChecker {
 
     public boolean isConnected()
     {
-        ConnectivityManager connec =
+        ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if ( connec != null )
+        if ( connectivityManager != null )
         {
-            final NetworkInfo[] allNetworkInfo = connec.getAllNetworkInfo();
+            final NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
 
             if ( allNetworkInfo != null )
             {
@@ -33,8 +33,8 @@ public class ConnectionChecker {
                         Log.d("NETWORKnAME: ", allNetworkInfo[i].getTypeName());
                         if(allNetworkInfo[i].getTypeName().equals("WIFI"))
                         {
-                            NetworkInfo.DetailedState wi= WifiInfo.getDetailedStateOf(SupplicantState.COMPLETED);
-                            Log.d("Detailed State: ", wi + "");
+                            NetworkInfo.DetailedState detailedState= WifiInfo.getDetailedStateOf(SupplicantState.COMPLETED);
+                            Log.d("Detailed State: ", detailedState + "");
                         }
                         return true;
                     }
