@@ -30,8 +30,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter<HorizontalPro
     public HorizontalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.horizontal_item, parent, false);
-        HorizontalViewHolder vh = new HorizontalViewHolder(v);
-        return vh;
+        return new HorizontalViewHolder(v);
     }
 
     @Override

@@ -84,11 +84,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 
 
-        final String[] urls = imageUrls;
-
         final ArrayList<String> imageList = new ArrayList<>();
         try {
-        for(String url:urls){
+        for(String url:imageUrls){
             imageList.add(url);
         }
         }catch (NullPointerException e){
