@@ -27,7 +27,7 @@ public class CustomTypefaceSpan extends TypefaceSpan {
     private static void applyStyle(Paint paint, Typeface typeface) {
 
         int oldStyle;
-        android.graphics.Typeface old = paint.getTypeface();
+        Typeface old = paint.getTypeface();
 
         if (old == null) {
             oldStyle = 0;

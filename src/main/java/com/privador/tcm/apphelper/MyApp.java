@@ -219,8 +219,8 @@ public class MyApp extends Application {
         request.setTag(TextUtils.isEmpty(tag) ? VolleyLog.TAG : tag);
 
         request.setShouldCache(false);
-        DefaultRetryPolicy init = new DefaultRetryPolicy(40 * 1000, -1, 1.0f);
-        request.setRetryPolicy(init);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40 * 1000, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        request.setRetryPolicy(retryPolicy);
         getRequestQueue().add(request);
     }
 
