@@ -41,7 +41,7 @@ public class CartAdapter extends BaseAdapter{
 
 
     public CartAdapter(Context context, List<CartItem> cartItems, TextView items,
-                       TextView total, TextView summary, TextView count,LinearLayout emptyL) {
+                       TextView total, TextView summary, TextView count,LinearLayout emptyLayout) {
         this.context = context;
         this.cart = (Cart) context;
         this.cartItems = cartItems;
@@ -52,7 +52,7 @@ public class CartAdapter extends BaseAdapter{
         itemsView = items;
         summaryView = summary;
         countView = count;
-        emptyLayout=emptyL;
+        this.emptyLayout = emptyLayout;
     }
 
     public class ViewHolder {
