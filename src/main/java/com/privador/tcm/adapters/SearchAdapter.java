@@ -2,7 +2,6 @@ package com.privador.tcm.adapters;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -26,11 +25,9 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
     private final Object lock = new Object();
     private ArrayList<String> allItems;
 
-    public SearchAdapter(Context c, String[] itemArray) {
-        LayoutInflater inflater = (LayoutInflater) c
-    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public SearchAdapter(Context context, String[] itemArray) {
         items =  new ArrayList<>(Arrays.asList(itemArray));
-        context = c;
+        this.context = context;
     }
 
     public View buildItemView(int position, View convertView,
