@@ -68,9 +68,9 @@ public class MyApp extends Application {
         return fileOrDirectory.delete();
     }
 
-    public static String digitsOnly(String phoneNumber) {
+    public static String digitsOnly(String text) {
         Pattern p = Pattern.compile("[^\\d]");
-        Matcher m = p.matcher(phoneNumber);
+        Matcher m = p.matcher(text);
         String output = m.replaceAll("").trim();
         String no = output.replaceAll(" ", "");
         String number;
