@@ -41,7 +41,7 @@ public class CartAdapter extends BaseAdapter{
 
 
     public CartAdapter(Context context, List<CartItem> cartItems, TextView items,
-                       TextView total, TextView summary, TextView count,LinearLayout emptyL) {
+                       TextView total, TextView summary, TextView count,LinearLayout emptyLayout) {
         this.context = context;
         this.cart = (Cart) context;
         this.cartItems = cartItems;
@@ -52,7 +52,7 @@ public class CartAdapter extends BaseAdapter{
         itemsView = items;
         summaryView = summary;
         countView = count;
-        emptyLayout=emptyL;
+        this.emptyLayout = emptyLayout;
     }
 
     public class ViewHolder {
@@ -94,7 +94,7 @@ public class CartAdapter extends BaseAdapter{
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_cart1, null);
 
-            cartBadgePrefs = context.getSharedPreferences("CART_BADGE", 0);
+            cartBadgePrefs = context.getSharedPreferences("CART_BADGE", Context.MODE_PRIVATE);
             // Locate the views in item_cart1.xml
             holder.image = view.findViewById(R.id.cartimage);
 

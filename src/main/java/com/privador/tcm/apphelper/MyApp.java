@@ -68,9 +68,9 @@ public class MyApp extends Application {
         return fileOrDirectory.delete();
     }
 
-    public static String digitsOnly(String phoneNumber) {
+    public static String digitsOnly(String text) {
         Pattern p = Pattern.compile("[^\\d]");
-        Matcher m = p.matcher(phoneNumber);
+        Matcher m = p.matcher(text);
         String output = m.replaceAll("").trim();
         String no = output.replaceAll(" ", "");
         String number;
@@ -219,8 +219,8 @@ public class MyApp extends Application {
         request.setTag(TextUtils.isEmpty(tag) ? VolleyLog.TAG : tag);
 
         request.setShouldCache(false);
-        DefaultRetryPolicy init = new DefaultRetryPolicy(40 * 1000, -1, 1.0f);
-        request.setRetryPolicy(init);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40 * 1000, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        request.setRetryPolicy(retryPolicy);
         getRequestQueue().add(request);
     }
 
