@@ -35,7 +35,7 @@ import com.privador.tcm.item.SetAcctRespItem;
 import com.privador.tcm.network.ServerCallTask;
 import com.privador.tcm.request.ApiRequest;
 import com.privador.tcm.request.ProfileUpdateRequest;
-import com.privador.tcm.request.StaticRequestH;
+import com.privador.tcm.request.AccountRequest;
 import com.privador.tcm.response.AccountResponseResult;
 import com.privador.tcm.response.AddressResult;
 import com.privador.tcm.response.ResultBase;
@@ -247,8 +247,8 @@ public class MyProfile extends AppCompatActivity implements ResultCallback {
 
         pincodeField.setText(MyApp.prefs.getString("L_Pincode", ""));
         if (AppConfig.connectivity.isConnected()) {
-            StaticRequestH request = null;
-            request = new StaticRequestH();
+            AccountRequest request = null;
+            request = new AccountRequest();
             new TaskExecutor().execute((new ServerCallTask(this, this, true, "get")), new ApiRequest[]{request});
         } else {
             Toast.makeText(this, "connect to network", Toast.LENGTH_SHORT).show();

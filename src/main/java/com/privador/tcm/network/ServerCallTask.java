@@ -54,7 +54,7 @@ import com.privador.tcm.request.SelectAddressRequest;
 import com.privador.tcm.request.SessionRequest;
 import com.privador.tcm.request.ShippingCommentRequest;
 import com.privador.tcm.request.SpecialsRequest;
-import com.privador.tcm.request.StaticRequestH;
+import com.privador.tcm.request.AccountRequest;
 import com.privador.tcm.request.WishlistRequest;
 import com.privador.tcm.request.ZonesRequest;
 import com.privador.tcm.response.AccountResponseResult;
@@ -166,7 +166,7 @@ public class ServerCallTask extends AsyncTask<ApiRequest, Void, ResultBase> {
         map(CityBrandRequest.class, "post", ServiceResult.class);
         map(DeleteAddressRequest.class, "post", VerifyResult.class);
         map(AddressCreateRequest.class, "post", VerifyResult.class);
-        map(StaticRequestH.class, "get", AccountResponseResult.class);
+        map(AccountRequest.class, "get", AccountResponseResult.class);
         map(VivoMobilesRequest.class, "get", BrandProdsResult.class);
         map(RelatedProductsRequest.class, "get", RelatedResult.class);
         map(ProductDetailRequest.class, "get", ProductDetailResult.class);

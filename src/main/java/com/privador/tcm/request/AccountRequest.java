@@ -3,8 +3,8 @@ package com.privador.tcm.request;
 import com.privador.tcm.apphelper.AppConfig;
 import org.json.JSONObject;
 
-public class StaticRequestH extends ApiRequest {
-	public StaticRequestH() {
+public class AccountRequest extends ApiRequest {
+	public AccountRequest() {
 		super(AppConfig.PROFILE_UPDATE_URL);
 	}
 	@Override
