@@ -39,7 +39,7 @@ import com.privador.tcm.apphelper.CartBadgeHelper;
 import com.privador.tcm.apphelper.MyApp;
 import com.privador.tcm.callback.ResultCallback;
 import com.privador.tcm.network.ServerCallTask;
-import com.privador.tcm.api.request.AddToCartRequest;
+import com.privador.tcm.api.request.AddWishRequest;
 import com.privador.tcm.request.ApiRequest;
 import com.privador.tcm.api.request.GadAccess1Request;
 import com.privador.tcm.api.request.GadAccess2Request;
@@ -807,7 +807,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
     // Add product to cart
     public void addToCart(int pid){
-        AddToCartRequest request = new AddToCartRequest(""+pid);
+        AddWishRequest request = new AddWishRequest(""+pid);
         if (AppConfig.connectivity.isConnected()) {
             new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, false, "post"), request);
         }

@@ -4,8 +4,8 @@ import com.privador.tcm.apphelper.AppConfig;
 import org.json.JSONObject;
 
 public class DeleteWishRequest extends ApiRequest {
-	public DeleteWishRequest(String goodsId) {
-		super(AppConfig.WISHLIST_PRODUCT_URL + goodsId);
+	public DeleteWishRequest(String productId) {
+		super(AppConfig.WISHLIST_PRODUCT_URL + productId);
 	}
 	@Override
 	public JSONObject buildBody() {

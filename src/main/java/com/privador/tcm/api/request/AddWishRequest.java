@@ -4,8 +4,8 @@ import com.privador.tcm.apphelper.AppConfig;
 import com.privador.tcm.request.ApiRequest;
 import org.json.JSONObject;
 
-public class AddToCartRequest extends ApiRequest {
-	public AddToCartRequest(String productId) {
+public class AddWishRequest extends ApiRequest {
+	public AddWishRequest(String productId) {
 		super(AppConfig.WISHLIST_PRODUCT_URL + productId);
 	}
 	@Override
