@@ -4,8 +4,8 @@ import com.privador.tcm.apphelper.AppConfig;
 import org.json.JSONObject;
 
 public class OrderDetailRequest extends ApiRequest {
-	public OrderDetailRequest(int number) {
-		super(AppConfig.ORDER_DETAIL_URL + number);
+	public OrderDetailRequest(int orderId) {
+		super(AppConfig.ORDER_DETAIL_URL + orderId);
 	}
 	@Override
 	public JSONObject buildBody() {

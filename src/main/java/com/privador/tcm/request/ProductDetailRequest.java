@@ -4,8 +4,8 @@ import com.privador.tcm.apphelper.AppConfig;
 import org.json.JSONObject;
 
 public class ProductDetailRequest extends ApiRequest {
-	public ProductDetailRequest(int number) {
-		super(AppConfig.PRODUCT_DETAIL_URL + number);
+	public ProductDetailRequest(int productId) {
+		super(AppConfig.PRODUCT_DETAIL_URL + productId);
 	}
 	@Override
 	public JSONObject buildBody() {

@@ -5,8 +5,8 @@ import org.json.JSONObject;
 
 public class ProfileRequest extends ApiRequest {
 	public String Name;
-	public ProfileRequest(int device_id, String Name, int customer_id) {
-		super(AppConfig.PROFILE_URL + device_id + "&customerid=" + customer_id);
+	public ProfileRequest(int categoryId, String Name, int customerId) {
+		super(AppConfig.PROFILE_URL + categoryId + "&customerid=" + customerId);
 		this.Name = Name;
 	}
 	@Override
