@@ -17,11 +17,11 @@ public class ProductFilterRequest extends ApiRequest {
 	
 	@Override
 	public JSONObject buildBody() throws JSONException {
-		JSONArray sku = new JSONArray();
+		JSONArray manufacturers = new JSONArray();
 		JSONArray category = new JSONArray();
 
-		JSONArray price = new JSONArray();
-		JSONObject inSkuValue = new JSONObject();
+		JSONArray filters = new JSONArray();
+		JSONObject inManufacturerValue = new JSONObject();
 		JSONObject inCategoryValue = new JSONObject();
 		JSONObject pricefilterGte = new JSONObject();
 		JSONObject pricefilterLte = new JSONObject();
@@ -32,13 +32,13 @@ public class ProductFilterRequest extends ApiRequest {
 				String[] manuIds = manufacturerIds.split(",");
 
 				for (int i = 0; i < manuIds.length; i++) {
-					sku.put(Integer.valueOf(manuIds[i]));
+					manufacturers.put(Integer.valueOf(manuIds[i]));
 				}
 
-				inSkuValue.put("field", "manufacturer");
-				inSkuValue.put("operand", "in");
-				inSkuValue.put("logical_operand", "and");
-				inSkuValue.put("value", sku);
+				inManufacturerValue.put("field", "manufacturer");
+				inManufacturerValue.put("operand", "in");
+				inManufacturerValue.put("logical_operand", "and");
+				inManufacturerValue.put("value", manufacturers);
 			}
 
 		} catch (NullPointerException e) {
@@ -73,24 +73,24 @@ public class ProductFilterRequest extends ApiRequest {
 			e.printStackTrace();
 		}
 
-		price.put(pricefilterLte);
-		price.put(pricefilterGte);
+		filters.put(pricefilterLte);
+		filters.put(pricefilterGte);
 
 		try {
 			if (!categoryIds.equalsIgnoreCase("")) {
-				price.put(inCategoryValue);
+				filters.put(inCategoryValue);
 			}
 		} catch (NullPointerException e) {
 
 		}
 		if (manufacturerIds.length() != 0) {
-			price.put(inSkuValue);
+			filters.put(inManufacturerValue);
 		}
 
 		JSONObject parameter = new JSONObject();
 		parameter.put("sort", "quantity");
 		parameter.put("order", "asc");
-		parameter.put("filters", price);
+		parameter.put("filters", filters);
 		
 		return parameter;
 	}
