@@ -10,13 +10,13 @@ public class CartItem {
     public String ImageLink;
     public String Name;
     public String Color;
-    public String toatl;
+    public String total;
     public Boolean stockstatus;
 public String preBook_status;
     public String SplPrice;
 
 
-    public CartItem(String ImageLink,String productid,String Name,String Price,String SplPrice,String Color,Boolean stock,String Key,String Quantity,String toatl,String preBook_status)
+    public CartItem(String ImageLink,String productid,String Name,String Price,String SplPrice,String Color,Boolean stock,String Key,String Quantity,String total,String preBook_status)
     {
         this.ImageLink = ImageLink;
         this.productid = productid;
@@ -27,7 +27,7 @@ public String preBook_status;
         this.stockstatus = stock;
         this.Key = Key;
         this.Quantity = Quantity;
-        this.toatl = toatl;
+        this.total = total;
         this.preBook_status = preBook_status;
     }
 
