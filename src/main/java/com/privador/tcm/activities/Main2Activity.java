@@ -378,15 +378,15 @@ public class Main2Activity extends AppCompatActivity
         gadgetGrid2 = (RecyclerView)findViewById(R.id.recyclergadgrid2);
 
         GridLayoutManager manager;
-        manager = new GridLayoutManager(Main2Activity.this,2,1,false);
+        manager = new GridLayoutManager(Main2Activity.this,2,GridLayoutManager.VERTICAL,false);
         newMobilesGrid.setLayoutManager(manager);
-        manager = new GridLayoutManager(Main2Activity.this,2,1,false);
+        manager = new GridLayoutManager(Main2Activity.this,2,GridLayoutManager.VERTICAL,false);
         hotSellingGrid.setLayoutManager(manager);
-        manager = new GridLayoutManager(Main2Activity.this,2,1,false);
+        manager = new GridLayoutManager(Main2Activity.this,2,GridLayoutManager.VERTICAL,false);
         samsungGrid.setLayoutManager(manager);
-        manager = new GridLayoutManager(Main2Activity.this,2,1,false);
+        manager = new GridLayoutManager(Main2Activity.this,2,GridLayoutManager.VERTICAL,false);
         vivoGrid.setLayoutManager(manager);
-        manager = new GridLayoutManager(Main2Activity.this,2,1,false);
+        manager = new GridLayoutManager(Main2Activity.this,2,GridLayoutManager.VERTICAL,false);
         oppoGrid.setLayoutManager(manager);
         newMobilesGrid.setNestedScrollingEnabled(false);
         hotSellingGrid.setNestedScrollingEnabled(false);
@@ -416,8 +416,8 @@ public class Main2Activity extends AppCompatActivity
             BannersRequest request = new BannersRequest();
             new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,true,"get"), request);
 
-            CartRequest request1 = new CartRequest();
-            new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,true,"get"), request1);
+            CartRequest cartRequest = new CartRequest();
+            new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,true,"get"), cartRequest);
 
 
         }
@@ -464,32 +464,32 @@ public class Main2Activity extends AppCompatActivity
 
         if (AppConfig.connectivity.isConnected()) {
 
-            LatestRequest request_obj = new LatestRequest();
-            new TaskExecutor<>().execute(new ServerCallTask(Main2Activity.this, Main2Activity.this,true,"get"), request_obj);
+            LatestRequest latestRequest = new LatestRequest();
+            new TaskExecutor<>().execute(new ServerCallTask(Main2Activity.this, Main2Activity.this,true,"get"), latestRequest);
 
-            BestsellersRequest request1 = new BestsellersRequest();
-            new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), request1);
+            BestsellersRequest bestsellersRequest = new BestsellersRequest();
+            new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), bestsellersRequest);
 
-            GadAccess2Request requestR = new GadAccess2Request();
-            new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,true,"get"), requestR);
+            GadAccess2Request gadgets2Request = new GadAccess2Request();
+            new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,true,"get"), gadgets2Request);
 
-            GadAccess1Request requestS = new GadAccess1Request();
-            new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), requestS);
+            GadAccess1Request gadgets1Request = new GadAccess1Request();
+            new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), gadgets1Request);
 
-            SamsungProdsRequest requestO = new SamsungProdsRequest();
-            new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), requestO);
+            SamsungProdsRequest samsungRequest = new SamsungProdsRequest();
+            new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), samsungRequest);
 
-            WishlistRequest requestQ = new WishlistRequest();
-            new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), requestQ);
+            WishlistRequest wishlistRequest = new WishlistRequest();
+            new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), wishlistRequest);
 
-            SpecialsRequest requestM = new SpecialsRequest();
-            new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), requestM);
+            SpecialsRequest specialsRequest = new SpecialsRequest();
+            new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), specialsRequest);
 
-            OppoProdsRequest requestP = new OppoProdsRequest();
-            new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), requestP);
+            OppoProdsRequest oppoRequest = new OppoProdsRequest();
+            new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), oppoRequest);
 
-            SubCategoryRequest requestF = new SubCategoryRequest(AppConfig.mobileCategoryId);
-            new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), requestF);
+            SubCategoryRequest subCategoryRequest = new SubCategoryRequest(AppConfig.mobileCategoryId);
+            new TaskExecutor<>().execute(new ServerCallTask(this, Main2Activity.this,false,"get"), subCategoryRequest);
         }
         else {
 
@@ -954,7 +954,7 @@ public class Main2Activity extends AppCompatActivity
             }
 
             if(result instanceof CartResult){
-                SharedPreferences.Editor cardCountEditor;
+                SharedPreferences.Editor cartCountEditor;
 
                 CartResult cart = (CartResult)result;
                 if(cart != null){
@@ -964,8 +964,8 @@ public class Main2Activity extends AppCompatActivity
                         {
                             System.out.println("@@ Update response  1 : " + cartList.toString());
                             cartCount = Integer.parseInt(cartList.getData().getTotalProductCount());
-                            cardCountEditor = MyApp.prefsEditor.putInt("Count", cartCount);
-                            cardCountEditor.commit();
+                            cartCountEditor = MyApp.prefsEditor.putInt("Count", cartCount);
+                            cartCountEditor.commit();
                             invalidateOptionsMenu();
                         }
 
@@ -1162,8 +1162,8 @@ public class Main2Activity extends AppCompatActivity
                     homePopupImage = (ImageView)dialog.findViewById(R.id.homepopup);
                     homeCloseImage = (ImageView)dialog.findViewById(R.id.homeclose);
 
-                    DeviceRegistrationRequest regId = new DeviceRegistrationRequest(MyApp.prefs.getString("customer_id",""),MyApp.prefs.getString("GCM_REGID",""));
-                    new TaskExecutor<>().execute(new ServerCallTask(Main2Activity.this, Main2Activity.this, true, "get"), regId);
+                    DeviceRegistrationRequest registrationRequest = new DeviceRegistrationRequest(MyApp.prefs.getString("customer_id",""),MyApp.prefs.getString("GCM_REGID",""));
+                    new TaskExecutor<>().execute(new ServerCallTask(Main2Activity.this, Main2Activity.this, true, "get"), registrationRequest);
 
                     homeCloseImage.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1253,8 +1253,8 @@ public class Main2Activity extends AppCompatActivity
                             homePopupImage = (ImageView) dialog.findViewById(R.id.homepopup);
                             homeCloseImage = (ImageView) dialog.findViewById(R.id.homeclose);
 
-                            DeviceRegistrationRequest regId = new DeviceRegistrationRequest(MyApp.prefs.getString("customer_id", ""), MyApp.prefs.getString("GCM_REGID", ""));
-                            new TaskExecutor<>().execute(new ServerCallTask(Main2Activity.this, Main2Activity.this, true, "get"), regId);
+                            DeviceRegistrationRequest registrationRequest = new DeviceRegistrationRequest(MyApp.prefs.getString("customer_id", ""), MyApp.prefs.getString("GCM_REGID", ""));
+                            new TaskExecutor<>().execute(new ServerCallTask(Main2Activity.this, Main2Activity.this, true, "get"), registrationRequest);
 
                             homeCloseImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
