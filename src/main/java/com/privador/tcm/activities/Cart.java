@@ -81,7 +81,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
         // INITIALIZATION
 
         AppConfig.connectivity = new ConnectionChecker(Cart.this);
-        cartPrefs = getSharedPreferences("CART_BADGE", 0);
+        cartPrefs = getSharedPreferences("CART_BADGE", Context.MODE_PRIVATE);
         Boolean guestLogin = cartPrefs.getBoolean("Guest_Login", false);
         loggedIn = cartPrefs.getBoolean("User_Login", false);
 
@@ -138,10 +138,10 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
 
         if(AppConfig.connectivity.isConnected())
         {
-            CartRequest staticRequestL = new CartRequest();
+            CartRequest cartRequest = new CartRequest();
             TaskExecutor<ApiRequest> taskExecutor = new TaskExecutor<>();
             ServerCallTask server = new ServerCallTask(this, Cart.this, true, "get");
-            taskExecutor.execute(server, staticRequestL);
+            taskExecutor.execute(server, cartRequest);
         }
         else
         {

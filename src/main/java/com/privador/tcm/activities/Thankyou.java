@@ -17,7 +17,7 @@ public class Thankyou extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thankyou);
 
-        String orderId = getSharedPreferences("CART_BADGE", 0).getString("Order_Id", "");
+        String orderId = getSharedPreferences("CART_BADGE", MODE_PRIVATE).getString("Order_Id", "");
         TextView orderIdText = (TextView) findViewById(R.id.txt_orderid);
         orderIdText.setText("Order ID: " + orderId);
 

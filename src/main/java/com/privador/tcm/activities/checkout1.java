@@ -382,8 +382,8 @@ public class checkout1 extends AppCompatActivity implements ResultCallback {
         AppConfig.selectedCountryId = 99;
         zoneNames = new ArrayList<>();
         zoneIds = new ArrayList<>();
-            final ZonesRequest staticRequestIZ = new ZonesRequest();
-            new TaskExecutor<>().execute(new ServerCallTask(checkout1.this, checkout1.this, true, "get"), new ApiRequest[]{staticRequestIZ});
+            final ZonesRequest zonesRequest = new ZonesRequest();
+            new TaskExecutor<>().execute(new ServerCallTask(checkout1.this, checkout1.this, true, "get"), new ApiRequest[]{zonesRequest});
 
         // Spinner click listener
         countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

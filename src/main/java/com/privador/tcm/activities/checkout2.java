@@ -388,8 +388,6 @@ public class checkout2 extends AppCompatActivity implements ResultCallback {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main2, menu);
         MenuItem item = menu.findItem(R.id.detailcart);
-        SharedPreferences prefs1 = null;
-        prefs1 = getSharedPreferences("CART_BADGE", MODE_PRIVATE);
         item.setIcon(CartBadgeHelper.buildCounterDrawable(this, MyApp.prefs.getInt("Count", 0), R.mipmap.cart_header));
 
         return true;

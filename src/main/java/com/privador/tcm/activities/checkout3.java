@@ -105,19 +105,19 @@ public class checkout3 extends AppCompatActivity implements ResultCallback {
                 System.out.println("@@ Response : " + response);
                 try {
                     JSONObject object = new JSONObject(response.toString());
-                    String data = object.getString("success");
+                    String success = object.getString("success");
                     System.out.println("NEW RESPONSE : " + response.toString());
-                    if (data.equalsIgnoreCase("1")) {
-                        JSONObject jsonObject2 = object.getJSONObject("data");
-                        JSONObject jsonObject3 = jsonObject2.getJSONObject("shipping_methods");
-                        JSONObject jsonObject4 = jsonObject3.getJSONObject("free");
-                        String title = jsonObject4.getString("title");
-                        JSONObject jsonObject5 = jsonObject4.getJSONObject("quote");
-                        JSONObject jsonObject6 = jsonObject5.getJSONObject("free");
-                        String code = jsonObject6.getString("code");
-                        String title1 = jsonObject6.getString("title");
-                        String title2 = jsonObject4.getString("title");
-                        String sort_order = jsonObject4.getString("sort_order");
+                    if (success.equalsIgnoreCase("1")) {
+                        JSONObject data = object.getJSONObject("data");
+                        JSONObject shippingMethods = data.getJSONObject("shipping_methods");
+                        JSONObject freeShipping = shippingMethods.getJSONObject("free");
+                        String title = freeShipping.getString("title");
+                        JSONObject quote = freeShipping.getJSONObject("quote");
+                        JSONObject freeQuote = quote.getJSONObject("free");
+                        String code = freeQuote.getString("code");
+                        String title1 = freeQuote.getString("title");
+                        String title2 = freeShipping.getString("title");
+                        String sort_order = freeShipping.getString("sort_order");
                         deliveryCode = code;
 
                     }
@@ -237,8 +237,6 @@ public class checkout3 extends AppCompatActivity implements ResultCallback {
          // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main2, menu);
         MenuItem item = menu.findItem(R.id.detailcart);
-        SharedPreferences prefs1 = null;
-        prefs1 = getSharedPreferences("CART_BADGE",MODE_PRIVATE);
         item.setIcon(CartBadgeHelper.buildCounterDrawable(this,MyApp.prefs.getInt("Count", 0), R.mipmap.cart_header));
         return true;
     }
