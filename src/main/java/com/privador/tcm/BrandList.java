@@ -314,15 +314,15 @@ public class BrandList extends AppCompatActivity implements View.OnClickListener
                     System.out.println("@@ Response : "+response.toString());
                     try {
 
-                        JSONObject jsonRootObjectA = new JSONObject(response.toString());
+                        JSONObject root = new JSONObject(response.toString());
 
-                        String success = jsonRootObjectA.getString("success");
+                        String success = root.getString("success");
                         System.out.println("@@ Status : " + success);
                         if (success.equalsIgnoreCase("1")) {
 
                             response = "1";
 
-                            JSONArray jsonArray = jsonRootObjectA.getJSONArray("data");
+                            JSONArray jsonArray = root.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 String  category_id  =jsonObject.getString

@@ -139,8 +139,8 @@ public class Brand extends AppCompatActivity implements ResultCallback{
             return true;
         }
         else if(id==R.id.done) {
-            StringBuilder stringbuilder = new StringBuilder();
-            StringBuilder stringbuilder2 = new StringBuilder();
+            StringBuilder selectedNames = new StringBuilder();
+            StringBuilder selectedIds = new StringBuilder();
             SparseBooleanArray checked = adapter.getCheckedStates();
             if(checked.size()>0){
                 for(int i=0; i<checked.size(); i++){
@@ -149,15 +149,15 @@ public class Brand extends AppCompatActivity implements ResultCallback{
                         String selectedName = brands.get(checked.keyAt(i)).getName();
                         int ids = brands.get(checked.keyAt(i)).getId();
 
-                        stringbuilder.append(selectedName + ",");
-                        stringbuilder2.append(ids + ",");
+                        selectedNames.append(selectedName + ",");
+                        selectedIds.append(ids + ",");
                     }
                 }
 
             }
             Intent intent = new Intent();
-            intent.putExtra("name",stringbuilder.toString());
-            intent.putExtra("ids",stringbuilder2.toString());
+            intent.putExtra("name",selectedNames.toString());
+            intent.putExtra("ids",selectedIds.toString());
             Brand.this.setResult(RESULT_OK, intent);
             Brand.this.finish();
         }

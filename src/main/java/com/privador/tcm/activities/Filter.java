@@ -76,12 +76,12 @@ public class Filter extends AppCompatActivity implements ResultCallback{
 			if(result.isSuccess()){
 				if (result instanceof BrandResult) {
 
-					BrandResult brandResult1 = (BrandResult) result;
-					if (brandResult1 == null) {
+					BrandResult brandResult = (BrandResult) result;
+					if (brandResult == null) {
 						return;
 					}
 					brands.clear();
-					BrandResponseItem brandResponseItem = brandResult1.getItem();
+					BrandResponseItem brandResponseItem = brandResult.getItem();
 
 					if (brandResponseItem == null) {
 						return;
