@@ -90,8 +90,8 @@ public class Service extends AppCompatActivity implements ResultCallback {
                     {
                         return;
                     }
-                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, cityNames);
-                    citySpinner.setAdapter(dataAdapter);
+                    ArrayAdapter<String> cityAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, cityNames);
+                    citySpinner.setAdapter(cityAdapter);
 
                 }
                 else{
@@ -108,8 +108,8 @@ public class Service extends AppCompatActivity implements ResultCallback {
                         {
                             brandNames.add(brandsRes.getBrands()[i].getBrand());
                             }
-                        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, brandNames);
-                        brandSpinner.setAdapter(dataAdapter1);
+                        ArrayAdapter<String> brandAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, brandNames);
+                        brandSpinner.setAdapter(brandAdapter);
                     }
                     else
                     {
@@ -180,8 +180,8 @@ public class Service extends AppCompatActivity implements ResultCallback {
         ServiceCityRequest request = new ServiceCityRequest();
         new TaskExecutor<>().execute(new ServerCallTask(this,this,true,"get"), new ApiRequest[]{request});
 
-        ServiceBrandsRequest request2 = new ServiceBrandsRequest();
-        new TaskExecutor<>().execute(new ServerCallTask(this,this,true,"get"), new ApiRequest[]{request2});
+        ServiceBrandsRequest brandsRequest = new ServiceBrandsRequest();
+        new TaskExecutor<>().execute(new ServerCallTask(this,this,true,"get"), new ApiRequest[]{brandsRequest});
 
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -101,17 +101,17 @@ public class Showroom extends AppCompatActivity implements ResultCallback {
                             return;
                         }
                         DebugLog.log("Address",showroom.getItem().toString());
-                        ShowroomResItem showroom1 = showroom.getItem();
+                        ShowroomResItem showroomItem = showroom.getItem();
 
-                        if(showroom1.getShowrooms().length !=0 ) {
+                        if(showroomItem.getShowrooms().length !=0 ) {
                             emptyView.setVisibility(View.GONE);
-                            for (int i = 0; i < showroom1.getShowrooms().length; i++) {
+                            for (int i = 0; i < showroomItem.getShowrooms().length; i++) {
 
-                                String c = (showroom1.getShowrooms()[i].getCity());
-                                String l = (showroom1.getShowrooms()[i].getArea());
-                                showrooms.add(showroom1);
+                                String city = (showroomItem.getShowrooms()[i].getCity());
+                                String area = (showroomItem.getShowrooms()[i].getArea());
+                                showrooms.add(showroomItem);
 
-                                DebugLog.log("city", c+" "+l);
+                                DebugLog.log("city", city+" "+area);
                                 ShowroomAdapter showroomAdapter = new ShowroomAdapter(this, showrooms);
                                 recyclerView.setAdapter(showroomAdapter);
 
