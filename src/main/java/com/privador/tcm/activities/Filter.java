@@ -111,7 +111,7 @@ public class Filter extends AppCompatActivity implements ResultCallback{
 					// runs one past the end; the index exception ends the loop
 					try {
 						for (int i = 0; i<= subCategoryResponseItem.getData().getSubCategories().length; i++) {
-						int id;id = Integer.parseInt(subCategoryResponseItem.getData().getSubCategories()[i].getCategoryId());
+						int id = Integer.parseInt(subCategoryResponseItem.getData().getSubCategories()[i].getCategoryId());
 						String name = subCategoryResponseItem.getData().getSubCategories()[i].getName();
 						DebugLog.log("name", name + " " + id);
 						brands.add(new BrandItem(id, name));

@@ -71,20 +71,20 @@ public class FilterResults extends AppCompatActivity implements ResultCallback{
                     SearchResItem sri = spr.getItem();
                     if(sri!=null) {
                         DebugLog.log("new",sri.getData().toString());
-                        for(int my=0;my<sri.getData().length;my++) {
-                            String title = sri.getData()[my].getName();
-                            int sort_order=sri.getData()[my].getProductId();
-                            String id = sri.getData()[my].getImage();
-                            String price = sri.getData()[my].getPriceFormated();
-                            String parent_id = sri.getData()[my].getSpecialFormated();
-                            String discount = sri.getData()[my].getRating();
-                            String attributegroup_id = sri.getData()[my].getSortOrder();
-                            String option_id = sri.getData()[my].getSellingCount();
-                            String option_value_id1 = "";
-                            String option_value_id2 = "1";
+                        for(int i=0;i<sri.getData().length;i++) {
+                            String title = sri.getData()[i].getName();
+                            int productId=sri.getData()[i].getProductId();
+                            String imageUrl = sri.getData()[i].getImage();
+                            String price = sri.getData()[i].getPriceFormated();
+                            String specialPrice = sri.getData()[i].getSpecialFormated();
+                            String rating = sri.getData()[i].getRating();
+                            String sortOrder = sri.getData()[i].getSortOrder();
+                            String sellingCount = sri.getData()[i].getSellingCount();
+                            String productOptionId = "";
+                            String productOptionValueId = "1";
                             // missing options keep the defaults above
                             try {
-                                option_value_id1 = sri.getData()[my].getOptions()[0].getProductOptionId();
+                                productOptionId = sri.getData()[i].getOptions()[0].getProductOptionId();
                             } catch (NullPointerException ef) {
 
                             } catch (ArrayIndexOutOfBoundsException ea) {
@@ -93,14 +93,14 @@ public class FilterResults extends AppCompatActivity implements ResultCallback{
 
                             try {
 
-                                option_value_id2=sri.getData()[my].getOptions()[0].getOptionValue()[0].getProductOptionValueId();
+                                productOptionValueId=sri.getData()[i].getOptions()[0].getOptionValue()[0].getProductOptionValueId();
                             } catch (NullPointerException ef) {
 
                             } catch (ArrayIndexOutOfBoundsException en) {
 
                             }
-                            DebugLog.log("offer ",title +" "+parent_id);
-                            products.add(new TabletItem(id,sort_order,title,parent_id,price,discount,"0",option_value_id1,option_value_id2,"","","",0,"","","","","","",attributegroup_id,option_id));
+                            DebugLog.log("offer ",title +" "+specialPrice);
+                            products.add(new TabletItem(imageUrl,productId,title,specialPrice,price,rating,"0",productOptionId,productOptionValueId,"","","",0,"","","","","","",sortOrder,sellingCount));
 
                         }
 
