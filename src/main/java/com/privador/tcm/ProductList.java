@@ -850,7 +850,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     String rating = categoryspecificItem.getData()[i].getRating();
                     String image = categoryspecificItem.getData()[i].getImage();
                     String advancePrice = categoryspecificItem.getData()[i].getAdvancePrice();
-                    int rank = categoryspecificItem.getData()[i].getProductId();
+                    int productId = categoryspecificItem.getData()[i].getProductId();
                     String pricef = categoryspecificItem.getData()[i].getPriceFormated();
                     String specialp = categoryspecificItem.getData()[i].getSpecialFormated();
                     String price = categoryspecificItem.getData()[i].getPrice();
@@ -871,7 +871,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     }
 
                     String cpu = "";
-                    String present_battery = "";
+                    String internalStorage = "";
                     String colors = "";
                     String primary = "";
                     String secondary = "";
@@ -882,7 +882,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                                 cpu = categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute()[j].getText();
                                 break;
                             }else if (categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute()[j].getName().equalsIgnoreCase("Internal")) {
-                                present_battery = categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute()[j].getText();
+                                internalStorage = categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute()[j].getText();
                                 break;
                             }else if (categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute()[j].getName().equalsIgnoreCase("Colors")) {
                                 colors = categoryspecificItem.getData()[i].getAttributeGroups()[x].getAttribute()[j].getText();
@@ -899,8 +899,8 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         }
                     }
 
-                    DebugLog.log("tablet",name+specialp+rank);
-                    TabletItem spinnerItem = new TabletItem(image,rank,name,specialp,pricef,rating,"0",opid,optionvalue,cpu,present_battery,colors,prebook,prebook_price,advancePrice,price,primary,secondary,battery,sortOrder,sellingCount);
+                    DebugLog.log("tablet",name+specialp+productId);
+                    TabletItem spinnerItem = new TabletItem(image,productId,name,specialp,pricef,rating,"0",opid,optionvalue,cpu,internalStorage,colors,prebook,prebook_price,advancePrice,price,primary,secondary,battery,sortOrder,sellingCount);
                     products.add(spinnerItem);
                 }
                 products = sortByOrder(products,"ascend");
@@ -923,7 +923,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 for(int i = 0;i<offersItem.getData().length;i++) {
                     String name = offersItem.getData()[i].getName();
                     String image = offersItem.getData()[i].getThumb();
-                    int rank = offersItem.getData()[i].getProductId();
+                    int productId = offersItem.getData()[i].getProductId();
                     String price_f = offersItem.getData()[i].getPriceFormated();
                     String rating = offersItem.getData()[i].getRating();
                     String sprice = offersItem.getData()[i].getSpecialFormated();
@@ -950,17 +950,17 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     }
 
                     DebugLog.log("offer ",name+" "+price_f);
-                    products.add(new TabletItem(image,rank,name,sprice,price_f,rating,"0",opid,optionvalue,"","","",0,"","","","","","","",sellingCount));
+                    products.add(new TabletItem(image,productId,name,sprice,price_f,rating,"0",opid,optionvalue,"","","",0,"","","","","","","",sellingCount));
 
                 }
                 showProducts(products,listView);
             }else if(result instanceof BrandProdsResult2) {
                 products = new ArrayList<>();
-                BrandProdsResult2 brandProdsSearchResult2 = (BrandProdsResult2) result;
-                if(brandProdsSearchResult2 == null) {
+                BrandProdsResult2 trendResult = (BrandProdsResult2) result;
+                if(trendResult == null) {
                     return;
                 }
-                BrandProdsResponseItem trendProdItem = brandProdsSearchResult2.getBrandProds();
+                BrandProdsResponseItem trendProdItem = trendResult.getBrandProds();
                 loadingDialog.dismiss();
                 if(trendProdItem == null) {
                     return;
@@ -969,7 +969,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 for(int i = 0;i<trendProdItem.getData().getProducts().length;i++) {
                     String name = trendProdItem.getData().getProducts()[i].getName();
                     String rating = trendProdItem.getData().getProducts()[i].getRating();
-                    int rank = trendProdItem.getData().getProducts()[i].getProductId();
+                    int productId = trendProdItem.getData().getProducts()[i].getProductId();
                     String image = trendProdItem.getData().getProducts()[i].getThumb();
                     String sortOrder = trendProdItem.getData().getProducts()[i].getSortOrder();
                     String specialPrice = trendProdItem.getData().getProducts()[i].getSpecialFormated();
@@ -977,7 +977,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     String pricef = trendProdItem.getData().getProducts()[i].getPriceFormated();
 
                     String cpu = "";
-                    String present_battery = "";
+                    String internalStorage = "";
                     String color = "";
                     String primary = "";
                     String secondary = "";
@@ -992,7 +992,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                             }
                             else if(trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Internal"))
                             {
-                                present_battery = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
+                                internalStorage = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
                             else if(trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Colors"))
@@ -1012,7 +1012,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     }
 
                     DebugLog.log("trend ",name+" "+pricef);
-                    products.add(new TabletItem(image,rank,name,specialPrice,pricef,rating,"0","1","1",cpu,present_battery,color,0,"","","",primary,secondary,battery,sortOrder,sellingCount));
+                    products.add(new TabletItem(image,productId,name,specialPrice,pricef,rating,"0","1","1",cpu,internalStorage,color,0,"","","",primary,secondary,battery,sortOrder,sellingCount));
 
                 }
                 showProducts(products,listView);
@@ -1031,7 +1031,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 for(int i = 0;i<trendProdItem.getData().getProducts().length;i++) {
                     String name = trendProdItem.getData().getProducts()[i].getName();
                     String rating = trendProdItem.getData().getProducts()[i].getRating();
-                    int rank = trendProdItem.getData().getProducts()[i].getProductId();
+                    int productId = trendProdItem.getData().getProducts()[i].getProductId();
                     String image = trendProdItem.getData().getProducts()[i].getThumb();
                     String sortOrder = trendProdItem.getData().getProducts()[i].getSortOrder();
                     String specialPrice = trendProdItem.getData().getProducts()[i].getSpecialFormated();
@@ -1039,7 +1039,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     String pricef = trendProdItem.getData().getProducts()[i].getPriceFormated();
 
                     String cpu = "";
-                    String present_battery = "";
+                    String internalStorage = "";
                     String color = "";
                     String primary = "";
                     String secondary = "";
@@ -1054,7 +1054,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                             }
                             else if(trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Internal"))
                             {
-                                present_battery = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
+                                internalStorage = trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
                             else if(trendProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Colors"))
@@ -1074,17 +1074,17 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     }
 
                     DebugLog.log("trend ",name+" "+pricef);
-                    products.add(new TabletItem(image,rank,name,specialPrice,pricef,rating,"0","1","1",cpu,present_battery,color,0,"","","",primary,secondary,battery,sortOrder,sellingCount));
+                    products.add(new TabletItem(image,productId,name,specialPrice,pricef,rating,"0","1","1",cpu,internalStorage,color,0,"","","",primary,secondary,battery,sortOrder,sellingCount));
 
                 }
                 showProducts(products,listView);
             } else if(result instanceof BrandProdsResult) {
                 products = new ArrayList<>();
-                BrandProdsResult brandProdsResult2 = (BrandProdsResult) result;
-                if(brandProdsResult2 == null) {
+                BrandProdsResult newProdsResult = (BrandProdsResult) result;
+                if(newProdsResult == null) {
                     return;
                 }
-                BrandProdsResponseItem newProdItem = brandProdsResult2.getItem();
+                BrandProdsResponseItem newProdItem = newProdsResult.getItem();
                 loadingDialog.dismiss();
                 if(newProdItem == null) {
                     return;
@@ -1093,7 +1093,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 for(int i = 0;i<newProdItem.getData().getProducts().length;i++) {
                     String name = newProdItem.getData().getProducts()[i].getName();
                     String rating = newProdItem.getData().getProducts()[i].getRating();
-                    int rank = newProdItem.getData().getProducts()[i].getProductId();
+                    int productId = newProdItem.getData().getProducts()[i].getProductId();
                     String image = newProdItem.getData().getProducts()[i].getThumb();
                     String sortOrder = newProdItem.getData().getProducts()[i].getSortOrder();
                     String specialPrice = newProdItem.getData().getProducts()[i].getSpecialFormated();
@@ -1101,7 +1101,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     String pricef = newProdItem.getData().getProducts()[i].getPriceFormated();
 
                     String cpu = "";
-                    String present_battery = "";
+                    String internalStorage = "";
                     String color = "";
                     String primary = "";
                     String secondary = "";
@@ -1116,7 +1116,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                             }
                             else if(newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Internal"))
                             {
-                                present_battery = newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
+                                internalStorage = newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
                             else if(newProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Colors"))
@@ -1136,17 +1136,17 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     }
 
                     DebugLog.log("trend ",name+" "+pricef);
-                    products.add(new TabletItem(image,rank,name,specialPrice,pricef,rating,"0","1","1",cpu,present_battery,color,0,"","","",primary,secondary,battery,sortOrder,sellingCount));
+                    products.add(new TabletItem(image,productId,name,specialPrice,pricef,rating,"0","1","1",cpu,internalStorage,color,0,"","","",primary,secondary,battery,sortOrder,sellingCount));
 
                 }
                 showProducts(products,listView);
             } else if(result instanceof BrandProdsFilterResult) {
                 products = new ArrayList<>();
-                BrandProdsFilterResult brandProdsFilterResult2 = (BrandProdsFilterResult) result;
-                if(brandProdsFilterResult2 == null) {
+                BrandProdsFilterResult filteredProdsResult = (BrandProdsFilterResult) result;
+                if(filteredProdsResult == null) {
                     return;
                 }
-                BrandProdsResponseItem filteredProdItem = brandProdsFilterResult2.getItem();
+                BrandProdsResponseItem filteredProdItem = filteredProdsResult.getItem();
                 loadingDialog.dismiss();
                 if(filteredProdItem == null) {
                     return;
@@ -1155,7 +1155,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 for(int i = 0;i<filteredProdItem.getData().getProducts().length;i++) {
                     String name = filteredProdItem.getData().getProducts()[i].getName();
                     String rating = filteredProdItem.getData().getProducts()[i].getRating();
-                    int rank = filteredProdItem.getData().getProducts()[i].getProductId();
+                    int productId = filteredProdItem.getData().getProducts()[i].getProductId();
                     String image = filteredProdItem.getData().getProducts()[i].getThumb();
                     String sortOrder = filteredProdItem.getData().getProducts()[i].getSortOrder();
                     String specialPrice = filteredProdItem.getData().getProducts()[i].getSpecialFormated();
@@ -1163,7 +1163,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     String pricef = filteredProdItem.getData().getProducts()[i].getPriceFormated();
 
                     String cpu = "";
-                    String present_battery = "";
+                    String internalStorage = "";
                     String color = "";
                     String primary = "";
                     String secondary = "";
@@ -1178,7 +1178,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                             }
                             else if(filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Internal"))
                             {
-                                present_battery = filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
+                                internalStorage = filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
                             else if(filteredProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Colors"))
@@ -1198,17 +1198,17 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     }
 
                     DebugLog.log("trend ",name+" "+pricef);
-                    products.add(new TabletItem(image,rank,name,specialPrice,pricef,rating,"0","1","1",cpu,present_battery,color,0,"","","",primary,secondary,battery,sortOrder,sellingCount));
+                    products.add(new TabletItem(image,productId,name,specialPrice,pricef,rating,"0","1","1",cpu,internalStorage,color,0,"","","",primary,secondary,battery,sortOrder,sellingCount));
 
                 }
                 showProducts(products,listView);
             } else if(result instanceof BrandProdsDetailResult) {
                 products = new ArrayList<>();
-                BrandProdsDetailResult detailProdsResult2 = (BrandProdsDetailResult) result;
-                if(detailProdsResult2 == null) {
+                BrandProdsDetailResult detailProdsResult = (BrandProdsDetailResult) result;
+                if(detailProdsResult == null) {
                     return;
                 }
-                BrandProdsResponseItem detailProdItem = detailProdsResult2.getItem();
+                BrandProdsResponseItem detailProdItem = detailProdsResult.getItem();
                 loadingDialog.dismiss();
                 if(detailProdItem == null) {
                     return;
@@ -1217,7 +1217,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 for(int i = 0;i<detailProdItem.getData().getProducts().length;i++) {
                     String name = detailProdItem.getData().getProducts()[i].getName();
                     String rating = detailProdItem.getData().getProducts()[i].getRating();
-                    int rank = detailProdItem.getData().getProducts()[i].getProductId();
+                    int productId = detailProdItem.getData().getProducts()[i].getProductId();
                     String image = detailProdItem.getData().getProducts()[i].getThumb();
                     String sortOrder = detailProdItem.getData().getProducts()[i].getSortOrder();
                     String specialPrice = detailProdItem.getData().getProducts()[i].getSpecialFormated();
@@ -1225,7 +1225,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     String pricef = detailProdItem.getData().getProducts()[i].getPriceFormated();
 
                     String cpu = "";
-                    String present_battery = "";
+                    String internalStorage = "";
                     String color = "";
                     String primary = "";
                     String secondary = "";
@@ -1240,7 +1240,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                             }
                             else if(detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Internal"))
                             {
-                                present_battery = detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
+                                internalStorage = detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
                             else if(detailProdItem.getData().getProducts()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Colors"))
@@ -1260,7 +1260,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     }
 
                     DebugLog.log("trend ",name+" "+pricef);
-                    products.add(new TabletItem(image,rank,name,specialPrice,pricef,rating,"0","1","1",cpu,present_battery,color,0,"","","",primary,secondary,battery,sortOrder,sellingCount));
+                    products.add(new TabletItem(image,productId,name,specialPrice,pricef,rating,"0","1","1",cpu,internalStorage,color,0,"","","",primary,secondary,battery,sortOrder,sellingCount));
 
                 }
                 showProducts(products,listView);
@@ -1280,7 +1280,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 for(int i = 0;i<searchResItem.getData().length;i++) {
                     String name = searchResItem.getData()[i].getName();
                     String rating = searchResItem.getData()[i].getRating();
-                    int rank = searchResItem.getData()[i].getProductId();
+                    int productId = searchResItem.getData()[i].getProductId();
                     String image = searchResItem.getData()[i].getImage();
                     String sortOrder = searchResItem.getData()[i].getSortOrder();
                     String specialPrice = searchResItem.getData()[i].getSpecialFormated();
@@ -1307,7 +1307,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     }
 
                     String cpu = "";
-                    String present_battery = "";
+                    String internalStorage = "";
                     String color = "";
                     String primary = "";
                     String secondary = "";
@@ -1322,7 +1322,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                             }
                             else if(searchResItem.getData()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Internal"))
                             {
-                                present_battery = searchResItem.getData()[i].getAttributeGroups()[j].getAttribute()[k].getText();
+                                internalStorage = searchResItem.getData()[i].getAttributeGroups()[j].getAttribute()[k].getText();
                                 break;
                             }
                             else if(searchResItem.getData()[i].getAttributeGroups()[j].getAttribute()[k].getName().equalsIgnoreCase("Colors"))
@@ -1341,7 +1341,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         }
                     }
                     DebugLog.log("offer ",name+" "+price_f);
-                    products.add(new TabletItem(image,rank,name,specialPrice,price_f,rating,"0",opid,optionvalue,cpu,present_battery,color,0,"","","",primary,secondary,battery,sortOrder,sellingCount));
+                    products.add(new TabletItem(image,productId,name,specialPrice,price_f,rating,"0",opid,optionvalue,cpu,internalStorage,color,0,"","","",primary,secondary,battery,sortOrder,sellingCount));
 
                 }
                 showProducts(products,listView);
@@ -1360,14 +1360,14 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 for(int i = 0;i<relatedItem.getData().length;i++) {
                     String name = relatedItem.getData()[i].getName();
                     String rating = relatedItem.getData()[i].getRating();
-                    int rank = relatedItem.getData()[i].getProductId();
+                    int productId = relatedItem.getData()[i].getProductId();
                     String image = relatedItem.getData()[i].getThumb();
                     String sortOrder = relatedItem.getData()[i].getSortOrder();
                     String sprice = relatedItem.getData()[i].getSpecialFormated();
                     String pricef = relatedItem.getData()[i].getPriceFormated();
                     String sellingCount = relatedItem.getData()[i].getSellingCount();
 
-                    products.add(new TabletItem(image,rank,name,sprice,pricef,rating,"0","","","","","",0,"","","","","","",sortOrder,sellingCount));
+                    products.add(new TabletItem(image,productId,name,sprice,pricef,rating,"0","","","","","",0,"","","","","","",sortOrder,sellingCount));
 
                 }
                 showProducts(products,listView);
@@ -1387,7 +1387,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 for(int i = 0;i<searchResultItem.getData().length;i++) {
                     String name = searchResultItem.getData()[i].getName();
                     String rating = searchResultItem.getData()[i].getRating();
-                    int rank = searchResultItem.getData()[i].getProductId();
+                    int productId = searchResultItem.getData()[i].getProductId();
                     String image = searchResultItem.getData()[i].getImage();
                     String sortOrder = searchResultItem.getData()[i].getSortOrder();
                     String specialPrice = searchResultItem.getData()[i].getSpecialFormated();
@@ -1413,7 +1413,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
 
                     }
                     DebugLog.log("offer ",name+" "+price_f);
-                    products.add(new TabletItem(image,rank,name,specialPrice,price_f,rating,"0",opid,optionvalue,"","","",0,"","","","","","",sortOrder,sellingCount));
+                    products.add(new TabletItem(image,productId,name,specialPrice,price_f,rating,"0",opid,optionvalue,"","","",0,"","","","","","",sortOrder,sellingCount));
 
                 }
                 showProducts(products,listView);
@@ -1433,14 +1433,14 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 for(int i = 0;i<gadAccessResItem1.getData().getProducts().length;i++) {
                     String rating = gadAccessResItem1.getData().getProducts()[i].getRating();
                     String name = gadAccessResItem1.getData().getProducts()[i].getName();
-                    int rank = gadAccessResItem1.getData().getProducts()[i].getProductId();
+                    int productId = gadAccessResItem1.getData().getProducts()[i].getProductId();
                     String image = gadAccessResItem1.getData().getProducts()[i].getThumb();
                     String sortOrder = gadAccessResItem1.getData().getProducts()[i].getSortOrder();
                     String specialPrice = gadAccessResItem1.getData().getProducts()[i].getSpecialFormated();
                     String pricef = gadAccessResItem1.getData().getProducts()[i].getPriceFormated();
                     String sellingCount = gadAccessResItem1.getData().getProducts()[i].getSellingCount();
                     DebugLog.log("trend ", name + " " + pricef);
-                    products.add(new TabletItem(image, rank, name, specialPrice, pricef, rating, "0", "1", "1", "", "", "", 0, "", "", "", "", "", "", sortOrder, sellingCount));
+                    products.add(new TabletItem(image, productId, name, specialPrice, pricef, rating, "0", "1", "1", "", "", "", 0, "", "", "", "", "", "", sortOrder, sellingCount));
                 }
                 showProducts(products,listView);
             }
@@ -1459,14 +1459,14 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 for(int i = 0;i<gadAccessResItem2.getData().getProducts().length;i++) {
                     String rating = gadAccessResItem2.getData().getProducts()[i].getRating();
                     String name = gadAccessResItem2.getData().getProducts()[i].getName();
-                    int rank = gadAccessResItem2.getData().getProducts()[i].getProductId();
+                    int productId = gadAccessResItem2.getData().getProducts()[i].getProductId();
                     String image = gadAccessResItem2.getData().getProducts()[i].getThumb();
                     String sortOrder = gadAccessResItem2.getData().getProducts()[i].getSortOrder();
                     String specialPrice = gadAccessResItem2.getData().getProducts()[i].getSpecialFormated();
                     String pricef = gadAccessResItem2.getData().getProducts()[i].getPriceFormated();
                     String sellingCount = gadAccessResItem2.getData().getProducts()[i].getSellingCount();
                     DebugLog.log("trend ", name + " " + pricef);
-                    products.add(new TabletItem(image, rank, name, specialPrice, pricef, rating, "0", "1", "1", "", "", "", 0, "", "", "", "", "", "", sortOrder, sellingCount));
+                    products.add(new TabletItem(image, productId, name, specialPrice, pricef, rating, "0", "1", "1", "", "", "", 0, "", "", "", "", "", "", sortOrder, sellingCount));
                 }
                 showProducts(products,listView);
             }
@@ -1607,7 +1607,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                                 JSONArray jsonarr_attrgrp = jdata.getJSONArray("attribute_groups");
                                     // Picks the first matching attribute of each group
                                     String cpu = "";
-                                    String present_battery = "";
+                                    String internalStorage = "";
                                     String color = "";
                                     String primarycam = "";
                                     String secondarycam = "";
@@ -1622,7 +1622,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                                                 cpu = attrObj.getString("text");
                                                 break;
                                             }else if (attribute_name.equalsIgnoreCase("Internal")) {
-                                                present_battery = attrObj.getString("text");
+                                                internalStorage = attrObj.getString("text");
                                                 break;
                                             }else if (attribute_name.equalsIgnoreCase("Colors")) {
                                                 color = attrObj.getString("text");
@@ -1640,7 +1640,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                                     }
 
                                 DebugLog.log("tablet",name+specialPrice+prodId);
-                                TabletItem spinnerItem = new TabletItem(image,prodId,name,specialPrice,prodPriceFormated,ratings,"0",productOptionId,productOptionValue,cpu,present_battery,color,isPrebooking,prebookingPrice,advancePrice,prodPrice,primarycam,secondarycam,battery,sortOrder,sellingCount);
+                                TabletItem spinnerItem = new TabletItem(image,prodId,name,specialPrice,prodPriceFormated,ratings,"0",productOptionId,productOptionValue,cpu,internalStorage,color,isPrebooking,prebookingPrice,advancePrice,prodPrice,primarycam,secondarycam,battery,sortOrder,sellingCount);
                                 products.add(spinnerItem);
                             }
                         }
