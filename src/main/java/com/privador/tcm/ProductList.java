@@ -900,8 +900,8 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                     }
 
                     DebugLog.log("tablet",name+specialp+productId);
-                    TabletItem spinnerItem = new TabletItem(image,productId,name,specialp,pricef,rating,"0",opid,optionvalue,cpu,internalStorage,colors,prebook,prebook_price,advancePrice,price,primary,secondary,battery,sortOrder,sellingCount);
-                    products.add(spinnerItem);
+                    TabletItem productItem = new TabletItem(image,productId,name,specialp,pricef,rating,"0",opid,optionvalue,cpu,internalStorage,colors,prebook,prebook_price,advancePrice,price,primary,secondary,battery,sortOrder,sellingCount);
+                    products.add(productItem);
                 }
                 products = sortByOrder(products,"ascend");
                 for(int t=0;t<products.size();t++) {
@@ -1640,8 +1640,8 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                                     }
 
                                 DebugLog.log("tablet",name+specialPrice+prodId);
-                                TabletItem spinnerItem = new TabletItem(image,prodId,name,specialPrice,prodPriceFormated,ratings,"0",productOptionId,productOptionValue,cpu,internalStorage,color,isPrebooking,prebookingPrice,advancePrice,prodPrice,primarycam,secondarycam,battery,sortOrder,sellingCount);
-                                products.add(spinnerItem);
+                                TabletItem productItem = new TabletItem(image,prodId,name,specialPrice,prodPriceFormated,ratings,"0",productOptionId,productOptionValue,cpu,internalStorage,color,isPrebooking,prebookingPrice,advancePrice,prodPrice,primarycam,secondarycam,battery,sortOrder,sellingCount);
+                                products.add(productItem);
                             }
                         }
                     } catch (Exception e) {

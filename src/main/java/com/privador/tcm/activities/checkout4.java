@@ -90,7 +90,7 @@ public class checkout4 extends AppCompatActivity implements ResultCallback {
                                         if (paymentModeGroup.getCheckedRadioButtonId()==R.id.rdb_cod) {
                                             DebugLog.log("selected", "COD");
 
-                                            cartPrefs = getSharedPreferences( "CART_BADGE" , 0 );
+                                            cartPrefs = getSharedPreferences( "CART_BADGE" , MODE_PRIVATE );
                                             SharedPreferences.Editor editor = cartPrefs.edit();
                                             editor.putString("paymode","cod");
                                             editor.commit();
@@ -120,7 +120,7 @@ public class checkout4 extends AppCompatActivity implements ResultCallback {
 
                                             DebugLog.log("selected", "online");
 
-                                            cartPrefs = getSharedPreferences( "CART_BADGE" , 0 );
+                                            cartPrefs = getSharedPreferences( "CART_BADGE" , MODE_PRIVATE );
                                             SharedPreferences.Editor editor = cartPrefs.edit();
                                             editor.putString("paymode","online");
                                             editor.commit();
@@ -243,7 +243,6 @@ public class checkout4 extends AppCompatActivity implements ResultCallback {
         getMenuInflater().inflate(R.menu.main2, menu);
 
         MenuItem item = menu.findItem(R.id.detailcart);
-        getSharedPreferences( "CART_BADGE" , 0 );
         int count = MyApp.prefs.getInt("Count", 0);
         item.setIcon(CartBadgeHelper.buildCounterDrawable(this, count, R.mipmap.cart_header));
 

@@ -197,7 +197,7 @@ public class checkout5 extends AppCompatActivity implements ResultCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_checkout5);
         setupTitleBar("Confirm Order");
-        prefs = getSharedPreferences( "CART_BADGE" , 0 );
+        prefs = getSharedPreferences( "CART_BADGE" , MODE_PRIVATE );
 
         AppConfig.connectivity = new ConnectionChecker(this);
         productPriceView=(TextView)findViewById(R.id.txt_productPrice);
@@ -257,7 +257,6 @@ public class checkout5 extends AppCompatActivity implements ResultCallback {
         getMenuInflater().inflate(R.menu.main2, menu);
 
         MenuItem item = menu.findItem(R.id.detailcart);
-        getSharedPreferences( "CART_BADGE" , 0 );
         int count = MyApp.prefs.getInt("Count", 0);
         item.setIcon(CartBadgeHelper.buildCounterDrawable(this, count, R.mipmap.cart_header));
 
