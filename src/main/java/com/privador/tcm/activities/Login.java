@@ -259,7 +259,7 @@ public class Login extends AppCompatActivity {
         guestView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent m=new Intent(Login.this,Main2Activity.class);
+                Intent homeIntent=new Intent(Login.this,Main2Activity.class);
                 SharedPreferences.Editor editor=prefs.edit();
                 editor.putBoolean("Guest_Login", true);
                 AppConfig.isGuest = true;
@@ -267,7 +267,7 @@ public class Login extends AppCompatActivity {
                 editor.putBoolean("User_Login",false);
                 editor.apply();
                 editor.commit();
-                startActivity(m);
+                startActivity(homeIntent);
 
             }
         });
@@ -275,8 +275,8 @@ public class Login extends AppCompatActivity {
         registerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent b=new Intent(Login.this,RegisterUser.class);
-                startActivity(b);
+                Intent registerIntent=new Intent(Login.this,RegisterUser.class);
+                startActivity(registerIntent);
             }
         });
 

@@ -274,26 +274,26 @@ public class SearchActivity extends Activity{
 
 					System.out.println("@@ Response : "+response.toString());
 					try {
-						JSONObject jsonObject1 = new JSONObject(response.toString());
-						String statusCode = jsonObject1.getString("success");
+						JSONObject root = new JSONObject(response.toString());
+						String statusCode = root.getString("success");
 						System.out.println("@@ Status : "+statusCode);
 
 						if(statusCode.equalsIgnoreCase("1")){
 							response = "1";
 
-							JSONArray jsonChildNode = jsonObject1.getJSONArray("data");
+							JSONArray jsonChildNode = root.getJSONArray("data");
 							for (int i = 0; i < jsonChildNode.length(); i++) {
 								JSONObject jsonObject = jsonChildNode.getJSONObject(i);
 								String product_id = jsonObject.getString("product_id");
 								String name = jsonObject.getString("name");
 								String product_image = jsonObject.getString("original_image");
-								String isNumber = jsonObject.getString("is_category");
+								String isCategory = jsonObject.getString("is_category");
 								String price = jsonObject.getString("price_formated");
 								ProfileData items = new ProfileData();
 								items.setName(product_id);
 								items.setEmail(name);
 								items.setPhone(product_image);
-								items.setAddress(isNumber);
+								items.setAddress(isCategory);
 								items.setNickname(price);
 								products.add(items);
 
