@@ -12,8 +12,8 @@ class BannerClickListener implements View.OnClickListener{
 
     final BannerSlider slider;
 
-    BannerClickListener(BannerSlider a){
-        slider=a;
+    BannerClickListener(BannerSlider slider){
+        this.slider=slider;
     }
 
     @Override

@@ -14,9 +14,9 @@ class BannerSlider implements Runnable{
     final Main2Activity activity;
     int index;
 
-    BannerSlider(Main2Activity a,Handler h){
-        activity=a;
-        handler=h;
+    BannerSlider(Main2Activity activity,Handler handler){
+        this.activity=activity;
+        this.handler=handler;
         index=-1;
     }
 
@@ -28,11 +28,11 @@ class BannerSlider implements Runnable{
             activity.adBannerImage.setVisibility(View.VISIBLE);
             activity.adBannerImage.setOnClickListener(new BannerClickListener(BannerSlider.this));
         }
-        catch(ArrayIndexOutOfBoundsException qwe){
-            qwe.printStackTrace();
+        catch(ArrayIndexOutOfBoundsException e){
+            e.printStackTrace();
         }
-        catch(Exception lkj){
-            lkj.printStackTrace();
+        catch(Exception e){
+            e.printStackTrace();
         }
 
         index+=1;

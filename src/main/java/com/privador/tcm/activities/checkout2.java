@@ -103,12 +103,12 @@ public class checkout2 extends AppCompatActivity implements ResultCallback {
                                 String addressId = addressItem.getData().getAddresses()[i].getAddressId();
                                 String fname = addressItem.getData().getAddresses()[i].getFirstname();
                                 String lname = addressItem.getData().getAddresses()[i].getLastname();
-                                String a1 = addressItem.getData().getAddresses()[i].getAddress1();
-                                String a2 = addressItem.getData().getAddresses()[i].getAddress2();
+                                String address1 = addressItem.getData().getAddresses()[i].getAddress1();
+                                String address2 = addressItem.getData().getAddresses()[i].getAddress2();
                                 String city = addressItem.getData().getAddresses()[i].getCity();
                                 String state = addressItem.getData().getAddresses()[i].getZone();
                                 String postalCode = addressItem.getData().getAddresses()[i].getPostcode();
-                                String combinedAddress = fname + " " + lname + "\n" + a1 + "\n" + a2 + "\n" + city + "\n" + state + " " + postalCode;
+                                String combinedAddress = fname + " " + lname + "\n" + address1 + "\n" + address2 + "\n" + city + "\n" + state + " " + postalCode;
                                 addresses[i] = combinedAddress;
                                 addressIds[i] = addressId;
                                 allPostCode[i] = postalCode;
