@@ -246,8 +246,8 @@ public class Login extends AppCompatActivity {
             cartExtra= getIntent().getStringExtra("cart");
             Log.e("cartstr", cartExtra.toString());
         }
-        catch(NullPointerException qw){
-            qw.printStackTrace();
+        catch(NullPointerException e){
+            e.printStackTrace();
             cartExtra="";
         }
 
