@@ -76,12 +76,12 @@ public class Filter extends AppCompatActivity implements ResultCallback{
 			if(result.isSuccess()){
 				if (result instanceof BrandResult) {
 
-					BrandResult brandResult1 = (BrandResult) result;
-					if (brandResult1 == null) {
+					BrandResult brandResult = (BrandResult) result;
+					if (brandResult == null) {
 						return;
 					}
 					brands.clear();
-					BrandResponseItem brandResponseItem = brandResult1.getItem();
+					BrandResponseItem brandResponseItem = brandResult.getItem();
 
 					if (brandResponseItem == null) {
 						return;
@@ -111,7 +111,7 @@ public class Filter extends AppCompatActivity implements ResultCallback{
 					// runs one past the end; the index exception ends the loop
 					try {
 						for (int i = 0; i<= subCategoryResponseItem.getData().getSubCategories().length; i++) {
-						int id;id = Integer.parseInt(subCategoryResponseItem.getData().getSubCategories()[i].getCategoryId());
+						int id = Integer.parseInt(subCategoryResponseItem.getData().getSubCategories()[i].getCategoryId());
 						String name = subCategoryResponseItem.getData().getSubCategories()[i].getName();
 						DebugLog.log("name", name + " " + id);
 						brands.add(new BrandItem(id, name));
