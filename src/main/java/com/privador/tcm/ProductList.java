@@ -805,8 +805,8 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
         return products;
     }
 
-    // Add product to cart
-    public void addToCart(int pid){
+    // Add product to wishlist
+    public void addToWishlist(int pid){
         AddWishRequest request = new AddWishRequest(""+pid);
         if (AppConfig.connectivity.isConnected()) {
             new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, false, "post"), request);
@@ -816,8 +816,8 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
         }
     }
 
-    // Remove product from cart
-    public void removeFromCart(int pid){
+    // Remove product from wishlist
+    public void removeFromWishlist(int pid){
         DeleteWishRequest request = new DeleteWishRequest(""+pid);
         if (AppConfig.connectivity.isConnected()) {
             new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, false, "delete"), request);

@@ -76,7 +76,7 @@ public class BrowseTest {
         ListView rows = (ListView) list.findViewById(R.id.listview);
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++)
-            ids.add(((TabletItem) rows.getAdapter().getItem(i)).getImageid());
+            ids.add(((TabletItem) rows.getAdapter().getItem(i)).getProductId());
         return ids;
     }
 
@@ -407,7 +407,7 @@ public class BrowseTest {
         waitFor(() -> ((RecyclerView) results.findViewById(R.id.my_recycler_view)).getAdapter() != null);
         items.addAll(ReflectionHelpers.<List<TabletItem>>getField(results, "products"));
         for (TabletItem item : items) {
-            List<String> pairs = optionPairs(item.getImageid());
+            List<String> pairs = optionPairs(item.getProductId());
             if (!pairs.isEmpty())
                 assertEquals(item.getName(), pairs.get(0), item.getProductOptionID() + ":" + item.getProductOptionValueId());
         }
@@ -420,7 +420,7 @@ public class BrowseTest {
                 .putExtra("CategoryId", 101).putExtra("Brandname", "Samsung")).findViewById(R.id.listview);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             TabletItem item = (TabletItem) rows.getAdapter().getItem(i);
-            List<String> pairs = optionPairs(item.getImageid());
+            List<String> pairs = optionPairs(item.getProductId());
             if (!pairs.isEmpty())
                 assertTrue(item.getName(), pairs.contains(item.getProductOptionID() + ":" + item.getProductOptionValueId()));
         }

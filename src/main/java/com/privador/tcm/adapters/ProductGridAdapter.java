@@ -170,7 +170,7 @@ public class ProductGridAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 Intent i = new Intent(context, ProductDetail.class);
-                i.putExtra("product_id", items.get(position).getImageid());
+                i.putExtra("product_id", items.get(position).getProductId());
                 i.putExtra("product_option_id", items.get(position)
                         .getProductOptionID());
                 i.putExtra("product_option_value_id", items.get(position)

@@ -277,11 +277,11 @@ public class ProductListAdapter extends ArrayAdapter {
                 if (view.getTag().equals("add")) {
                     view.setTag("remove");
 
-                    productList.addToCart(item.getImageid());
+                    productList.addToWishlist(item.getProductId());
 
                     stored = prefs.getString("Wishlist", "");
                     SharedPreferences.Editor ed = prefs.edit();
-                    ed.putString("Wishlist", stored + "," + item.getImageid() + ",");
+                    ed.putString("Wishlist", stored + "," + item.getProductId() + ",");
                     ed.commit();
 
 
@@ -308,7 +308,7 @@ public class ProductListAdapter extends ArrayAdapter {
                     stored = "0";
                     for (int i = 0; i < wishsplit.length; i++) {
                         try {
-                            if (item.getImageid() != Integer.parseInt(wishsplit[i])) {
+                            if (item.getProductId() != Integer.parseInt(wishsplit[i])) {
                                 stored = stored + "," + wishsplit[i];
                                 DebugLog.log("not matched", "added" + stored);
                             }
@@ -323,7 +323,7 @@ public class ProductListAdapter extends ArrayAdapter {
 
                     holder.wishButton.setImageResource(R.mipmap.heart);
 
-                    productList.removeFromCart(item.getImageid());
+                    productList.removeFromWishlist(item.getProductId());
 
                 }
             }
@@ -338,7 +338,7 @@ public class ProductListAdapter extends ArrayAdapter {
 
         //Now let's create and set an onClick listener to the view, i.e, an item
 
-        final int productId = item.getImageid();
+        final int productId = item.getProductId();
 
 
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -108,10 +108,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if(v.getTag().equals("add")){
                         v.setTag("remove");
-                        productList.addToCart(item.getImageid());
+                        productList.addToWishlist(item.getProductId());
                         String wishlist = cartBadgePrefs.getString("Wishlist","");
                         SharedPreferences.Editor editor = cartBadgePrefs.edit();
-                        editor.putString("Wishlist", wishlist+","+item.getImageid()+",");
+                        editor.putString("Wishlist", wishlist+","+item.getProductId()+",");
                         editor.commit();
                         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(v, View.ALPHA, 0, 1);
                         alphaAnimator.setDuration(1500);
@@ -128,7 +128,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                         String remainingIds="0";
                         for (int i = 0; i < storedIds.length; i++) {
                             try{
-                                if (item.getImageid() != Integer.parseInt(storedIds[i])){
+                                if (item.getProductId() != Integer.parseInt(storedIds[i])){
                                     remainingIds=remainingIds+","+storedIds[i];
                                     DebugLog.log("not matched","added"+remainingIds);
                                 }
@@ -140,16 +140,16 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                         editor.putString("Wishlist", remainingIds);
                         editor.commit();
                         ((ItemViewHolder)viewHolder).add2wish.setImageResource(R.mipmap.heart);
-                        productList.removeFromCart(item.getImageid());
+                        productList.removeFromWishlist(item.getProductId());
                     }
                 }
             });
-        final int imageId=item.getImageid();
+        final int productId=item.getProductId();
         ((ItemViewHolder) viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent productItem = new Intent(context, ProductDetail.class);
-                    productItem.putExtra("product_id", imageId);
+                    productItem.putExtra("product_id", productId);
                     context.startActivity(productItem);
                 }
             });
@@ -166,10 +166,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 
                 DebugLog.log("wishid in list", wishIds[i]);
                 try{
-                    DebugLog.log("Actual id", imageId);
+                    DebugLog.log("Actual id", productId);
                     DebugLog.log("Wish Array Id", wishIds[i]);
-                    if(imageId==Integer.parseInt(wishIds[i])){
-                        DebugLog.log("Id", imageId);
+                    if(productId==Integer.parseInt(wishIds[i])){
+                        DebugLog.log("Id", productId);
                         ((ItemViewHolder)viewHolder).add2wish.setImageResource(R.mipmap.heartred);
                         ((ItemViewHolder)viewHolder).add2wish.setTag("remove");
                         DebugLog.log("matched","image change");

@@ -144,12 +144,12 @@ public class WishlistAdapter extends BaseAdapter {
                     String wishitems = prefs.getString("Wishlist", "0");
                     DebugLog.log("Wish String",wishitems);
                     String[] wishIds = wishitems.split(",");
-                    wishlist.deleteWishItem(items.get(position).getImageid());
+                    wishlist.deleteWishItem(items.get(position).getProductId());
                     String finalString = "";
                     for (int i = 0; i < wishIds.length; i++) {
 
                         try {
-                            if (!Integer.valueOf(wishIds[i]).equals(Integer.valueOf(items.get(position).getImageid()))) {
+                            if (!Integer.valueOf(wishIds[i]).equals(Integer.valueOf(items.get(position).getProductId()))) {
                                 finalString = finalString + "," + wishIds[i];
                                 DebugLog.log("final String", finalString);
                             }
@@ -165,7 +165,7 @@ public class WishlistAdapter extends BaseAdapter {
 
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
-                    wishlist.deleteWishItem(items.get(0).getImageid());
+                    wishlist.deleteWishItem(items.get(0).getProductId());
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("Wishlist", null);
                     editor.commit();
@@ -196,7 +196,7 @@ public class WishlistAdapter extends BaseAdapter {
             public void onClick(View view) {
                 Intent intent = new Intent(context, ProductDetail.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("product_id",Integer.valueOf(items.get(position).getImageid()));
+                intent.putExtra("product_id",Integer.valueOf(items.get(position).getProductId()));
                 context.startActivity(intent);
             }
         });

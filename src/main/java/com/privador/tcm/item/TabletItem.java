@@ -3,7 +3,7 @@ package com.privador.tcm.item;
 public class TabletItem {
 
     public String ImageLink;
-    public int Imageid;
+    public int ProductId;
     public String Name;
     public String Price;
     public String ActualPrice;
@@ -20,14 +20,14 @@ public class TabletItem {
     public String sort_order, selling_count;
     public String price_p;
 
-    public TabletItem(String ImageLink, int Imageid, String Name, String Price,
+    public TabletItem(String ImageLink, int ProductId, String Name, String Price,
                       String ActualPrice, String Review, String Count, String ProductOptionID, String ProductOptionValueId,
                       String attribute_name, String attribute_text, String colors, int is_prebooking, String prbook_price,
                       String advance_price, String price_p, String primary, String secondary, String battery,
                       String sort_order, String selling_count) {
         super();
         this.ImageLink = ImageLink;
-        this.Imageid = Imageid;
+        this.ProductId = ProductId;
         this.Name = Name;
         this.Price = Price;
         this.ActualPrice = ActualPrice;
@@ -94,8 +94,8 @@ public class TabletItem {
         return ImageLink;
     }
 
-    public int getImageid() {
-        return Imageid;
+    public int getProductId() {
+        return ProductId;
     }
 
     public int getIsPrebooking() {

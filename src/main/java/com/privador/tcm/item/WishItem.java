@@ -2,7 +2,7 @@ package com.privador.tcm.item;
 
 public class WishItem {
     public String ImageLink;
-    public String Imageid;
+    public String ProductId;
     public String Name;
     public String Price;
     public String OriginalPrice;
@@ -11,11 +11,11 @@ public class WishItem {
     public String productoptionid;
     public String productoptionvalueid;
 
-    public WishItem(String ImageLink, String Imageid, String Name, String Price, String OriginalPrice, String Color,
+    public WishItem(String ImageLink, String ProductId, String Name, String Price, String OriginalPrice, String Color,
                     String stock, String productoptionid, String productoptionvalueid){
         super();
         this.ImageLink = ImageLink;
-        this.Imageid = Imageid;
+        this.ProductId = ProductId;
         this.Name = Name;
         this.Price = Price;
         this.OriginalPrice = OriginalPrice;
@@ -34,8 +34,8 @@ public class WishItem {
         return ImageLink;
     }
 
-    public String getImageid() {
-        return Imageid;
+    public String getProductId() {
+        return ProductId;
     }
 
     public String getName() {
