@@ -47,7 +47,7 @@ import com.privador.tcm.request.LatestRequest;
 import com.privador.tcm.request.OffersRequest;
 import com.privador.tcm.api.request.OppoProdsRequest;
 import com.privador.tcm.request.ProductFilterRequest;
-import com.privador.tcm.request.ProfileRequest;
+import com.privador.tcm.request.CategoryProductsRequest;
 import com.privador.tcm.api.request.RelatedProductsRequest;
 import com.privador.tcm.request.DeleteWishRequest;
 import com.privador.tcm.api.request.SamsungProdsRequest;
@@ -108,7 +108,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
     String responseBody;
     static String wishlistIds;
     int customerId = 0;
-    ProfileRequest request;
+    CategoryProductsRequest request;
     Context context;
     static String categoryId;
 
@@ -344,7 +344,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        request = new ProfileRequest(AppConfig.mobileCategoryId, "mobile",customerId);
+                        request = new CategoryProductsRequest(AppConfig.mobileCategoryId, "mobile",customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -356,7 +356,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        request = new ProfileRequest(AppConfig.tabletCategoryId, "tablet",customerId);
+                        request = new CategoryProductsRequest(AppConfig.tabletCategoryId, "tablet",customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -367,7 +367,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        request = new ProfileRequest(AppConfig.gadgetCategoryId, "gadget",customerId);
+                        request = new CategoryProductsRequest(AppConfig.gadgetCategoryId, "gadget",customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -378,7 +378,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        request = new ProfileRequest(AppConfig.prebookCategoryId, "prebook",customerId);
+                        request = new CategoryProductsRequest(AppConfig.prebookCategoryId, "prebook",customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -389,7 +389,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        request = new ProfileRequest(AppConfig.primaryCategoryId, "primary",customerId);
+                        request = new CategoryProductsRequest(AppConfig.primaryCategoryId, "primary",customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -400,7 +400,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        request = new ProfileRequest(AppConfig.specialOffersCategoryId, "special offers",customerId);
+                        request = new CategoryProductsRequest(AppConfig.specialOffersCategoryId, "special offers",customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -483,7 +483,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         String brand = getIntent().getStringExtra("Brandname");
                         setupTitleBar(brand);
                         int categId = getIntent().getIntExtra("CategoryId", 1);
-                        request = new ProfileRequest(categId, ""+brand,customerId);
+                        request = new CategoryProductsRequest(categId, ""+brand,customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -496,7 +496,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         String bannername = getIntent().getStringExtra("name");
                         setupTitleBar(bannername);
                         int categId = getIntent().getIntExtra("CategoryId", 1);
-                        request = new ProfileRequest(categId, ""+bannername,customerId);
+                        request = new CategoryProductsRequest(categId, ""+bannername,customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -507,7 +507,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
                         DebugLog.log("battery id", AppConfig.batteryCategoryId);
-                        request = new ProfileRequest(AppConfig.batteryCategoryId, "battery",customerId);
+                        request = new CategoryProductsRequest(AppConfig.batteryCategoryId, "battery",customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -518,7 +518,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        request = new ProfileRequest(AppConfig.bluetoothCategoryId, "bluetooth",customerId);
+                        request = new CategoryProductsRequest(AppConfig.bluetoothCategoryId, "bluetooth",customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -529,7 +529,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        request = new ProfileRequest(AppConfig.chargersCategoryId, "Chargers",customerId);
+                        request = new CategoryProductsRequest(AppConfig.chargersCategoryId, "Chargers",customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -539,7 +539,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        request = new ProfileRequest(AppConfig.datacardCategoryId, "Datacard",customerId);
+                        request = new CategoryProductsRequest(AppConfig.datacardCategoryId, "Datacard",customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -549,7 +549,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        request = new ProfileRequest(AppConfig.earphoneCategoryId, "Ear Phone",customerId);
+                        request = new CategoryProductsRequest(AppConfig.earphoneCategoryId, "Ear Phone",customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -559,7 +559,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        request = new ProfileRequest(AppConfig.headsetsCategoryId, "Headsets",customerId);
+                        request = new CategoryProductsRequest(AppConfig.headsetsCategoryId, "Headsets",customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -569,7 +569,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        request = new ProfileRequest(AppConfig.pendriveCategoryId, "Pendrive",customerId);
+                        request = new CategoryProductsRequest(AppConfig.pendriveCategoryId, "Pendrive",customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -579,7 +579,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        request = new ProfileRequest(AppConfig.powerbankCategoryId, "powerbank",customerId);
+                        request = new CategoryProductsRequest(AppConfig.powerbankCategoryId, "powerbank",customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -589,7 +589,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        request = new ProfileRequest(AppConfig.smartwatchCategoryId, "Smart Watch",customerId);
+                        request = new CategoryProductsRequest(AppConfig.smartwatchCategoryId, "Smart Watch",customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();
@@ -599,7 +599,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                         loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
                         loadingDialog.setMessage("Please wait ...");
                         loadingDialog.show();
-                        request = new ProfileRequest(AppConfig.speakerCategoryId, "Speaker",customerId);
+                        request = new CategoryProductsRequest(AppConfig.speakerCategoryId, "Speaker",customerId);
                         new TaskExecutor<ResultBase>().execute(new ServerCallTask(this, ProductList.this, true, "get"), request);
                     } else {
                         Toast.makeText(ProductList.this, "connect to network", Toast.LENGTH_SHORT).show();

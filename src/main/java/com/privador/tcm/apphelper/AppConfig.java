@@ -27,7 +27,7 @@ public class AppConfig {
     public static final String MANUFACTURER_PRODUCTS_URL = API + "products?manufacturer=";
     public static final String GAD_ACCESS1_URL = API + "products?group=gadgets1";
     public static final String GAD_ACCESS2_URL = API + "products?group=gadgets2";
-    public static final String PROFILE_URL = API + "products?category=";
+    public static final String CATEGORY_PRODUCTS_URL = API + "products?category=";
     public static final String RELATED_URL = API + "related?product_id=";
     public static final String PRODUCT_DETAIL_URL = API + "product?product_id=";
     public static final String PRODUCT_FILTER_URL = API + "filter";
@@ -66,7 +66,7 @@ public class AppConfig {
     public static final String CONTACT_URL = API + "contact";
     public static final String INFORMATION_URL = API + "information";
 
-    public static String baseUrl = PROFILE_URL;
+    public static String baseUrl = CATEGORY_PRODUCTS_URL;
     public static String brandsUrl = API + "subcategories?category_id=";
     public static String serverUrl = CART_URL;
     public static String deliveryMethodUrl = SHIPPING_METHODS_URL;

@@ -47,7 +47,7 @@ import com.privador.tcm.request.PaymentRequest;
 import com.privador.tcm.request.ProductDetailRequest;
 import com.privador.tcm.request.ProductFilterRequest;
 import com.privador.tcm.request.ProductRegistrationRequest;
-import com.privador.tcm.request.ProfileRequest;
+import com.privador.tcm.request.CategoryProductsRequest;
 import com.privador.tcm.request.ProfileUpdateRequest;
 import com.privador.tcm.request.SearchRequest;
 import com.privador.tcm.request.SelectAddressRequest;
@@ -143,7 +143,7 @@ public class ServerCallTask extends AsyncTask<ApiRequest, Void, ResultBase> {
         map(ShowOfferRequest.class, "get", ShowOfferResult.class);
         map(WishlistRequest.class, "get", WishResult.class);
         map(LogoutRequest.class, "post", VerifySuccessResult.class);
-        map(ProfileRequest.class, "get", CategorySpecificResult.class);
+        map(CategoryProductsRequest.class, "get", CategorySpecificResult.class);
         map(ProductFilterRequest.class, "post", SearchPageResult.class);
         map(SearchRequest.class, "get", SearchResult.class);
         map(OffersRequest.class, "get", OffersResult.class);

@@ -3,10 +3,10 @@ package com.privador.tcm.request;
 import com.privador.tcm.apphelper.AppConfig;
 import org.json.JSONObject;
 
-public class ProfileRequest extends ApiRequest {
+public class CategoryProductsRequest extends ApiRequest {
 	public String Name;
-	public ProfileRequest(int categoryId, String Name, int customerId) {
-		super(AppConfig.PROFILE_URL + categoryId + "&customerid=" + customerId);
+	public CategoryProductsRequest(int categoryId, String Name, int customerId) {
+		super(AppConfig.CATEGORY_PRODUCTS_URL + categoryId + "&customerid=" + customerId);
 		this.Name = Name;
 	}
 	@Override
