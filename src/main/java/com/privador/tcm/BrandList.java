@@ -222,7 +222,7 @@ public class BrandList extends AppCompatActivity implements View.OnClickListener
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
-                LinkData data = (LinkData) brands.get(position);
+                LinkData data = brands.get(position);
                 int catId = Integer.parseInt(data.getTitle());
 
                 System.out.println("@@ Catehory Id : " +data.getTitle());

@@ -247,8 +247,7 @@ public class MyProfile extends AppCompatActivity implements ResultCallback {
 
         pincodeField.setText(MyApp.prefs.getString("L_Pincode", ""));
         if (AppConfig.connectivity.isConnected()) {
-            AccountRequest request = null;
-            request = new AccountRequest();
+            AccountRequest request = new AccountRequest();
             new TaskExecutor().execute((new ServerCallTask(this, this, true, "get")), new ApiRequest[]{request});
         } else {
             Toast.makeText(this, "connect to network", Toast.LENGTH_SHORT).show();
