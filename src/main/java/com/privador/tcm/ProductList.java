@@ -1540,7 +1540,7 @@ public class ProductList extends AppCompatActivity implements com.privador.tcm.c
                 DebugLog.log("get", "method");
                 URL urlcat = null;
                 try {
-                    urlcat = new URL(AppConfig.baseUrl + getIntent().getIntExtra("CategoryId_B", 1)+"&customerid="+customerId);
+                    urlcat = new URL(AppConfig.CATEGORY_PRODUCTS_URL + getIntent().getIntExtra("CategoryId_B", 1)+"&customerid="+customerId);
                     System.out.println("@@ URL OURS: "+urlcat);
                 } catch (MalformedURLException e) {
                     Log.d("RS", "Unable to create installation url");

@@ -504,7 +504,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                 URL _url = null;
                 try
                 {
-                    _url = new URL(AppConfig.serverUrl);
+                    _url = new URL(AppConfig.CART_URL);
                 }
                 catch (MalformedURLException e)
                 {
@@ -630,7 +630,7 @@ public class Cart extends AppCompatActivity implements ResultCallback, View.OnCl
                 URL _url = null;
                 try
                 {
-                    _url = new URL(AppConfig.serverUrl);
+                    _url = new URL(AppConfig.CART_URL);
                 }
                 catch (MalformedURLException e)
                 {

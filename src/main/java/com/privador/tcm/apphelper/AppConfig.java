@@ -66,9 +66,7 @@ public class AppConfig {
     public static final String CONTACT_URL = API + "contact";
     public static final String INFORMATION_URL = API + "information";
 
-    public static String baseUrl = CATEGORY_PRODUCTS_URL;
     public static String brandsUrl = API + "subcategories?category_id=";
-    public static String serverUrl = CART_URL;
     public static String deliveryMethodUrl = SHIPPING_METHODS_URL;
     public static String errorLogUrl = API + "errorlogs";
     public static String otpUrl = API + "otp";
