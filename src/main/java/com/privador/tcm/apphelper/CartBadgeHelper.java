@@ -10,9 +10,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
+import com.privador.tcm.R;
+
 public class CartBadgeHelper {
 
-    // the cart icon with the number of items in the cart drawn on it; no badge for an empty cart
+    // the cart icon, its word and the number of items in the cart drawn on it; no badge for an empty cart
     public static Drawable buildCounterDrawable(Context context, int count, int iconRes) {
         Resources resources = context.getResources();
         int size = (int) (32 * resources.getDisplayMetrics().density);
@@ -21,6 +23,11 @@ public class CartBadgeHelper {
         Drawable icon = ContextCompat.getDrawable(context, iconRes);
         icon.setBounds(0, 0, size, size);
         icon.draw(canvas);
+        Paint label = new Paint(Paint.ANTI_ALIAS_FLAG);
+        label.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        label.setTextSize(size / 3.5f);
+        label.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText("Cart", size / 2f, size * 0.85f, label);
 
         if (count > 0) {
             float radius = size / 4f;
